@@ -1,0 +1,30 @@
+package com.brireno.sample.community.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.brireno.sample.R;
+import com.mn.tiger.widget.recyclerview.StaggeredGridView;
+
+public class SameStyleDetailViewHolder$ProductAllGridHolder$$ViewBinder<T extends SameStyleDetailViewHolder.ProductAllGridHolder> implements
+        ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.same_style_product_title, "field 'productTitle'");
+        target.productTitle = finder.castView(view, R.id.same_style_product_title, "field 'productTitle'");
+        view = finder.findRequiredView(source, R.id.same_style_product_list, "field 'productListView'");
+        target.productListView = finder.castView(view, R.id.same_style_product_list, "field 'productListView'");
+    }
+
+    /**
+     * Nulls both bound fields so the holder keeps no references to its views.
+     */
+    @Override
+    public void unbind(T target) {
+        target.productTitle = null;
+        target.productListView = null;
+    }
+}

@@ -1,0 +1,69 @@
+package com.brireno.sample.profile;
+
+import android.app.FragmentTransaction;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.brireno.sample.R;
+import com.brireno.sample.app.BaseActivity;
+import com.brireno.sample.home.MineFragment;
+import com.brireno.sample.misc.ActivityResultData;
+import com.mn.tiger.log.Logger;
+
+/**
+ * Hosts MineFragment for the user given by the "user_id" extra, with "user_name" as the title.
+ */
+public class UserProfileActivity extends BaseActivity {
+    private static final Logger LOG = Logger.getLogger(UserProfileActivity.class);
+    MineFragment fragment = null;
+
+    @Override
+    public void onCreate(Bundle savedInstance) {
+        super.onCreate(savedInstance);
+        setContentView(R.layout.user_profile_layout);
+        setNavigationBarVisible(true);
+        String userName = getIntent().getStringExtra("user_name");
+        int userId = getIntent().getIntExtra("user_id", 0);
+        getNavigationBar().getMiddleTextView().setText(userName);
+        fragment = new MineFragment();
+        // The user id is passed before the fragment is added.
+        fragment.setUserInfo(userId);
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.add(R.id.fragment_layout, fragment, "user_profile_fragment");
+        transaction.commit();
+
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only results with code 1011 are passed to the fragment. Other results stop here.
+        if (resultCode == 1011) {
+            ActivityResultData activityResultData = (ActivityResultData) data.getSerializableExtra("activity_result_data");
+            if(activityResultData != null){
+                getResultDataBuilder().append(activityResultData);
+            }
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void finish() {
+        Intent intent = getIntent();
+        // Only one of the fragment's follow states is reported, and unfollow wins. 0 means no
+        // change.
+        if (fragment.getUnFollowUserId() != 0) {
+            getResultDataBuilder().appendUnFollowedUserId(fragment.getUnFollowUserId());
+        } else if(fragment.getFollowUserId() != 0){
+            getResultDataBuilder().appendFollowedUserId(fragment.getFollowUserId());
+        }
+        ActivityResultData resultData = getResultDataBuilder().build();
+        // A result is set only when something was recorded, and the launching intent is reused for
+        // it.
+        if (!resultData.isEmpty()) {
+            intent.putExtra("activity_result_data", resultData);
+            setResult(1011, intent);
+        }
+        super.finish();
+    }
+}
