@@ -296,7 +296,7 @@ public class MediaAuthorization extends TGAuthorization {
     }
 
     public static boolean isFillUserInfo(Context context) {
-        return true;
+        return Preferences.read(context, "authorizer_data", IS_FILL_INFO, false);
     }
 
     public static void cleanAccount(Context context) {

@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 
 import com.brireno.sample.R;
 import com.brireno.sample.app.BaseActivity;
+import com.brireno.sample.authorise.UserInfo;
 import com.brireno.sample.community.adapter.UsersRecyclerViewAdapter;
 import com.brireno.sample.home.manager.FollowManager;
 import com.brireno.sample.misc.ActivityResultData;
@@ -85,10 +86,9 @@ public class LikesUserListActivity extends BaseActivity implements IPullToRefres
 
     private void requestAllLikeUsers() {
         HttpLoader<LikeUserListWrapper> httpLoader = new HttpLoader<LikeUserListWrapper>();
-        httpLoader.addRequestParam("method", "getFeedLikes");
-        httpLoader.addRequestParam("feedId", feedId);
+        String url = addListRequestParams(httpLoader);
         httpLoader.addRequestParam("lastId", lastId);
-        httpLoader.loadByGet(this, "http://api.sample.example/wish/user/communityFeeds",
+        httpLoader.loadByGet(this, url,
                 LikeUserListWrapper.class,
                 new SimpleLoadCallback<LikeUserListWrapper>(this) {
                     @Override
@@ -106,7 +106,7 @@ public class LikesUserListActivity extends BaseActivity implements IPullToRefres
                             public void run() {
                                 // Every page is appended. lastId is never reset to 0, so the list
                                 // is never replaced.
-                                listAdapter.appendData(result.getPraisesList());
+                                listAdapter.appendData(getUserList(result));
                                 lastId = result.getLastId();
                                 hasMore = result.isHasMore();
 
@@ -127,6 +127,20 @@ public class LikesUserListActivity extends BaseActivity implements IPullToRefres
                         listView.onRefreshComplete();
                     }
                 });
+    }
+
+    /**
+     * Adds the parameters naming the list and returns its URL: here the likers of a feed.
+     * CollectedUserListActivity lists a product's collectors instead.
+     */
+    protected String addListRequestParams(HttpLoader<LikeUserListWrapper> httpLoader) {
+        httpLoader.addRequestParam("method", "getFeedLikes");
+        httpLoader.addRequestParam("feedId", feedId);
+        return "http://api.sample.example/wish/user/communityFeeds";
+    }
+
+    protected UserInfo[] getUserList(LikeUserListWrapper result) {
+        return result.getPraisesList();
     }
 
     @Override

@@ -431,4 +431,32 @@ public class ActivityResultData implements Serializable {
         }
 
     }
+
+    /**
+     * The state of one id in a Builder map. The first call for the id records the state it asks
+     * for, so the state before it was the opposite; each later call flips the state. The entry is
+     * changed while the current state differs from that state before.
+     */
+    static class Toggle {
+
+        private final boolean initialState;
+        private boolean state;
+
+        Toggle(boolean state) {
+            this.initialState = !state;
+            this.state = state;
+        }
+
+        void toggle() {
+            state = !state;
+        }
+
+        boolean isChanged() {
+            return state != initialState;
+        }
+
+        boolean getState() {
+            return state;
+        }
+    }
 }

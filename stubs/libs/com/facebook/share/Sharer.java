@@ -1,0 +1,8 @@
+/* Replacement for the Facebook SDK sign-in and share parts (no Facebook service), written from this app's callers. */
+package com.facebook.share;
+
+public interface Sharer {
+
+    final class Result {
+    }
+}

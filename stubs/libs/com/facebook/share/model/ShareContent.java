@@ -1,0 +1,5 @@
+/* Replacement for the Facebook SDK sign-in and share parts (no Facebook service), written from this app's callers. */
+package com.facebook.share.model;
+
+public abstract class ShareContent {
+}

@@ -1,0 +1,13 @@
+/* Replacement for the com.mn.tiger framework, written from this app's callers. */
+package com.mn.tiger.notification;
+
+import android.app.Notification;
+import android.content.Context;
+
+/** Builds notifications for the app. */
+public class TGNotificationBuilder extends Notification.Builder {
+
+    public TGNotificationBuilder(Context context) {
+        super(context);
+    }
+}
