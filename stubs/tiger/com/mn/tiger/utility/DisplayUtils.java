@@ -19,9 +19,12 @@ public class DisplayUtils {
         return new int[]{metrics.widthPixels, metrics.heightPixels};
     }
 
-    /** Gives the view targetWidth and the height that keeps width:height. */
+    /** Gives the view targetWidth and the height that keeps width:height (also before it has a parent). */
     public static void adjustViewSizeByWidth(View view, int width, int height, int targetWidth) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.LayoutParams(targetWidth, targetWidth);
+        }
         params.width = targetWidth;
         params.height = targetWidth * height / width;
         view.setLayoutParams(params);

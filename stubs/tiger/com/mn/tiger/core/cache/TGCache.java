@@ -3,6 +3,8 @@ package com.mn.tiger.core.cache;
 
 import android.content.Context;
 
+import com.mn.tiger.app.TGApplicationProxy;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -12,7 +14,11 @@ import java.io.ObjectOutputStream;
 /** Serializable objects kept in files of the app's private folder, one per key; null removes. */
 public class TGCache {
 
+    /** A fragment not yet attached passes a null context: the application's folder serves then. */
     private static File getFile(Context context, String key) {
+        if (context == null) {
+            context = TGApplicationProxy.getInstance().getApplication();
+        }
         File dir = new File(context.getFilesDir(), "tg_cache");
         dir.mkdirs();
         return new File(dir, key);
