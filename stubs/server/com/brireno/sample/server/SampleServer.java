@@ -83,6 +83,14 @@ public class SampleServer {
         return store.baseUrl;
     }
 
+    /** Whether the account with this email last reported itself online (updateOnline). */
+    public boolean isOnline(String email) {
+        synchronized (store) {
+            Store.User u = store.userByEmail(email);
+            return u != null && u.online;
+        }
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();

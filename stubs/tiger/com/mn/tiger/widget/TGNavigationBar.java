@@ -59,6 +59,12 @@ public class TGNavigationBar extends RelativeLayout {
         addView(rightNaviLayout, rightParams);
     }
 
+    /** The bar keeps its own height: callers fill it with MATCH_PARENT headers. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(getMinimumHeight(), MeasureSpec.EXACTLY));
+    }
+
     public LinearLayout getLeftNaviLayout() {
         return leftNaviLayout;
     }
