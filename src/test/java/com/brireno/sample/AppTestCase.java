@@ -40,6 +40,15 @@ public abstract class AppTestCase {
     public void startServer() {
         server = SampleServer.start(0);
         System.setProperty("sample.server", server.getBaseUrl());
+        // ButterKnife's click debounce is re-enabled by a main-looper post; Robolectric drops that
+        // post between tests, which would leave every bound click of the next test ignored.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @After

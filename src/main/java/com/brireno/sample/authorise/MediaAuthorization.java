@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.facebook.login.LoginManager;
 import com.brireno.sample.R;
 import com.brireno.sample.message.push.PushMessageManager;
+import com.brireno.sample.profile.admin.MultiUserManager;
 import com.brireno.sample.request.HttpLoader;
 import com.brireno.sample.request.SimpleLoadCallback;
 import com.mn.tiger.app.TGApplicationProxy;
@@ -78,6 +79,10 @@ public class MediaAuthorization extends TGAuthorization {
                     saveUserInfo(activity, result.getUser());
                     saveAccessToken(activity, result.getAccess_token());
                     saveIsFillUserInfo(activity, result.getIsFillInfo());
+                    // Remembered with its password for the QA user switch (MultiUserSelectActivity).
+                    UserInfo rememberedUser = result.getUser();
+                    rememberedUser.setPassword(password);
+                    MultiUserManager.getInstance().saveUser(rememberedUser);
 
                     if (callback != null) {
                         SampleAuthorizeResult<UserAuthorizeData> authorizeResult = new SampleAuthorizeResult<UserAuthorizeData>();

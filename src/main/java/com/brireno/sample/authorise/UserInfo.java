@@ -68,6 +68,10 @@ public class UserInfo implements Serializable {
         return password;
     }
 
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
     public String getHeadPic() {
         return headPic;
     }

@@ -173,7 +173,7 @@ public class ProductCollectionSearchActivity extends BaseActivity implements
     @Override
     public void onItemClick(RecyclerView parent, View view, int position, long id) {
         Intent intent = new Intent(this, ProductDetailActivity.class);
-        intent.putExtra("product_id", listAdapter.getItem(position));
+        intent.putExtra("product_id", listAdapter.getItem(position).getProductId());
         // The detail screen is started for a result with request code 110. Its changes come back
         // through onActivityResult.
         startActivityForResult(intent, 110);

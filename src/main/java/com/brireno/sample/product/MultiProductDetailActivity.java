@@ -227,7 +227,7 @@ ProductDetailView.ILikeButton,TGRecyclerView.OnItemClickListener{
 				break;
 			case R.id.product_detail_comment_layout:
 				intent = new Intent(this, ProductCommentListActivity.class);
-				intent.putExtra("product_id", currentProductView.getProductId());
+				intent.putExtra("product_id", Long.parseLong(currentProductView.getProductId()));
 				startActivityForResult(intent, 0);
 				break;
 			case R.id.product_detail_buy_btn:
