@@ -40,8 +40,14 @@ public abstract class AppTestCase {
     public void startServer() {
         server = SampleServer.start(0);
         System.setProperty("sample.server", server.getBaseUrl());
-        // ButterKnife's click debounce is re-enabled by a main-looper post; Robolectric drops that
-        // post between tests, which would leave every bound click of the next test ignored.
+        enableClicks();
+    }
+
+    /**
+     * ButterKnife's click debounce is lifted by a main-looper post; Robolectric drops that post
+     * between tests, which would leave every bound click of the next test ignored.
+     */
+    private static void enableClicks() {
         try {
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
@@ -53,6 +59,8 @@ public abstract class AppTestCase {
 
     @After
     public void stopServer() {
+        // The loads that the test started end within it, not in the next one.
+        settle();
         System.clearProperty("sample.server");
         server.stop();
     }
@@ -116,7 +124,31 @@ public abstract class AppTestCase {
             }
         });
         deliverResult(main, login);
+        settle();
         return main;
+    }
+
+    /** Runs the main looper until the loads that the screens started are over (the server is quiet). */
+    protected void settle() {
+        long end = System.currentTimeMillis() + 10000;
+        int count = -1;
+        long quietSince = 0;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            long now = System.currentTimeMillis();
+            if (server.answeredCount() != count) {
+                count = server.answeredCount();
+                quietSince = now;
+            } else if (now - quietSince > 200) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("the app kept loading");
     }
 
     /** The texts of every shown TextView under the view. */

@@ -15,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Answers every action the app sends, from state kept in memory (see Store) and seeded from
@@ -55,6 +56,7 @@ public class SampleServer {
     private final Store store;
     private final Actions actions;
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+    private final AtomicInteger answered = new AtomicInteger();
 
     private SampleServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -89,6 +91,11 @@ public class SampleServer {
             Store.User u = store.userByEmail(email);
             return u != null && u.online;
         }
+    }
+
+    /** How many actions it has answered so far. */
+    public int answeredCount() {
+        return answered.get();
     }
 
     public void stop() {
@@ -133,6 +140,7 @@ public class SampleServer {
             envelope.message = "Server error: " + e;
         }
         send(exchange, 200, "application/json; charset=utf-8", gson.toJson(envelope).getBytes(StandardCharsets.UTF_8));
+        answered.incrementAndGet();
     }
 
     private static final class Envelope {

@@ -2,15 +2,16 @@
 package com.mn.tiger.app;
 
 import android.app.Fragment;
-import android.app.FragmentTransaction;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.mn.tiger.widget.tab.TGTabView;
+import com.mn.tiger.widget.viewpager.TGFragmentPagerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A navigation-bar activity with one fragment per tab: the fragments sit in a ViewPager above a
@@ -62,7 +63,11 @@ public abstract class TGTabActivity extends TGActionBarActivity implements ViewP
                     model.imageHeight, model.imageMarginText);
         }
         viewPager.setOffscreenPageLimit(Math.max(1, tabModels.length - 1));
-        viewPager.setAdapter(new TabPagerAdapter(tabModels));
+        List<Fragment> fragments = new ArrayList<Fragment>();
+        for (TabModel model : tabModels) {
+            fragments.add(model.getFragment());
+        }
+        viewPager.setAdapter(new TGFragmentPagerAdapter(getFragmentManager(), fragments));
     }
 
     public TGTabView getTabView() {
@@ -152,55 +157,6 @@ public abstract class TGTabActivity extends TGActionBarActivity implements ViewP
 
         public Fragment getFragment() {
             return fragment;
-        }
-    }
-
-    /** Adds each tab's fragment to the pager, and removes it when the pager lets it go. */
-    private class TabPagerAdapter extends PagerAdapter {
-
-        private final TabModel[] models;
-
-        private FragmentTransaction transaction;
-
-        TabPagerAdapter(TabModel[] models) {
-            this.models = models;
-        }
-
-        @Override
-        public int getCount() {
-            return models.length;
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            if (transaction == null) {
-                transaction = getFragmentManager().beginTransaction();
-            }
-            Fragment fragment = models[position].getFragment();
-            transaction.add(container.getId(), fragment);
-            return fragment;
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            if (transaction == null) {
-                transaction = getFragmentManager().beginTransaction();
-            }
-            transaction.remove((Fragment) object);
-        }
-
-        @Override
-        public void finishUpdate(ViewGroup container) {
-            if (transaction != null) {
-                transaction.commitAllowingStateLoss();
-                transaction = null;
-                getFragmentManager().executePendingTransactions();
-            }
-        }
-
-        @Override
-        public boolean isViewFromObject(View view, Object object) {
-            return ((Fragment) object).getView() == view;
         }
     }
 }

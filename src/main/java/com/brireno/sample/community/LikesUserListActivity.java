@@ -79,6 +79,7 @@ public class LikesUserListActivity extends BaseActivity implements IPullToRefres
         // Only pull-up paging is offered, and onPullDownToRefresh does nothing.
         listView.setMode(IPullToRefreshView.Mode.PULL_FROM_END);
         listView.setOnRefreshListener(this);
+        listView.setOnItemClickListener(this);
 
         listAdapter = new UsersRecyclerViewAdapter(this, null);
         listView.setAdapter(listAdapter);
@@ -168,7 +169,7 @@ public class LikesUserListActivity extends BaseActivity implements IPullToRefres
     @Override
     public void onItemClick(RecyclerView recyclerView, View itemView, int position, long id) {
         Intent intent = new Intent(this, UserProfileActivity.class);
-        intent.putExtra("user_id", listAdapter.getItem(position - 1).getUserId());
+        intent.putExtra("user_id", listAdapter.getItem(position).getUserId());
         startActivityForResult(intent, 0);
     }
 

@@ -34,6 +34,7 @@ import com.mn.tiger.widget.recyclerview.TGRecyclerView;
 import com.mn.tiger.widget.recyclerview.TGRecyclerViewAdapter;
 import com.norbsoft.typefacehelper.TypefaceHelper;
 import com.squareup.otto.Subscribe;
+import com.mn.tiger.app.TGApplicationProxy;
 
 import java.util.Arrays;
 import java.util.List;
@@ -114,7 +115,14 @@ public class MyPublishCommunityActivity extends BaseActivity implements IPullToR
         }
         pullToRefreshListView.setItemAnimator(new FadeInLeftAnimator());
         pullToRefreshListView.setAdapter(listAdapter);
+        TGApplicationProxy.getInstance().getBus().register(this);
         requestCollections();
+    }
+
+    @Override
+    protected void onDestroy() {
+        TGApplicationProxy.getInstance().getBus().unregister(this);
+        super.onDestroy();
     }
 
 

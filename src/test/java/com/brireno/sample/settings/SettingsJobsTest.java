@@ -176,6 +176,7 @@ public class SettingsJobsTest extends AppTestCase {
             }
         });
         main.getTabView().setSelection(3);
+        settle();
         main.findViewById(R.id.setting_btn).performClick();
         SettingActivity setting = next(main, SettingActivity.class);
         final CompoundButton push = (CompoundButton) setting.findViewById(R.id.notification_btn);
@@ -204,6 +205,7 @@ public class SettingsJobsTest extends AppTestCase {
             }
         });
         main.getTabView().setSelection(3);
+        settle();
         main.findViewById(R.id.setting_btn).performClick();
         final SettingActivity setting = next(main, SettingActivity.class);
         setting.findViewById(R.id.setting_sign_out_btn).performClick();
@@ -225,6 +227,7 @@ public class SettingsJobsTest extends AppTestCase {
     public void settingsOpenAboutTermsAndPrivacyPages() {
         MainActivity main = signIn(ANNA, "anna123");
         main.getTabView().setSelection(3);
+        settle();
         main.findViewById(R.id.setting_btn).performClick();
         SettingActivity setting = next(main, SettingActivity.class);
         // ADMIN and MULTI_USER are off: their rows are not offered.
@@ -247,6 +250,7 @@ public class SettingsJobsTest extends AppTestCase {
     public void messagesListFollowsLikesAndCommentsAndOpenTheLikedPost() {
         MainActivity main = signIn(ANNA, "anna123");
         main.getTabView().setSelection(3);
+        settle();
         main.findViewById(R.id.notification_btn).performClick();
         final CommunityMessageActivity messages = next(main, CommunityMessageActivity.class);
         final RecyclerView list = recycler(messages.findViewById(R.id.community_message_list));
@@ -501,6 +505,7 @@ public class SettingsJobsTest extends AppTestCase {
     /** Settings -> sign out -> the login screen -> signed in as the other account. */
     private MainActivity signOutAndSignIn(MainActivity main, String email, String password) {
         main.getTabView().setSelection(3);
+        settle();
         main.findViewById(R.id.setting_btn).performClick();
         final SettingActivity setting = next(main, SettingActivity.class);
         setting.findViewById(R.id.setting_sign_out_btn).performClick();

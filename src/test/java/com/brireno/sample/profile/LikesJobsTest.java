@@ -1,0 +1,88 @@
+package com.brireno.sample.profile;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.brireno.sample.R;
+import com.brireno.sample.collection.CollectionActivity;
+import com.brireno.sample.collection.ProductCollectionSearchActivity;
+import com.brireno.sample.home.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertFalse;
+
+/** Jobs 27 and 28: the likes pages (posts and products) and the search in liked products. */
+public class LikesJobsTest extends ProfileTestCase {
+
+    @Test
+    public void likesShowMyLikedPostsAndProducts() {
+        MainActivity main = signIn("anna@example.com", "anna123");
+        meTab(main).findViewById(R.id.likes_btn).performClick();
+        CollectionActivity likes = next(main, CollectionActivity.class);
+
+        waitForTexts(content(likes), string(R.string.likes_pictures), string(R.string.likes_products));
+        waitForTexts(likes.findViewById(R.id.same_style_collection_listview), "New maxi dress", "Autumn bag");
+        waitForTexts(likes.findViewById(R.id.product_collection_listview), "$49.0", "$89.0");
+    }
+
+    @Test
+    public void anotherUsersLikesAreTheirs() {
+        MainActivity main = signIn("anna@example.com", "anna123");
+        meTab(main).findViewById(R.id.following_layout).performClick();
+        FollowersUserActivity following = next(main, FollowersUserActivity.class);
+        UserProfileActivity bella = openProfile(following, "Bella");
+
+        bella.findViewById(R.id.likes_btn).performClick();
+        CollectionActivity likes = next(bella, CollectionActivity.class);
+
+        View posts = likes.findViewById(R.id.same_style_collection_listview);
+        waitForTexts(posts, "Weekend look", "Autumn bag");
+        assertFalse(shown(posts).contains("New maxi dress"));
+        View products = likes.findViewById(R.id.product_collection_listview);
+        waitForTexts(products, "$49.0");
+        assertFalse(shown(products).contains("$89.0"));
+    }
+
+    @Test
+    public void searchShowsMatchingLikedProducts() {
+        signIn("anna@example.com", "anna123");
+        ProductCollectionSearchActivity search = search("bag");
+
+        waitForTexts(content(search), "bag", "$89.0");
+        assertFalse(shown(content(search)).contains("$49.0"));
+    }
+
+    /** Unliking the only liked product empties the Products page; a search that finds nothing is empty too. */
+    @Test
+    public void emptyLikesShowTheNoLikesLayout() {
+        MainActivity main = signIn("carla@example.com", "carla123");
+        View me = meTab(main);
+        me.findViewById(R.id.likes_btn).performClick();
+        CollectionActivity likes = next(main, CollectionActivity.class);
+        View products = likes.findViewById(R.id.product_collection_listview);
+        waitForTexts(products, "$79.0");
+        rowWith(products, "$79.0").findViewById(R.id.favour_image_layout).performClick();
+        waitForToast(string(R.string.remove_collect_success));
+        likes.finish();
+
+        me.findViewById(R.id.likes_btn).performClick();
+        CollectionActivity again = next(main, CollectionActivity.class);
+        waitForShown(productsPage(again).findViewById(R.id.no_likes_layout));
+
+        ProductCollectionSearchActivity search = search("zzz");
+        waitForShown(search.findViewById(R.id.no_likes_layout));
+    }
+
+    private static View productsPage(CollectionActivity likes) {
+        return (View) likes.findViewById(R.id.product_collection_listview).getParent();
+    }
+
+    private static ProductCollectionSearchActivity search(String keyword) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductCollectionSearchActivity.class);
+        intent.putExtra("search_keyword", keyword);
+        return Robolectric.buildActivity(ProductCollectionSearchActivity.class, intent).setup().get();
+    }
+}
