@@ -17,14 +17,6 @@ public final class ShareLinkContent extends ShareContent {
         imageUrl = builder.imageUrl;
     }
 
-    public String getContentTitle() {
-        return contentTitle;
-    }
-
-    public String getContentDescription() {
-        return contentDescription;
-    }
-
     public Uri getContentUrl() {
         return contentUrl;
     }

@@ -11,10 +11,6 @@ public final class ShareVideo {
         this.localUrl = localUrl;
     }
 
-    public Uri getLocalUrl() {
-        return localUrl;
-    }
-
     public static final class Builder {
         private Uri localUrl;
 

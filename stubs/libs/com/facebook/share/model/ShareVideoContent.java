@@ -15,22 +15,6 @@ public final class ShareVideoContent extends ShareContent {
         previewPhoto = builder.previewPhoto;
     }
 
-    public ShareVideo getVideo() {
-        return video;
-    }
-
-    public String getContentDescription() {
-        return contentDescription;
-    }
-
-    public String getContentTitle() {
-        return contentTitle;
-    }
-
-    public SharePhoto getPreviewPhoto() {
-        return previewPhoto;
-    }
-
     public static final class Builder {
         private ShareVideo video;
         private String contentDescription;

@@ -77,10 +77,6 @@ public class SampleServer {
         }
     }
 
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
-
     public String getBaseUrl() {
         return store.baseUrl;
     }

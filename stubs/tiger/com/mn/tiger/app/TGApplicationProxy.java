@@ -71,7 +71,6 @@ public class TGApplicationProxy {
         return bus;
     }
 
-    /** Finishes every live activity. */
     public void finishAllActivity() {
         for (Activity activity : new ArrayList<Activity>(activities)) {
             activity.finish();

@@ -20,10 +20,6 @@ public class TGDownloader {
         this.params = params;
     }
 
-    public TGDownloadParams getParams() {
-        return params;
-    }
-
     void download() throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(TGHttpLoader.toServerUrl(params.getUrl())).openConnection();
         try {

@@ -4,7 +4,6 @@ package com.mn.tiger.notification;
 import android.app.Notification;
 import android.content.Context;
 
-/** Builds notifications for the app. */
 public class TGNotificationBuilder extends Notification.Builder {
 
     public TGNotificationBuilder(Context context) {

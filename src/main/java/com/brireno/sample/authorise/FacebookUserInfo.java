@@ -5,9 +5,7 @@ package com.brireno.sample.authorise;
  */
 public class FacebookUserInfo {
 
-    private String id;
     private String name;
-    private String birthday;
     private String email;
     private String gender;
     private Cover cover;

@@ -8,9 +8,6 @@ import android.view.View;
  */
 public final class ServerUrls {
 
-    private ServerUrls() {
-    }
-
     /**
      * Asks the picture server for the picture scaled to the view's width, when the width is known
      * (from the layout params or a done layout). Empty urls and local paths come back unchanged.

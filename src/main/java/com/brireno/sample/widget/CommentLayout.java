@@ -49,8 +49,6 @@ public class CommentLayout extends LinearLayout implements View.OnClickListener 
      */
     private View outsideView;
 
-    private RelativeLayout parentLayout;
-
     private long toUserId;
 
     private String toUserName;
@@ -82,7 +80,6 @@ public class CommentLayout extends LinearLayout implements View.OnClickListener 
      * The layout this input lies in (as a direct child): taps on the rest of it hide the input.
      */
     public void setParentLayout(RelativeLayout parentLayout) {
-        this.parentLayout = parentLayout;
         outsideView = new View(getContext());
         outsideView.setVisibility(GONE);
         outsideView.setOnClickListener(new OnClickListener() {

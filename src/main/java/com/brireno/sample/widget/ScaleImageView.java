@@ -27,17 +27,8 @@ public class ScaleImageView extends ImageView {
     private float lastFocusX;
     private float lastFocusY;
 
-    public ScaleImageView(Context context) {
-        super(context);
-        init();
-    }
-
     public ScaleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
         setScaleType(ScaleType.MATRIX);
         scaleDetector = new ScaleGestureDetector(getContext(), new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override

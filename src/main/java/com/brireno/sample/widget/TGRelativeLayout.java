@@ -31,8 +31,4 @@ public class TGRelativeLayout extends RelativeLayout {
     public int getColor(int resId) {
         return getResources().getColor(resId);
     }
-
-    public int getDimensionPixelSize(int resId) {
-        return getResources().getDimensionPixelSize(resId);
-    }
 }

@@ -40,10 +40,6 @@ public class TGPagerSlidingTabStrip extends HorizontalScrollView {
     private int tabPaddingBottom;
     private int tabPaddingLeftRight;
 
-    public TGPagerSlidingTabStrip(Context context) {
-        this(context, null);
-    }
-
     public TGPagerSlidingTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFillViewport(true);

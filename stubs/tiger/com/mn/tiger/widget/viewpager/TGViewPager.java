@@ -10,10 +10,6 @@ public class TGViewPager extends ViewPager {
 
     private boolean canScroll = true;
 
-    public TGViewPager(Context context) {
-        super(context);
-    }
-
     public TGViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,8 +10,6 @@ public class AddressInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    public static final int TYPE_DEFAULT = 10;
-
     private int id;
     private String receiveUserName;
     private String mobile;

@@ -13,7 +13,7 @@ import com.brireno.sample.R;
 
 /**
  * Crop frame laid over the head picture: a circle in the middle, the rest dimmed. The circle
- * fills the shorter side less a margin on each end; getCircleEdge() is the square around it.
+ * fills the shorter side less a margin on each end.
  */
 public class CircleHeadTopView extends FrameLayout {
 

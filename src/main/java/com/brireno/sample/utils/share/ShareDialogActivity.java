@@ -18,9 +18,6 @@ import com.norbsoft.typefacehelper.TypefaceHelper;
  */
 public class ShareDialogActivity extends Activity implements View.OnClickListener {
 
-    /**
-     * Twitter's length limit for the shared text.
-     */
     private static final int TWITTER_MAX_LENGTH = 140;
 
     private ShareDialogBuilder.ShareDataProvider shareDataProvider;

@@ -5,16 +5,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A row of choices with one selected at a time. setData creates one view per item through
- * createRadioView; setSelection checks the view at an index and unchecks the others.
+ * A row of choices, one FilterRadioView each (made by createRadioView), with one selected at a
+ * time.
  */
 public abstract class FilterRadioGroup<T extends List<? extends FilterRadioView.IRadioInfo>> extends LinearLayout {
-
-    private List<View> radioViews = new ArrayList<View>();
 
     public FilterRadioGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,28 +24,15 @@ public abstract class FilterRadioGroup<T extends List<? extends FilterRadioView.
     protected abstract View createRadioView(FilterRadioView.IRadioInfo radioInfo);
 
     /**
-     * Replaces the choices with one view per item; none is selected afterwards.
+     * Checks the choice at index and unchecks the others.
      */
-    public void setData(T data) {
-        removeAllViews();
-        radioViews.clear();
-        for (FilterRadioView.IRadioInfo radioInfo : data) {
-            View radioView = createRadioView(radioInfo);
-            radioViews.add(radioView);
-            addView(radioView);
-        }
-    }
-
     public void setSelection(int index) {
-        for (int i = 0; i < radioViews.size(); i++) {
-            View radioView = radioViews.get(i);
-            if (radioView instanceof FilterRadioView) {
-                ((FilterRadioView) radioView).setChecked(i == index);
-            }
+        for (int i = 0; i < getChildCount(); i++) {
+            ((FilterRadioView) getChildAt(i)).setChecked(i == index);
         }
     }
 
     public int indexOfRadioView(FilterRadioView radioView) {
-        return radioViews.indexOf(radioView);
+        return indexOfChild(radioView);
     }
 }
