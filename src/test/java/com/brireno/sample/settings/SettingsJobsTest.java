@@ -169,16 +169,8 @@ public class SettingsJobsTest extends AppTestCase {
     @Test
     public void signedInAppReportsOnlineAndSettingsTurnPushOff() {
         MainActivity main = signIn(ANNA, "anna123");
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.isOnline(ANNA);
-            }
-        });
-        main.getTabView().setSelection(3);
-        settle();
-        main.findViewById(R.id.setting_btn).performClick();
-        SettingActivity setting = next(main, SettingActivity.class);
+        waitUntilOnline(ANNA);
+        SettingActivity setting = openSettings(main);
         final CompoundButton push = (CompoundButton) setting.findViewById(R.id.notification_btn);
         assertTrue(push.isShown() && push.isChecked());
         push.performClick();
@@ -198,16 +190,8 @@ public class SettingsJobsTest extends AppTestCase {
     @Test
     public void signOutFromSettingsShowsTheLoginScreenAndGoesOffline() {
         MainActivity main = signIn(ANNA, "anna123");
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.isOnline(ANNA);
-            }
-        });
-        main.getTabView().setSelection(3);
-        settle();
-        main.findViewById(R.id.setting_btn).performClick();
-        final SettingActivity setting = next(main, SettingActivity.class);
+        waitUntilOnline(ANNA);
+        final SettingActivity setting = openSettings(main);
         setting.findViewById(R.id.setting_sign_out_btn).performClick();
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -226,10 +210,7 @@ public class SettingsJobsTest extends AppTestCase {
     @Test
     public void settingsOpenAboutTermsAndPrivacyPages() {
         MainActivity main = signIn(ANNA, "anna123");
-        main.getTabView().setSelection(3);
-        settle();
-        main.findViewById(R.id.setting_btn).performClick();
-        SettingActivity setting = next(main, SettingActivity.class);
+        SettingActivity setting = openSettings(main);
         // ADMIN and MULTI_USER are off: their rows are not offered.
         assertFalse(setting.findViewById(R.id.change_user_btn).isShown());
         assertFalse(setting.findViewById(R.id.setting_admin_btn).isShown());
@@ -502,12 +483,26 @@ public class SettingsJobsTest extends AppTestCase {
         throw new AssertionError("no rating prompt");
     }
 
-    /** Settings -> sign out -> the login screen -> signed in as the other account. */
-    private MainActivity signOutAndSignIn(MainActivity main, String email, String password) {
+    /** Me tab -> Settings. */
+    private SettingActivity openSettings(MainActivity main) {
         main.getTabView().setSelection(3);
         settle();
         main.findViewById(R.id.setting_btn).performClick();
-        final SettingActivity setting = next(main, SettingActivity.class);
+        return next(main, SettingActivity.class);
+    }
+
+    private void waitUntilOnline(final String email) {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.isOnline(email);
+            }
+        });
+    }
+
+    /** Settings -> sign out -> the login screen -> signed in as the other account. */
+    private MainActivity signOutAndSignIn(MainActivity main, String email, String password) {
+        final SettingActivity setting = openSettings(main);
         setting.findViewById(R.id.setting_sign_out_btn).performClick();
         waitUntil(new Callable<Boolean>() {
             @Override
