@@ -485,7 +485,7 @@ public class CommunityJobsTest extends AppTestCase {
     /** The home tab's first card, "Autumn colours" (Carla's post with products) opens the same-style detail. */
     private SameStyleDetailActivity openAutumnColoursCard(MainActivity main) {
         // The banner row comes first, then the cards; the first card shows that post's products.
-        RecyclerView home = waitForRows(fragment(main, HomeFragment.class).getView(), 5);
+        RecyclerView home = waitForRows(fragment(main, HomeFragment.class).getView(), 11);
         home.findViewHolderForAdapterPosition(1).itemView.performClick();
         SameStyleDetailActivity detail = next(main, SameStyleDetailActivity.class);
         waitUntil(rowShown(findList(detail.getWindow().getDecorView()), "Autumn bag"));

@@ -66,7 +66,7 @@ public class ProductJobsTest extends AppTestCase {
         PullToRefreshRecyclerView list = homeList(main);
 
         List<Object> rows = rows(list);
-        assertEquals(5, rows.size());
+        assertEquals(11, rows.size());
         assertEquals(2, ((HomePageInfo.BannerInfo[]) rows.get(0)).length);
         List<String> titles = new ArrayList<String>();
         for (Object row : rows.subList(1, 5)) {
@@ -75,6 +75,27 @@ public class ProductJobsTest extends AppTestCase {
         assertEquals(Arrays.asList("Autumn colours", "Dresses of the week", "Shoes we like", "Maxi time"), titles);
         // The first card's product thumbnails show their prices.
         assertTrue(visibleTexts(row(list, 1)).containsAll(Arrays.asList("$89.0", "$79.0", "$35.0")));
+    }
+
+    @Test
+    public void quickFlickLoadsTheNextHomePageOnce() throws Exception {
+        MainActivity main = signIn("anna@example.com", "anna123");
+        PullToRefreshRecyclerView list = homeList(main);
+
+        // The user flicks up at the end again and again, between the main thread's tasks, while the page loads.
+        pullUp(list);
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(5);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            flickUp(list);
+        }
+        settle();
+        assertEquals(14, rows(list).size());
+        assertEquals("City walk", ((HomePageInfo.HomeFeedInfo) rows(list).get(13)).getFeedTitle());
     }
 
     // ---- job 8: open a home banner or card ----
@@ -535,10 +556,16 @@ public class ProductJobsTest extends AppTestCase {
     private static void pullUp(PullToRefreshRecyclerView list) {
         find(list, RecyclerView.class).scrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
+        flickUp(list);
+    }
+
+    /** A finger moves up over the list and leaves it. */
+    private static void flickUp(PullToRefreshRecyclerView list) {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 600, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 0, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_CANCEL, 100, 0, 0));
     }
 
     @SuppressWarnings("unchecked")

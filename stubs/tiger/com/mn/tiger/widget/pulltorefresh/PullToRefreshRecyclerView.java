@@ -15,7 +15,8 @@ import com.mn.tiger.widget.recyclerview.TGRecyclerViewAdapter;
 /**
  * Header (from the refresh-view holder), list and footer, top to bottom. Pulling the list down at
  * its top past the header height calls onPullDownToRefresh; reaching the list's end (scrolling or
- * pulling up there) calls onPullUpToRefresh. onRefreshComplete hides header and footer again.
+ * pulling up there) calls onPullUpToRefresh. onRefreshComplete hides header and footer again; the list
+ * turns idle once what was posted before it has run.
  */
 public class PullToRefreshRecyclerView extends LinearLayout implements IPullToRefreshView {
 
@@ -89,7 +90,13 @@ public class PullToRefreshRecyclerView extends LinearLayout implements IPullToRe
     }
 
     public void onRefreshComplete() {
-        state = STATE_IDLE;
+        // Idle only after the runnables posted before (the page's new cursor) have run.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                state = STATE_IDLE;
+            }
+        });
         setHeaderOffset(-headerHeight);
         if (footerView != null) {
             footerView.setVisibility(GONE);
