@@ -1,11 +1,5 @@
 package com.brireno.sample.app;
 
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ProgressBar;
-
 import com.brireno.sample.R;
 import com.brireno.sample.misc.ActivityResultData;
 import com.mn.tiger.app.TGActionBarActivity;
@@ -14,17 +8,12 @@ import com.mn.tiger.widget.TGNavigationBar;
 import com.norbsoft.typefacehelper.TypefaceHelper;
 
 /**
- * Base of the app's screens: the styled navigation bar, toasts, a loading bar over the content
- * and the ActivityResultData builder that a screen hands back in finish().
+ * Base of the app's screens: the styled navigation bar, toasts and the ActivityResultData builder
+ * that a screen hands back in finish().
  */
 public class BaseActivity extends TGActionBarActivity implements IView {
 
     private ActivityResultData.Builder resultDataBuilder;
-
-    private ProgressBar loadingBar;
-
-    // Loads that asked for the bar and have not dismissed it yet.
-    private int loadingBarCount = 0;
 
     @Override
     protected void initNavigationResource(TGNavigationBar navigationBar) {
@@ -52,28 +41,5 @@ public class BaseActivity extends TGActionBarActivity implements IView {
 
     public void showToast(String text) {
         ToastUtils.showToast(this, text);
-    }
-
-    /**
-     * Shows a spinner over the middle of the screen until every load that asked for it has called
-     * dismissLoadingBar().
-     */
-    public void showLoadingBar() {
-        if (loadingBar == null) {
-            loadingBar = new ProgressBar(this);
-            ((ViewGroup) findViewById(android.R.id.content)).addView(loadingBar, new FrameLayout.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        }
-        loadingBarCount++;
-        loadingBar.setVisibility(View.VISIBLE);
-    }
-
-    public void dismissLoadingBar() {
-        if (loadingBarCount > 0) {
-            loadingBarCount--;
-        }
-        if (loadingBarCount == 0 && loadingBar != null) {
-            loadingBar.setVisibility(View.GONE);
-        }
     }
 }

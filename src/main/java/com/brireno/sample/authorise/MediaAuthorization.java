@@ -330,9 +330,9 @@ public class MediaAuthorization extends TGAuthorization {
 
     public static boolean checkPasswordValid(Context context, String password) {
         boolean valid = true;
-        // Length from 6 to 16 inclusive is valid, so "abcdef" passes. A 5- or 17-character
-        // password shows a toast and returns false. A null password throws.
-        if (password.length() >= 6 && password.length() <= 16) {
+        // Length from 6 to 20 inclusive is valid, as sign-up accepts, so "abcdef" passes. A 5- or
+        // 21-character password shows a toast and returns false. A null password throws.
+        if (password.length() >= 6 && password.length() <= 20) {
             valid = true;
         } else {
             valid = false;

@@ -3,22 +3,19 @@ package com.brireno.sample.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.brireno.sample.app.BaseActivity;
 import com.mn.tiger.app.TGActionBarActivity;
 import com.mn.tiger.request.TGHttpLoader;
 import com.mn.tiger.request.receiver.TGHttpResult;
 import com.mn.tiger.utility.ToastUtils;
 
 /**
- * A load callback with defaults: an error shows its message as a toast, and the loading bar that
- * showLoadingBar() put up is taken down when the load is over. The bar is the BaseActivity's, or
- * the loading dialog of another navigation-bar activity; other contexts show none.
+ * A load callback with defaults: an error shows its message as a toast, and the loading bar (the
+ * loading dialog of a navigation-bar activity; other contexts show none) is taken down when the
+ * load is over.
  */
 public class SimpleLoadCallback<T> implements TGHttpLoader.OnLoadCallback<T> {
 
     private Context context;
-
-    private boolean loadingBarShown = false;
 
     public SimpleLoadCallback(Context context) {
         this.context = context;
@@ -53,29 +50,13 @@ public class SimpleLoadCallback<T> implements TGHttpLoader.OnLoadCallback<T> {
     }
 
     public void showLoadingBar() {
-        if (loadingBarShown) {
-            return;
-        }
-        if (context instanceof BaseActivity) {
-            ((BaseActivity) context).showLoadingBar();
-            loadingBarShown = true;
-        } else if (context instanceof TGActionBarActivity) {
+        if (context instanceof TGActionBarActivity) {
             ((TGActionBarActivity) context).showLoadingDialog();
-            loadingBarShown = true;
         }
     }
 
-    /**
-     * Takes down only a bar that this callback showed.
-     */
     public void dismissLoadingBar() {
-        if (!loadingBarShown) {
-            return;
-        }
-        loadingBarShown = false;
-        if (context instanceof BaseActivity) {
-            ((BaseActivity) context).dismissLoadingBar();
-        } else {
+        if (context instanceof TGActionBarActivity) {
             ((TGActionBarActivity) context).dismissLoadingDialog();
         }
     }

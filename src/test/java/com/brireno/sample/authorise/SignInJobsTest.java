@@ -16,6 +16,7 @@ import com.brireno.sample.authorise.register.SignUpActivity;
 import com.brireno.sample.authorise.reset.ResetPasswordActivity;
 import com.brireno.sample.home.HomeFragment;
 import com.brireno.sample.home.MainActivity;
+import com.brireno.sample.profile.SettingActivity;
 import com.facebook.AccessToken;
 import com.mn.tiger.app.TGTabActivity.TabModel;
 
@@ -127,20 +128,35 @@ public class SignInJobsTest extends AppTestCase {
         assertFalse(MediaAuthorization.getSingleInstance().checkHasAuthorized(main));
     }
 
-    /** Job 4: sign-up from the login screen creates the account and opens the tabs. */
+    /**
+     * Job 4: sign-up from the login screen creates the account and opens the tabs; its 18-character
+     * password signs in again after a sign-out.
+     */
     @Test
     public void signUpCreatesTheAccountAndOpensTheTabs() {
         MainActivity main = launch();
         LoginActivity login = next(main, LoginActivity.class);
         click(login, R.id.go_to_signup_btn);
         SignUpActivity signUp = next(login, SignUpActivity.class);
-        signUp(signUp, "Dora", "dora@example.com", "dora123");
+        signUp(signUp, "Dora", "dora@example.com", "dora-long-password");
         waitForToast(string(R.string.account_register_success));
         assertEquals(1002, shadowOf(signUp).getResultCode());
         deliverResult(login, signUp);
         assertEquals(1001, shadowOf(login).getResultCode());
         deliverResult(main, login);
         assertTrue(visibleTexts(main.getTabModels()[3].getFragment().getView()).contains("Dora"));
+
+        main.getTabView().setSelection(3);
+        settle();
+        click(main, R.id.setting_btn);
+        SettingActivity setting = next(main, SettingActivity.class);
+        click(setting, R.id.setting_sign_out_btn);
+        waitUntilFinishing(setting);
+        deliverResult(main, setting);
+        login = next(main, LoginActivity.class);
+        login(login, "dora@example.com", "dora-long-password");
+        waitUntilFinishing(login);
+        assertEquals(1001, shadowOf(login).getResultCode());
     }
 
     /** Job 5: forgotten password from the login screen sends the reset mail. */
@@ -150,6 +166,7 @@ public class SignInJobsTest extends AppTestCase {
         ((EditText) reset.findViewById(R.id.user_email_edit)).setText("anna@example.com");
         click(reset, R.id.reset_btn);
         waitForToast(string(R.string.send_email_success));
+        assertNoLoadingBar(reset);
     }
 
     /** Job 6: an account whose profile is not filled signs in, picks a body type, then sees the tabs. */
@@ -182,7 +199,7 @@ public class SignInJobsTest extends AppTestCase {
         assertFalse(MediaAuthorization.getSingleInstance().checkHasAuthorized(main));
     }
 
-    /** Login checks: empty fields, email format, password length 6-16, then the server's refusal. */
+    /** Login checks: empty fields, email format, password length 6-20, then the server's refusal. */
     @Test
     public void loginChecksItsFieldsAndShowsTheServerRefusal() {
         LoginActivity login = next(launch(), LoginActivity.class);
@@ -192,7 +209,7 @@ public class SignInJobsTest extends AppTestCase {
         assertToast(string(R.string.please_input_confirm_email));
         login(login, "anna@example.com", "anna1");
         assertToast(string(R.string.password_invalid));
-        login(login, "anna@example.com", "anna1234567890123");
+        login(login, "anna@example.com", "anna12345678901234567");
         assertToast(string(R.string.password_invalid));
         login(login, "anna@example.com", "wrong123");
         waitForToast("Wrong email or password");
@@ -236,6 +253,7 @@ public class SignInJobsTest extends AppTestCase {
         email.setText("nobody@example.com");
         click(reset, R.id.reset_btn);
         waitForToast("No account uses this email");
+        assertNoLoadingBar(reset);
     }
 
     private static MainActivity launch() {
@@ -278,6 +296,11 @@ public class SignInJobsTest extends AppTestCase {
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void assertNoLoadingBar(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getFragmentManager().findFragmentByTag("tg_loading_dialog"));
     }
 
     private static void assertToast(String text) {
