@@ -231,6 +231,10 @@ public class ProductCategoryFragment extends BaseFragment implements IPullToRefr
         }
     }
 
+    public ActivityResultData getActivityResultData() {
+        return resultDataBuilder.build();
+    }
+
     /**
      * Call before the fragment's view is created. Later calls do not reload.
      */

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.brireno.sample.R;
 import com.brireno.sample.app.BaseActivity;
 import com.brireno.sample.data.ClassificationInfo;
+import com.brireno.sample.misc.ActivityResultData;
 import com.brireno.sample.product.adapter.ProductRecyclerViewAdapter;
 import com.brireno.sample.umeng.UmengUseTimeEvent;
 import com.brireno.sample.umeng.UmengUtils;
@@ -165,6 +166,20 @@ public class ProductCategoryListActivity extends BaseActivity implements ViewPag
         // Ends the timing started in onResume, before super.onPause.
         umengUseTimeEvent.onEventEnd("kUM_Page_ProductList_Visible_LongTime_View", null);
         super.onPause();
+    }
+
+    @Override
+    public void finish() {
+        // Both pages' likes go back to the caller with result 1011, as in CollectionActivity.
+        getResultDataBuilder().append(newProductFragment.getActivityResultData());
+        getResultDataBuilder().append(hotProductFragment.getActivityResultData());
+        ActivityResultData resultData = getResultDataBuilder().build();
+        if (!resultData.isEmpty()) {
+            Intent data = new Intent();
+            data.putExtra("activity_result_data", resultData);
+            setResult(1011, data);
+        }
+        super.finish();
     }
 
     @Override

@@ -213,16 +213,22 @@ public class CommunityJobsTest extends AppTestCase {
         assertEquals(2, profile.getIntExtra("user_id", 0));
     }
 
-    /** Job 25: the heart likes a card; the detail shows the liker and unlikes it; the card follows via the result. */
+    /**
+     * Job 25: the heart likes a Plaza card and the same post's Feeds card follows; the detail shows
+     * the liker and unlikes it; both cards follow via the result.
+     */
     @Test
     public void likeOnCardAndUnlikeInDetail() {
-        MainActivity main = signIn("carla@example.com", "carla123");
+        MainActivity main = signIn("anna@example.com", "anna123");
         openCommunityTab(main);
         RecyclerView plaza = waitForRows(fragment(main, PlazaFragment.class).getView(), 5);
+        RecyclerView feeds = waitForRows(fragment(main, FeedsFragment.class).getView(), 2);
         final TextView like = (TextView) row(plaza, "Beach day").findViewById(R.id.like_btn);
+        final TextView feedsLike = (TextView) row(feeds, "Beach day").findViewById(R.id.like_btn);
         assertEquals("0", like.getText().toString());
         like.performClick();
         waitUntil(text(like, "1"));
+        assertEquals("1", feedsLike.getText().toString());
 
         row(plaza, "Beach day").performClick();
         CommunityInfoDetailActivity detail = next(main, CommunityInfoDetailActivity.class);
@@ -235,6 +241,7 @@ public class CommunityJobsTest extends AppTestCase {
         detail.finish();
         deliverResult(main, detail);
         waitUntil(text(like, "0"));
+        assertEquals("0", feedsLike.getText().toString());
     }
 
     /** Job 23: from a card's comment button, reply to a commenter; the reply tops the list and the card counts it. */

@@ -174,9 +174,7 @@ public class ProductJobsTest extends AppTestCase {
                 return visibleTexts(children).equals(Arrays.asList("Dresses", "Tops"));
             }
         });
-        children.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ProductCategoryListActivity products = next(main, ProductCategoryListActivity.class);
+        ProductCategoryListActivity products = openDresses(main, children);
 
         PullToRefreshRecyclerView newList = list(products.getCurrentFragment().getView(), R.id.list_view);
         assertEquals(Arrays.asList(1L, 2L), productIds(newList));
@@ -418,6 +416,31 @@ public class ProductJobsTest extends AppTestCase {
     }
 
     @Test
+    public void likeInACategoryListReachesWhatsHot() {
+        MainActivity main = signIn("anna@example.com", "anna123");
+        ClassificationFragment categories = classificationPage(main);
+        final RecyclerView children = (RecyclerView) categories.getView().findViewById(R.id.sub_category_grid_view);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return children.getChildCount() == 2;
+            }
+        });
+        ProductCategoryListActivity products = openDresses(main, children);
+        PullToRefreshRecyclerView newList = list(products.getCurrentFragment().getView(), R.id.list_view);
+        row(newList, 0).findViewById(R.id.favour_image_layout).performClick();
+        waitForToast(string(R.string.collect_success));
+
+        products.finish();
+        deliverResult(main, products);
+        clickTab(main, 0);
+        PullToRefreshRecyclerView whatsHot = list(((CategoryFragment) main.getCurrentFragment()).getCurrentFragment().getView(),
+                R.id.trend_product_listview);
+        assertEquals(1L, productIds(whatsHot).get(2).longValue());
+        assertEquals("1", ((TextView) row(whatsHot, 2).findViewById(R.id.favour_count)).getText().toString());
+    }
+
+    @Test
     public void likeRefusedByTheServerShowsItsMessageAndChangesNothing() throws Exception {
         MainActivity main = signIn("anna@example.com", "anna123");
         ProductDetailActivity detail = detail(3);
@@ -475,6 +498,13 @@ public class ProductJobsTest extends AppTestCase {
                 collectClickables((ViewGroup) child, clickables);
             }
         }
+    }
+
+    /** Taps the first sub-category of Clothing, Dresses. */
+    private static ProductCategoryListActivity openDresses(MainActivity main, RecyclerView children) {
+        children.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return next(main, ProductCategoryListActivity.class);
     }
 
     private ProductListActivity search(MainActivity main, String keyword) {

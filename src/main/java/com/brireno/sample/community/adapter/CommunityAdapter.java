@@ -102,9 +102,9 @@ public class CommunityAdapter extends TGRecyclerViewAdapter<CommunityInfo> {
 		List<CommunityInfo> list = getListItems();
 		for (int i = 0; i < list.size(); ++i) {
 			for (int k = 0; k < logoIdArray.length; ++k) {
-				// Each matching pair of item and id moves the praise count by one, so an id listed
-				// twice changes the count twice.
-				if (list.get(i).getFeedId() == logoIdArray[k]) {
+				// A matching item not yet in the reported state moves its praise count by one; one
+				// already in it keeps its count.
+				if (list.get(i).getFeedId() == logoIdArray[k] && list.get(i).isPraised() != liked) {
 					CommunityInfo info = list.get(i);
 					info.setIsPraised(liked);
 					if (liked == true) {

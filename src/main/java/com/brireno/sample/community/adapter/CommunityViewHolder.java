@@ -14,6 +14,7 @@ import com.brireno.sample.R;
 import com.brireno.sample.collection.CommunityCollectionManager;
 import com.brireno.sample.comment.CommunityCommentListActivity;
 import com.brireno.sample.community.data.CommunityInfo;
+import com.brireno.sample.community.event.CommunityCollectChangedEvent;
 import com.brireno.sample.community.event.CommunityUserFollowChangedEvent;
 import com.brireno.sample.community.widget.PictureInfoView;
 import com.brireno.sample.community.widget.UserTitleView;
@@ -213,6 +214,7 @@ public class CommunityViewHolder extends TGRecyclerViewHolder<CommunityInfo> imp
         if(onCommunityCollectedChangeListener!=null){
             onCommunityCollectedChangeListener.onCommunityCollectedChange(communityInfo,true);
         }
+        TGApplicationProxy.getInstance().getBus().post(new CommunityCollectChangedEvent(new int[]{communityInfo.getFeedId()}, true));
 
     }
 
@@ -229,6 +231,7 @@ public class CommunityViewHolder extends TGRecyclerViewHolder<CommunityInfo> imp
         if(onCommunityCollectedChangeListener!=null){
             onCommunityCollectedChangeListener.onCommunityCollectedChange(communityInfo,false);
         }
+        TGApplicationProxy.getInstance().getBus().post(new CommunityCollectChangedEvent(new int[]{communityInfo.getFeedId()}, false));
     }
 
     @Override
