@@ -12,11 +12,8 @@ public class JPushInterface {
     private static final String PREFERENCES_NAME = "jpush";
     private static final String KEY_REGISTRATION_ID = "registration_id";
 
-    private static Context context;
-
     public static void init(Context context) {
-        JPushInterface.context = context.getApplicationContext();
-        getRegistrationID(JPushInterface.context);
+        getRegistrationID(context.getApplicationContext());
     }
 
     public static synchronized String getRegistrationID(Context context) {

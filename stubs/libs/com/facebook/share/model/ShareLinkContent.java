@@ -5,14 +5,10 @@ import android.net.Uri;
 
 public final class ShareLinkContent extends ShareContent {
 
-    private final String contentTitle;
-    private final String contentDescription;
     private final Uri contentUrl;
     private final Uri imageUrl;
 
     private ShareLinkContent(Builder builder) {
-        contentTitle = builder.contentTitle;
-        contentDescription = builder.contentDescription;
         contentUrl = builder.contentUrl;
         imageUrl = builder.imageUrl;
     }
@@ -26,18 +22,14 @@ public final class ShareLinkContent extends ShareContent {
     }
 
     public static final class Builder {
-        private String contentTitle;
-        private String contentDescription;
         private Uri contentUrl;
         private Uri imageUrl;
 
         public Builder setContentTitle(String contentTitle) {
-            this.contentTitle = contentTitle;
             return this;
         }
 
         public Builder setContentDescription(String contentDescription) {
-            this.contentDescription = contentDescription;
             return this;
         }
 

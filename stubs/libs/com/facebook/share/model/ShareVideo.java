@@ -5,22 +5,14 @@ import android.net.Uri;
 
 public final class ShareVideo {
 
-    private final Uri localUrl;
-
-    private ShareVideo(Uri localUrl) {
-        this.localUrl = localUrl;
-    }
-
     public static final class Builder {
-        private Uri localUrl;
 
         public Builder setLocalUrl(Uri localUrl) {
-            this.localUrl = localUrl;
             return this;
         }
 
         public ShareVideo build() {
-            return new ShareVideo(localUrl);
+            return new ShareVideo();
         }
     }
 }

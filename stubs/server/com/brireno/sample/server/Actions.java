@@ -65,7 +65,6 @@ final class Actions {
         on(USER + "follow", "getUserFollowing", r -> followList(r, false));
         on(USER + "recommend", "getUserList", this::getUserList);
         on(USER + "msg", "getMsgList", this::getMsgList);
-        on("/wish/message/unreadCount", null, this::unreadCount);
         on(FEEDS, "saveFeed", this::saveFeed);
         on(FEEDS, "getCommunity", r -> feedList(r, null));
         on(FEEDS, "getCommunityPlaza", r -> feedList(r, null));
@@ -352,11 +351,6 @@ final class Actions {
             }
         }
         return Store.page(list, m -> m.id, r.num("lastId", 0), r.num("count", 10), "msgList", m -> s.message(m, u));
-    }
-
-    private Object unreadCount(Request r) {
-        me(r);
-        return done();
     }
 
     // ---- community posts ----

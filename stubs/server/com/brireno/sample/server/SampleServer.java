@@ -1,5 +1,5 @@
 /* Replacement for the app's backend, which is not available: a small working stand-in server written
-   from the app's callers (api.md), on the JDK's HTTP server and Gson, listening on 127.0.0.1 only. */
+   from the app's callers, on the JDK's HTTP server and Gson, listening on 127.0.0.1 only. */
 package com.brireno.sample.server;
 
 import com.brireno.sample.server.Request.ApiException;
@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Answers every action the app sends, from state kept in memory (see Store) and seeded from
  * seed.json beside this class; pictures (seed and uploaded) are served under {@code <baseUrl>/files/}.
  *
- * <p>Decisions on points api.md leaves open (envelope and identity: DECISIONS.md 1 and 3):
+ * <p>Decisions on points the app's callers leave open:
  * <ul>
  * <li>Every answer is HTTP 200 {"code","message","data"}; code 1 = refused (message says why), 401 = not
  * signed in. The user is known by the {@code access_token} parameter only; reading actions work
@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>/wish (addresses, no method): receiveUserName present = save (new when no id; a user's first
  * address becomes the default, type 10), id alone = set default, nothing = the list (an array). Delete
  * sends the same parameters as set default and cannot be told apart, so it is not served.</li>
- * <li>unreadCount answers {}. getSecendCategory (no parent sent) lists every second-level category.
+ * <li>getSecendCategory (no parent sent) lists every second-level category.
  * getUserList: every other user, most followed first, with latestPics (up to 4). Tags: a user who never
  * picked tags has the default ones.</li>
  * <li>Messages: follow = type 1, like = type 2 (feed's first picture, link to the post), comment =

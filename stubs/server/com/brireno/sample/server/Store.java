@@ -596,7 +596,7 @@ final class Store {
                 "provinceCityArea", a.province + " " + a.city + " " + a.area);
     }
 
-    // ---- paging (api.md 1.8) ----
+    // ---- paging ----
 
     static <T extends Record> List<T> newestFirst(List<T> list) {
         List<T> copy = new ArrayList<>(list);

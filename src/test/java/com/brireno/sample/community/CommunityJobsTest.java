@@ -24,7 +24,6 @@ import android.widget.TextView;
 import com.brireno.sample.AppTestCase;
 import com.brireno.sample.R;
 import com.brireno.sample.comment.CommunityCommentListActivity;
-import com.brireno.sample.comment.CommunityMessageActivity;
 import com.brireno.sample.community.data.LocalPictureInfo;
 import com.brireno.sample.community.widget.LikeUsersView;
 import com.brireno.sample.community.widget.PictureInfoView.PictureInfo;
@@ -32,7 +31,6 @@ import com.brireno.sample.home.CommunityFragment;
 import com.brireno.sample.home.HomeFragment;
 import com.brireno.sample.home.MainActivity;
 import com.brireno.sample.home.MineFragment;
-import com.brireno.sample.home.RecommendUserActivity;
 import com.brireno.sample.misc.AppSettings;
 import com.brireno.sample.profile.MyPublishCommunityActivity;
 import com.brireno.sample.profile.UserProfileActivity;
@@ -71,8 +69,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The community jobs (15 to 23 and 25 of jobs.md) from the app's start, signed in against the
- * server replacement, and the rules they rest on.
+ * The community jobs (feeds, post detail, publishing, reports, likes and comments) from the app's
+ * start, signed in against the server replacement, and the rules they rest on.
  */
 @Config(qualifiers = "w360dp-h4000dp")
 public class CommunityJobsTest extends AppTestCase {
@@ -86,7 +84,8 @@ public class CommunityJobsTest extends AppTestCase {
         carlaUnfollowsAnna();
         MainActivity main = signIn("carla@example.com", "carla123");
         Fragment community = openCommunityTab(main);
-        next(main, RecommendUserActivity.class);
+        // The recommended users open over it (FollowJobsTest).
+        shadowOf(main).getNextStartedActivity();
 
         assertEquals(View.GONE, community.getView().findViewById(R.id.fragment_layout1).getVisibility());
         View plaza = community.getView().findViewById(R.id.fragment_layout2);
@@ -101,9 +100,9 @@ public class CommunityJobsTest extends AppTestCase {
         assertEquals(5, detail.getIntent().getIntExtra("community_feed_id", 0));
     }
 
-    /** Job 16: Feeds lists the followed users' posts only; a push shows the tip, a tap opens the messages. */
+    /** Job 16: Feeds lists the followed users' posts only (the push tip over it: job 41). */
     @Test
-    public void feedsListFollowedPostsAndNewMessageTipOpensMessages() throws Exception {
+    public void feedsListFollowedPosts() throws Exception {
         MainActivity main = signIn("anna@example.com", "anna123");
         Fragment community = openCommunityTab(main);
         View pager = community.getView().findViewById(R.id.fragment_layout1);
@@ -114,17 +113,6 @@ public class CommunityJobsTest extends AppTestCase {
         List<String> texts = visibleTexts(feeds);
         assertTrue(texts.toString(), texts.contains("New maxi dress") && texts.contains("Beach day"));
         assertFalse(texts.toString(), texts.contains("Autumn bag"));
-
-        View tip = feeds.findViewById(R.id.new_message_tips_tv);
-        assertEquals(View.GONE, tip.getVisibility());
-        Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
-        push.addCategory("com.brireno.sample");
-        push.putExtra("cn.jpush.android.MESSAGE", "{\"url\":\"LekuShopBuy://PushThroughNewMsgNotice\"}");
-        RuntimeEnvironment.getApplication().sendBroadcast(push);
-        waitUntil(visible(tip));
-        tip.performClick();
-        assertEquals(View.GONE, tip.getVisibility());
-        next(main, CommunityMessageActivity.class);
     }
 
     /** Job 17, first screen: a post opened from Feeds shows its author, every picture, its likers and comments. */

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.brireno.sample.AppTestCase;
 import com.brireno.sample.R;
 import com.brireno.sample.authorise.MediaAuthorization;
-import com.brireno.sample.collection.ProductCollectionSearchActivity;
 import com.brireno.sample.comment.ProductCommentListActivity;
 import com.brireno.sample.community.SameStyleDetailActivity;
 import com.brireno.sample.community.widget.LikeUsersView;
@@ -280,23 +279,6 @@ public class ProductJobsTest extends AppTestCase {
                         && visibleTexts(pager).contains("Red Summer Dress");
             }
         });
-    }
-
-    @Test
-    public void productDetailOpensFromTheLikedProductsSearch() {
-        MainActivity main = signIn("anna@example.com", "anna123");
-        Intent intent = new Intent(main, ProductCollectionSearchActivity.class)
-                .putExtra("search_keyword", "dress");
-        Activity search = Robolectric.buildActivity(ProductCollectionSearchActivity.class,
-                intent).setup().get();
-        PullToRefreshRecyclerView list = find(search.getWindow().getDecorView(), PullToRefreshRecyclerView.class);
-        waitForRows(list);
-        assertEquals(Arrays.asList(2L), productIds(list));
-
-        row(list, 0).performClick();
-        ProductDetailActivity detail = next(search, ProductDetailActivity.class);
-        waitForDetail(detail);
-        assertTrue(visibleTexts(detail.getWindow().getDecorView()).contains("Orange Maxi Dress"));
     }
 
     // ---- job 13: buy at the partner shop ----

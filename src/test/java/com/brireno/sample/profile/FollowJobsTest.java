@@ -1,5 +1,6 @@
 package com.brireno.sample.profile;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.brireno.sample.R;
@@ -14,7 +15,6 @@ import org.junit.Test;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +40,7 @@ public class FollowJobsTest extends ProfileTestCase {
         waitUntil(textIs(me, R.id.following_tv, "2"));
     }
 
-    /** On a profile the follower count goes up and back down; the net change of none is not reported. */
+    /** On a profile the follower count goes up and back down; the net change of none changes no list. */
     @Test
     public void followThenUnfollowOnAProfileRestoresTheCount() {
         MainActivity main = signIn("anna@example.com", "anna123");
@@ -55,8 +55,11 @@ public class FollowJobsTest extends ProfileTestCase {
         waitUntil(textIs(content(carla), R.id.followers_tv, "1"));
         assertEquals(string(R.string.likes_follow), text(carla, R.id.follow_btn));
 
-        carla.finish();
-        assertNotEquals(1011, shadowOf(carla).getResultCode());
+        goBack(carla, followers);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(carla).getResultCode());
+        assertEquals(string(R.string.likes_follow), text(rowWith(content(followers), "Carla"), R.id.follow_btn));
+        goBack(followers, main);
+        assertEquals(1, MediaAuthorization.getUserInfo(main).getFollowingCount());
     }
 
     /** A followers row follows and unfollows; my own row in a list offers no button. */

@@ -7,11 +7,13 @@ import com.brireno.sample.R;
 import com.brireno.sample.collection.CollectionActivity;
 import com.brireno.sample.collection.ProductCollectionSearchActivity;
 import com.brireno.sample.home.MainActivity;
+import com.brireno.sample.product.ProductDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /** Jobs 27 and 28: the likes pages (posts and products) and the search in liked products. */
@@ -47,12 +49,15 @@ public class LikesJobsTest extends ProfileTestCase {
     }
 
     @Test
-    public void searchShowsMatchingLikedProducts() {
+    public void searchShowsMatchingLikedProductsAndOpensOne() {
         signIn("anna@example.com", "anna123");
         ProductCollectionSearchActivity search = search("bag");
 
         waitForTexts(content(search), "bag", "$89.0");
         assertFalse(shown(content(search)).contains("$49.0"));
+
+        rowWith(content(search), "$89.0").performClick();
+        assertEquals(5L, next(search, ProductDetailActivity.class).getIntent().getLongExtra("product_id", 0));
     }
 
     /** Unliking the only liked product empties the Products page; a search that finds nothing is empty too. */

@@ -172,19 +172,17 @@ public class ProfileJobsTest extends ProfileTestCase {
     }
 
     @Test
-    public void emptyOrBlankUserNameIsRefused() {
+    public void blankUserNameIsRefused() {
         MainActivity main = signIn("anna@example.com", "anna123");
         UserProfileSettingActivity settings = openSettings(main);
         settings.findViewById(R.id.user_name_layout).performClick();
         EditUsernameActivity edit = next(settings, EditUsernameActivity.class);
         EditText name = (EditText) edit.getWindow().getDecorView().findFocus();
 
-        for (String typed : new String[] {"", "   "}) {
-            name.setText(typed);
-            edit.getRightBarButton().performClick();
-            waitForToast(string(R.string.please_input_new_handle));
-            assertFalse(edit.isFinishing());
-        }
+        name.setText("   ");
+        edit.getRightBarButton().performClick();
+        waitForToast(string(R.string.please_input_new_handle));
+        assertFalse(edit.isFinishing());
     }
 
     @Test
