@@ -88,6 +88,7 @@ public class TGPagerSlidingTabStrip extends HorizontalScrollView {
             tab.setText(adapter.getPageTitle(i));
             tab.setGravity(Gravity.CENTER);
             tab.setSingleLine();
+            tab.setIncludeFontPadding(false);
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -158,11 +159,22 @@ public class TGPagerSlidingTabStrip extends HorizontalScrollView {
             tab.setLayoutParams(averageTabAuto
                     ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f)
                     : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-            tab.setPadding(tabPaddingLeftRight, 0, tabPaddingLeftRight, tabPaddingBottom);
             tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             tab.setTextColor(i == selectedPosition ? highLightTextColor : textColor);
         }
         invalidate();
+    }
+
+    /** The tabs' bottom padding gives way to their text where the strip is too low for both. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        for (int i = 0; i < tabsContainer.getChildCount(); i++) {
+            TextView tab = (TextView) tabsContainer.getChildAt(i);
+            int paddingBottom = Math.max(0, Math.min(tabPaddingBottom, height - tab.getLineHeight()));
+            tab.setPadding(tabPaddingLeftRight, 0, tabPaddingLeftRight, paddingBottom);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
