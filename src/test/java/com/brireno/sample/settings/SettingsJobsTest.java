@@ -521,7 +521,10 @@ public class SettingsJobsTest extends AppTestCase {
                 return login.isFinishing();
             }
         });
-        return next(login, MainActivity.class);
+        MainActivity signedIn = next(login, MainActivity.class);
+        // Its tabs' loads end before the test goes on, as a user waits for the screen.
+        settle();
+        return signedIn;
     }
 
     /** Waits until a view with the id is shown in the activity's window. */
