@@ -310,12 +310,7 @@ final class Actions {
     private Object followList(Request r, boolean followers) {
         User v = viewer(r);
         User target = userParam(r);
-        List<Store.Follow> list = new ArrayList<>();
-        for (Store.Follow f : Store.newestFirst(s.follows)) {
-            if ((followers ? f.to : f.from) == target.id) {
-                list.add(f);
-            }
-        }
+        List<Store.Follow> list = Store.newestFirst(s.follows, f -> (followers ? f.to : f.from) == target.id);
         return Store.page(list, f -> f.id, r.num("lastId", 0), r.num("count", 10), "followList",
                 f -> s.user(s.users.get(followers ? f.from : f.to), v, false));
     }
@@ -344,12 +339,7 @@ final class Actions {
 
     private Object getMsgList(Request r) {
         User u = me(r);
-        List<Store.Message> list = new ArrayList<>();
-        for (Store.Message m : Store.newestFirst(s.messages)) {
-            if (m.toUserId == u.id) {
-                list.add(m);
-            }
-        }
+        List<Store.Message> list = Store.newestFirst(s.messages, m -> m.toUserId == u.id);
         return Store.page(list, m -> m.id, r.num("lastId", 0), r.num("count", 10), "msgList", m -> s.message(m, u));
     }
 
@@ -464,12 +454,7 @@ final class Actions {
     private Object getUserParises(Request r) {
         User v = viewer(r);
         User owner = userParam(r);
-        List<Like> list = new ArrayList<>();
-        for (Like l : Store.newestFirst(s.likes)) {
-            if (l.userId == owner.id) {
-                list.add(l);
-            }
-        }
+        List<Like> list = Store.newestFirst(s.likes, l -> l.userId == owner.id);
         return Store.page(list, l -> l.id, r.num("lastId", 0), r.num("count", 10), "feedList",
                 l -> s.feed(s.feeds.get(l.feedId), v, false));
     }
@@ -477,12 +462,7 @@ final class Actions {
     private Object getFeedLikes(Request r) {
         User v = viewer(r);
         Feed f = s.feed(r.id("feedId"));
-        List<Like> list = new ArrayList<>();
-        for (Like l : Store.newestFirst(s.likes)) {
-            if (l.feedId == f.id) {
-                list.add(l);
-            }
-        }
+        List<Like> list = Store.newestFirst(s.likes, l -> l.feedId == f.id);
         return Store.page(list, l -> l.id, r.num("lastId", 0), r.num("count", 10), "praisesList",
                 l -> s.user(s.users.get(l.userId), v, false));
     }
@@ -490,12 +470,7 @@ final class Actions {
     private Object getFeedComments(Request r) {
         User v = viewer(r);
         Feed f = s.feed(r.id("feedId"));
-        List<FeedComment> list = new ArrayList<>();
-        for (FeedComment c : Store.newestFirst(s.feedComments)) {
-            if (c.feedId == f.id) {
-                list.add(c);
-            }
-        }
+        List<FeedComment> list = Store.newestFirst(s.feedComments, c -> c.feedId == f.id);
         return Store.page(list, c -> c.id, r.num("lastId", 0), r.num("count", 10), "commentList", c -> s.comment(c, v));
     }
 
@@ -693,10 +668,8 @@ final class Actions {
         User v = viewer(r);
         Product p = s.product(r.num("productId", 0));
         List<Object> collectors = new ArrayList<>();
-        for (Collect c : Store.newestFirst(s.collects)) {
-            if (c.productId == p.id) {
-                collectors.add(s.user(s.users.get(c.userId), v, false));
-            }
+        for (Collect c : Store.newestFirst(s.collects, c -> c.productId == p.id)) {
+            collectors.add(s.user(s.users.get(c.userId), v, false));
         }
         List<Object> themes = new ArrayList<>();
         if (r.has("productIdList")) {
@@ -708,8 +681,8 @@ final class Actions {
             }
         }
         List<Object> comments = new ArrayList<>();
-        for (ProductComment c : Store.newestFirst(s.productComments)) {
-            if (c.productId == p.id && comments.size() < 10) {
+        for (ProductComment c : Store.newestFirst(s.productComments, c -> c.productId == p.id)) {
+            if (comments.size() < 10) {
                 comments.add(s.productComment(c));
             }
         }
@@ -730,12 +703,8 @@ final class Actions {
 
     private Object collectPage(Request r, User owner, String keyword) {
         User v = viewer(r);
-        List<Collect> list = new ArrayList<>();
-        for (Collect c : Store.newestFirst(s.collects)) {
-            if (c.userId == owner.id && s.products.get(c.productId).name.toLowerCase().contains(keyword)) {
-                list.add(c);
-            }
-        }
+        List<Collect> list = Store.newestFirst(s.collects,
+                c -> c.userId == owner.id && s.products.get(c.productId).name.toLowerCase().contains(keyword));
         return Store.page(list, c -> c.id, r.num("lastId", 0), r.num("count", 10), "userCollectList",
                 c -> s.product(s.products.get(c.productId), v, c.time));
     }
@@ -751,12 +720,7 @@ final class Actions {
     private Object getCollectUsers(Request r) {
         User v = viewer(r);
         Product p = s.product(r.num("productId", 0));
-        List<Collect> list = new ArrayList<>();
-        for (Collect c : Store.newestFirst(s.collects)) {
-            if (c.productId == p.id) {
-                list.add(c);
-            }
-        }
+        List<Collect> list = Store.newestFirst(s.collects, c -> c.productId == p.id);
         return Store.page(list, c -> c.id, r.num("lastId", 0), r.num("count", 10), "collectUserList",
                 c -> s.user(s.users.get(c.userId), v, false));
     }
@@ -764,12 +728,7 @@ final class Actions {
     /** An unknown product (the multi-product page may send 0) just has no comments. */
     private Object getProductComments(Request r) {
         long productId = r.num("productId", 0);
-        List<ProductComment> list = new ArrayList<>();
-        for (ProductComment c : Store.newestFirst(s.productComments)) {
-            if (c.productId == productId) {
-                list.add(c);
-            }
-        }
+        List<ProductComment> list = Store.newestFirst(s.productComments, c -> c.productId == productId);
         return Store.page(list, c -> c.id, r.num("lastId", 0), r.num("count", 10), "productCommentList", s::productComment);
     }
 
@@ -824,7 +783,7 @@ final class Actions {
             return done();
         }
         List<Object> list = new ArrayList<>();
-        for (Address a : Store.newestFirst(mine)) {
+        for (Address a : Store.newestFirst(mine, a -> true)) {
             list.add(s.address(a));
         }
         return list;

@@ -538,19 +538,16 @@ final class Store {
             details.add(obj("title", f.titles.get(i), "content", f.contents.get(i), "contentPicUrl", one));
         }
         List<Object> likers = new ArrayList<>();
-        for (Like l : newestFirst(likes)) {
-            if (l.feedId == f.id && (detail || likers.size() < 6)) {
+        for (Like l : newestFirst(likes, l -> l.feedId == f.id)) {
+            if (detail || likers.size() < 6) {
                 likers.add(user(users.get(l.userId), viewer, false));
             }
         }
         List<Object> comments = new ArrayList<>();
-        int commentCount = 0;
-        for (FeedComment c : newestFirst(feedComments)) {
-            if (c.feedId == f.id) {
-                commentCount++;
-                if (detail) {
-                    comments.add(comment(c, viewer));
-                }
+        List<FeedComment> postComments = newestFirst(feedComments, c -> c.feedId == f.id);
+        for (FeedComment c : postComments) {
+            if (detail) {
+                comments.add(comment(c, viewer));
             }
         }
         List<Object> recommended = productList(f.products, viewer);
@@ -561,7 +558,7 @@ final class Store {
                 "recomProductCount", recommended.size(), "recomProductList", recommended,
                 "isFollowed", isFollowed(owner, viewer) ? 1 : 0, "isOwnedByMe", viewer != null && viewer.id == owner.id ? 1 : 0,
                 "isPraised", viewer != null && findLike(viewer.id, f.id) != null ? 1 : 0,
-                "feedPraiseCount", count(likes, r -> ((Like) r).feedId == f.id), "feedCommentCount", commentCount,
+                "feedPraiseCount", count(likes, r -> ((Like) r).feedId == f.id), "feedCommentCount", postComments.size(),
                 "praisesUserList", likers, "commentList", comments,
                 "shareUrl", baseUrl + "/files/topic.html?feedId=" + f.id);
     }
@@ -598,8 +595,14 @@ final class Store {
 
     // ---- paging ----
 
-    static <T extends Record> List<T> newestFirst(List<T> list) {
-        List<T> copy = new ArrayList<>(list);
+    /** The items that pass the test, newest first. */
+    static <T extends Record> List<T> newestFirst(List<T> list, java.util.function.Predicate<? super T> keep) {
+        List<T> copy = new ArrayList<>();
+        for (T item : list) {
+            if (keep.test(item)) {
+                copy.add(item);
+            }
+        }
         copy.sort((a, b) -> Integer.compare(b.id, a.id));
         return copy;
     }
