@@ -126,8 +126,9 @@ public class ProductCommentListActivity extends BaseActivity implements ProductC
 				CommentInfo[] commentInfos = commentListWrapper.getProductCommentList();
 				if (commentInfos == null || commentInfos.length == 0) {
 					showNoCommentLayout();
+				} else {
+					appendComments2ListView(commentInfos);
 				}
-				appendComments2ListView(commentInfos);
 				// Each success advances the cursor, including on an empty page.
 				lastCommentId = commentListWrapper.getLastId();
 				commentListView.onRefreshComplete();

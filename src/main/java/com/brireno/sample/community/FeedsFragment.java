@@ -93,6 +93,8 @@ public class FeedsFragment extends BaseFragment implements IPullToRefreshView.On
 
         umengUseTimeEvent = new UmengUseTimeEvent(getActivity());
         // Runs after initView, so mAdapter, listView and loadingBar exist when the callbacks fire.
+        // A rebuilt view has a new, empty adapter, so the cursor starts again at the first page.
+        lastId = 0;
         requestData();
         return mView;
     }
@@ -197,6 +199,7 @@ public class FeedsFragment extends BaseFragment implements IPullToRefreshView.On
     }
 
     private void requestData() {
+        final double requestLastId = lastId;
         CommunityManager.getCommunityFeedsList(getActivity(), lastId, requestCount, CommunityInfoListWrapper.class,
                 new SimpleLoadCallback<CommunityInfoListWrapper>(getActivity()) {
                     @Override
@@ -217,9 +220,9 @@ public class FeedsFragment extends BaseFragment implements IPullToRefreshView.On
                                 // A null result or feed list leaves the list, the cursor and the
                                 // mode unchanged.
                                 if (result != null && result.getFeedList() != null) {
-                                    // lastId is read before it is overwritten below: 0 replaces
-                                    // the list, anything else appends.
-                                    if (lastId == 0) {
+                                    // The cursor this request was sent with, not the current
+                                    // one: 0 replaces the list, anything else appends.
+                                    if (requestLastId == 0) {
                                         updateData(Arrays.asList(result.getFeedList()));
                                     } else {
                                         appendData(Arrays.asList(result.getFeedList()));
@@ -284,32 +287,42 @@ public class FeedsFragment extends BaseFragment implements IPullToRefreshView.On
 
     @Subscribe
     public void onCollectChanged(CommunityCollectChangedEvent event) {
-        mAdapter.updateCollectedChangedPictures(event.getFeedIdArray(), event.isCollect());
+        // Before onCreateView there is no adapter; the view's first load brings the current state.
+        if (mAdapter != null) {
+            mAdapter.updateCollectedChangedPictures(event.getFeedIdArray(), event.isCollect());
+        }
     }
 
     @Subscribe
     public void onUserFollowChangedEvent(CommunityUserFollowChangedEvent event) {
-        mAdapter.updateFollowChangedUsers(event.getUserIdArray(), event.isFollow());
+        if (mAdapter != null) {
+            mAdapter.updateFollowChangedUsers(event.getUserIdArray(), event.isFollow());
+        }
     }
 
     @Subscribe
     public void onCommunityCommentChanged(CommunityCommentChangeEvent event) {
         // A feed id of 0 is treated as no feed, and such events are ignored.
-        if (event.getFeedId() != 0) {
+        if (mAdapter != null && event.getFeedId() != 0) {
             mAdapter.updateCommentCount(event.getFeedId(), event.getNewCommentCount());
         }
     }
 
     @Subscribe
     public void onDeleteCommunityEvent(CommunityDeleteEvent event) {
-        mAdapter.removeCommunities(event.getDeleteFeedIdArray());
+        if (mAdapter != null) {
+            mAdapter.removeCommunities(event.getDeleteFeedIdArray());
+        }
     }
 
     @Subscribe
     public void onNewPublishCommunityEvent(CommunityNewPublishChangedEvent event) {
-        // Reloads from the first page, replacing the current list.
+        // Reloads from the first page, replacing the current list; before onCreateView, the view's
+        // first load does it.
         lastId = 0;
-        requestData();
+        if (mAdapter != null) {
+            requestData();
+        }
     }
 
     @Subscribe

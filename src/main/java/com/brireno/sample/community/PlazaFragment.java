@@ -98,7 +98,9 @@ public class PlazaFragment extends BaseFragment implements IPullToRefreshView.On
         initListView();
         umengUseTimeEvent = new UmengUseTimeEvent(getActivity());
 
-        // First request runs with lastId still 0, so its result replaces the list.
+        // The first request runs with lastId 0, so its result replaces the list; a rebuilt view's
+        // new adapter thus starts from the first page, not after the old view's last page.
+        lastId = 0;
         requestData();
         return parent;
     }
@@ -195,6 +197,7 @@ public class PlazaFragment extends BaseFragment implements IPullToRefreshView.On
     }
 
     private void requestData() {
+        final double requestLastId = lastId;
         CommunityManager.getCommunityList(getActivity(),
                 lastId, requestCount, CommunityInfoListWrapper.class,
                 new SimpleLoadCallback<CommunityInfoListWrapper>(getActivity()) {
@@ -215,9 +218,9 @@ public class PlazaFragment extends BaseFragment implements IPullToRefreshView.On
                             public void run() {
                                 // A null result or feed list leaves lastId and hasMore unchanged.
                                 if (result != null && result.getFeedList() != null) {
-                                    // Cursor 0 replaces the list and scrolls to the top. Any other
-                                    // cursor appends the page.
-                                    if (lastId == 0) {
+                                    // The cursor sent with this request: 0 replaces the list and
+                                    // scrolls to the top. Any other cursor appends the page.
+                                    if (requestLastId == 0) {
                                         updateData(Arrays.asList(result.getFeedList()));
                                     } else {
                                         appendData(Arrays.asList(result.getFeedList()));
@@ -284,32 +287,41 @@ public class PlazaFragment extends BaseFragment implements IPullToRefreshView.On
 
     @Subscribe
     public void onCollectChanged(CommunityCollectChangedEvent event) {
-        mAdapter.updateCollectedChangedPictures(event.getFeedIdArray(), event.isCollect());
+        // Before onCreateView there is no adapter; the view's first load brings the current state.
+        if (mAdapter != null) {
+            mAdapter.updateCollectedChangedPictures(event.getFeedIdArray(), event.isCollect());
+        }
     }
 
     @Subscribe
     public void onUserFollowChangedEvent(CommunityUserFollowChangedEvent event) {
-        mAdapter.updateFollowChangedUsers(event.getUserIdArray(), event.isFollow());
+        if (mAdapter != null) {
+            mAdapter.updateFollowChangedUsers(event.getUserIdArray(), event.isFollow());
+        }
     }
 
     @Subscribe
     public void onCommunityCommentChanged(CommunityCommentChangeEvent event) {
         // A feed id of 0 names no feed, so the event is ignored.
-        if (event.getFeedId() != 0) {
+        if (mAdapter != null && event.getFeedId() != 0) {
             mAdapter.updateCommentCount(event.getFeedId(), event.getNewCommentCount());
         }
     }
 
     @Subscribe
     public void onDeleteCommunityEvent(CommunityDeleteEvent event) {
-        mAdapter.removeCommunities(event.getDeleteFeedIdArray());
+        if (mAdapter != null) {
+            mAdapter.removeCommunities(event.getDeleteFeedIdArray());
+        }
     }
 
     @Subscribe
     public void onNewPublishCommunityEvent(CommunityNewPublishChangedEvent event) {
-        // A new post reloads the first page.
+        // A new post reloads the first page; before onCreateView, the view's first load does it.
         lastId = 0;
-        requestData();
+        if (mAdapter != null) {
+            requestData();
+        }
     }
 
     @Override

@@ -173,6 +173,10 @@ public class SameStyleDetailActivity extends BaseActivity implements View.OnClic
     @OnClick({R.id.like_btn,R.id.comment_btn,R.id.share_btn})
     @Override
     public void onClick(View v) {
+        // Until the detail has loaded (or when it failed) there is no feed to act on.
+        if (communityInfo == null) {
+            return;
+        }
         switch (v.getId()){
             case R.id.like_btn:
                 // "Like" works by collecting the feed. The like state and count change only in the
@@ -218,6 +222,12 @@ public class SameStyleDetailActivity extends BaseActivity implements View.OnClic
         // The feed's own share URL is used first. TextUtils.isEmpty treats null as empty, so the
         // intent extra is used for both.
         String s = TextUtils.isEmpty(communityInfo.getShareUrl()) ? mShareUrl : communityInfo.getShareUrl();
+        // The first picture supplies the title and image, so a feed with no pictures cannot be
+        // shared.
+        if (communityInfo.getFeedDetails() == null || communityInfo.getFeedDetails().length == 0) {
+            ToastUtils.showToast(this, R.string.theme_web_share_params_fail);
+            return;
+        }
         ShareDialogBuilder dialogBuilder = new ShareDialogBuilder(SameStyleDetailActivity.this);
         // The title and picture come from the first feed detail item.
         ShareDialogBuilder.ShareDataProvider dataProvider = new ShareDialogBuilder.DefaultShareDataProvider(
@@ -306,10 +316,12 @@ public class SameStyleDetailActivity extends BaseActivity implements View.OnClic
                 HashMap<Integer, Integer> communityCommentData = activityResultData.getFeedCommentData();
                 if(communityCommentData != null){
                     // The map value is a delta added to the current count, e.g. 5 existing + 2 new
-                    // = 7.
-                    int newCount = communityCommentData.get(feedId);
-                    communityInfo.setFeedCommentCount(communityInfo.getFeedCommentCount() + newCount);
-                    commentBtn.setText(communityInfo.getFeedCommentCount()+"");
+                    // = 7. A map of other feeds only leaves the count as it is.
+                    Integer newCount = communityCommentData.get(feedId);
+                    if (newCount != null) {
+                        communityInfo.setFeedCommentCount(communityInfo.getFeedCommentCount() + newCount);
+                        commentBtn.setText(communityInfo.getFeedCommentCount()+"");
+                    }
                 }
 
             }

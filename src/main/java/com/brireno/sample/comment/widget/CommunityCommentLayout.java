@@ -160,9 +160,11 @@ public class CommunityCommentLayout extends CommentLayout implements CommentBar.
         @Override
         public void fillData(ViewGroup parent, View convertView, String itemData, int position, int viewType) {
             textView.setText(itemData);
-            // Even positions get the lighter color.
+            // Even positions get the lighter color, odd ones the normal one (rows are recycled).
             if (position % 2 == 0) {
                 textView.setTextColor(getColor(R.color.color_val_d0d0d0));
+            } else {
+                textView.setTextColor(getColor(R.color.color_val_4a4a4a));
             }
         }
     }

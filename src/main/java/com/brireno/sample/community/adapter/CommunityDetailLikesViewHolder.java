@@ -154,14 +154,15 @@ public class CommunityDetailLikesViewHolder extends TGRecyclerViewHolder<Object>
             if (i == maxCount - 1) {
                 // Last slot shows the remaining like count and opens the full list
                 RelativeLayout relativeLayout = new RelativeLayout(getContext());
-                relativeLayout.addView(draweeView, layoutParams);
+                // The inner views fill the slot; only the slot itself takes the left gap.
+                relativeLayout.addView(draweeView, new RelativeLayout.LayoutParams(pictureViewSize, pictureViewSize));
 
                 TextView countView = new TextView(getContext());
                 countView.setTextColor(Color.WHITE);
                 countView.setGravity(Gravity.CENTER);
                 countView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.text_size_28pt));
                 countView.setBackgroundResource(R.drawable.community_detail_51_alpha_black_bg);
-                relativeLayout.addView(countView, layoutParams);
+                relativeLayout.addView(countView, new RelativeLayout.LayoutParams(pictureViewSize, pictureViewSize));
                 // The label is the like count minus the five plain avatars before this slot; 20
                 // likes show "15".
                 countView.setText(likeCount - 5 + "");

@@ -85,6 +85,7 @@ public class PictureViewHolder extends TGViewHolder<PictureInfo> {
         // written and the tap handler is cleared, so a recycled view does not keep it.
         if (TextUtils.isEmpty(pictureInfo.getTitle()) && TextUtils.isEmpty(pictureInfo.getContent())) {
             pictureInfoView.setTitle(getContext().getString(R.string.edit_picture_add_new_title_hit));
+            pictureInfoView.setDescription(pictureInfo.getContent());
             pictureInfoView.setTitleClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

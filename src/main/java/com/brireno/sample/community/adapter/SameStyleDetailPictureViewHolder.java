@@ -61,6 +61,8 @@ public class SameStyleDetailPictureViewHolder extends TGViewHolder<PictureInfoVi
         // The extra top padding is applied only when a title is present.
         if (!TextUtils.isEmpty(itemData.getTitle())) {
             pictureInfoView.setPadding(0, getDimensionPixelSize(R.dimen.margin_val_20px), 0, 0);
+        } else {
+            pictureInfoView.setPadding(0, 0, 0, 0);
         }
         // Rebound on every fill to capture this item and position. The press is consumed even when
         // no listener is set.

@@ -197,6 +197,8 @@ public class SameStyleDetailViewHolder extends TGMultiViewTypeRecyclerViewHolder
             // The extra top padding is applied only for a non-empty title.
             if (!TextUtils.isEmpty(itemData.getTitle())) {
                 pictureInfoView.setPadding(0, getDimensionPixelSize(R.dimen.margin_val_20px), 0, 0);
+            } else {
+                pictureInfoView.setPadding(0, 0, 0, 0);
             }
             // The listener captures this bind's item and position. The long press is always
             // consumed.

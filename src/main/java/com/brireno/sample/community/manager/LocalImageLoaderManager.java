@@ -202,6 +202,11 @@ public class LocalImageLoaderManager {
                             int screenWidth = 480;
                             int screenHeight = 800;
                             Bitmap bitmap = BitmapUtils.decodeSampledBitmapFromFile(localImageFile.getAbsolutePath(), screenWidth, screenHeight);
+                            // A file that does not decode is sent as it is, like a failed save.
+                            if (bitmap == null) {
+                                resultPaths.add(localImageFile.getAbsolutePath());
+                                continue;
+                            }
                             // 按照片的方向旋转，对其进行矫正
                             Matrix matrix = new Matrix();
                             // Rotated by the photo's stored orientation so the saved copy is

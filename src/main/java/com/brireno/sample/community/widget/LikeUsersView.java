@@ -111,6 +111,7 @@ public class LikeUsersView extends TGRelativeLayout implements View.OnClickListe
 
     private void updateLikeUsersView() {
         if (likeUsers.size() == 0) {
+            likeUsersContainer.removeAllViews();
             likeUsersContainer.setVisibility(GONE);
             likesTips.setVisibility(VISIBLE);
         } else {
