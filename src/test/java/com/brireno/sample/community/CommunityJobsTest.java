@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -140,6 +141,53 @@ public class CommunityJobsTest extends AppTestCase {
         assertEquals("2", ((TextView) detail.findViewById(R.id.like_btn)).getText().toString());
         assertEquals("1", ((TextView) detail.findViewById(R.id.comment_btn)).getText().toString());
         assertEquals(2, ((ViewGroup) detail.findViewById(R.id.likes_container)).getChildCount());
+    }
+
+    /** Job 17, second screen: a card of a post deleted meanwhile opens a detail that fails to load; its buttons do nothing. */
+    @Test
+    public void sameStyleDetailOfDeletedPostIgnoresItsButtons() throws Exception {
+        MainActivity main = signIn("anna@example.com", "anna123");
+        RecyclerView home = waitForRows(fragment(main, HomeFragment.class).getView(), 11);
+        Matcher token = Pattern.compile("\"access_token\":\"([^\"]+)\"").matcher(
+                post("/wish/user/login", "method=login&email=carla@example.com&password=carla123"));
+        assertTrue(token.find());
+        post("/wish/user/communityFeeds", "method=deleteFeed&feedId=3&access_token=" + token.group(1));
+
+        home.findViewHolderForAdapterPosition(1).itemView.performClick();
+        SameStyleDetailActivity detail = next(main, SameStyleDetailActivity.class);
+        waitForToast("This post no longer exists");
+        for (int id : new int[] {R.id.like_btn, R.id.comment_btn, R.id.share_btn}) {
+            detail.findViewById(id).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+    }
+
+    /** Job 17, second screen: via the author's pictures, a comment on her other post; back on the detail its own count stays. */
+    @Test
+    public void commentOnAuthorsOtherPostLeavesSameStyleCount() {
+        MainActivity main = signIn("anna@example.com", "anna123");
+        // The fourth card, "Maxi time", shows Bella's "New maxi dress".
+        waitForRows(fragment(main, HomeFragment.class).getView(), 11).findViewHolderForAdapterPosition(4).itemView.performClick();
+        SameStyleDetailActivity detail = next(main, SameStyleDetailActivity.class);
+        waitUntil(rowShown(findList(detail.getWindow().getDecorView()), "New maxi dress"));
+        detail.findViewById(R.id.user_avatar).performClick();
+        UserProfileActivity bella = next(detail, UserProfileActivity.class);
+        waitUntil(text((TextView) bella.findViewById(R.id.user_name), "Bella"));
+        bella.findViewById(R.id.pictures_btn).performClick();
+        MyPublishCommunityActivity pictures = next(bella, MyPublishCommunityActivity.class);
+        row(waitForRows(pictures.getWindow().getDecorView(), 2), "Beach day").findViewById(R.id.comment_btn).performClick();
+        CommunityCommentListActivity comments = next(pictures, CommunityCommentListActivity.class);
+        send(comments, "Nice light!");
+        waitForToast(string(R.string.comment_success));
+
+        comments.finish();
+        deliverResult(pictures, comments);
+        pictures.finish();
+        deliverResult(bella, pictures);
+        bella.finish();
+        deliverResult(detail, bella);
+        assertEquals("0", ((TextView) detail.findViewById(R.id.comment_btn)).getText().toString());
     }
 
     /** Job 19: long-press a picture, Report, give a reason: the server takes the report. */
@@ -316,6 +364,27 @@ public class CommunityJobsTest extends AppTestCase {
         assertTrue(visibleTexts(row(plaza, "Red day")).containsAll(Arrays.asList("Anna", "All in red.", "2")));
     }
 
+    /** Job 18: a large picked file that does not decode is sent as it is, and the server's refusal shows. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void publishUndecodablePictureShowsRefusal() throws Exception {
+        String broken = placePicture("broken.jpg", Color.GRAY);
+        FileOutputStream out = new FileOutputStream(broken);
+        out.write(new byte[600 * 1024]);
+        out.close();
+        MainActivity main = signIn("anna@example.com", "anna123");
+        openCommunityTab(main);
+        fragment(main, CommunityFragment.class).getView().findViewById(R.id.navi_tag_right_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.take_picture_by_photo).performClick();
+        MultiPhotoActivity picker = next(main, MultiPhotoActivity.class);
+        tapPicture(waitForPictures(picker, 1, broken), 0);
+        picker.getRightBarButton().performClick();
+        deliverResult(main, picker);
+
+        next(main, EditPictureActivity.class).findViewById(R.id.picture_publish_btn).performClick();
+        waitForToast("The file in images1 is not a picture");
+    }
+
     // ---- rules and error paths ----
 
     /** Nine pictures at most: the picker refuses a tenth, and the editor then offers no "add photos". */
@@ -361,6 +430,16 @@ public class CommunityJobsTest extends AppTestCase {
 
         EditPictureActivity editor = next(main, EditPictureActivity.class);
         ListView rows = (ListView) editor.findViewById(R.id.picture_list_view);
+        // A title and text, then both cleared: the row shows the hint and no text.
+        for (String text : new String[] {"Grey.", ""}) {
+            rows.getChildAt(0).findViewById(R.id.title_edit_btn).performClick();
+            Dialog edit = ShadowDialog.getLatestDialog();
+            ((TextView) edit.findViewById(R.id.picture_title_edt)).setText(text);
+            ((TextView) edit.findViewById(R.id.picture_description_edt)).setText(text);
+            edit.findViewById(R.id.ok_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.product_picture_description).getVisibility());
         rows.getChildAt(0).findViewById(R.id.product_picture_title).performClick();
         Dialog edit = ShadowDialog.getLatestDialog();
         ((TextView) edit.findViewById(R.id.picture_title_edt)).setText("Sunny");
