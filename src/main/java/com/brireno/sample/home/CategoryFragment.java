@@ -92,7 +92,9 @@ public class CategoryFragment extends BaseFragment {
         pagerSlidingTabStrip.setTextColor(getResources().getColor(R.color.color_val_888888));
         pagerSlidingTabStrip.setHighLightTextColor(getResources().getColor(R.color.color_val_4a4a4a));
         // The order of the adds fixes the page indexes: 0 is whatsHotFragment and 1 is
-        // classificationFragment. getPageTitle and setUserVisibleHint both rely on this.
+        // classificationFragment. getPageTitle and setUserVisibleHint both rely on this. Each new
+        // view starts the list afresh, so it always holds these two pages.
+        fragments.clear();
         whatsHotFragment = new WhatsHotFragment();
         fragments.add(whatsHotFragment);
         classificationFragment = new ClassificationFragment();
@@ -123,7 +125,16 @@ public class CategoryFragment extends BaseFragment {
     }
     @Override public void onResume() {
         super.onResume();
-        UmengUtils.onCountEvent(getActivity(),"kUM_Page_Tab_CategoryIndex_View");
+        // Counted only while this tab is the one shown; selecting it counts through setUserVisibleHint.
+        if(getUserVisibleHint()){
+            UmengUtils.onCountEvent(getActivity(),"kUM_Page_Tab_CategoryIndex_View");
+        }
+    }
+
+    @Override public void onDestroyView() {
+        super.onDestroyView();
+        // The pages sit in this view's pager, so they go with it; initViews makes new ones.
+        getFragmentManager().beginTransaction().remove(whatsHotFragment).remove(classificationFragment).commitAllowingStateLoss();
     }
 
     @Override public void onDestroy() {

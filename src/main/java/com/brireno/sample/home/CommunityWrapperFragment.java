@@ -63,8 +63,10 @@ public class CommunityWrapperFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            // refresh view
-            refreshView();
+            // refresh view, while there is one; onCreateView refreshes a new view itself
+            if (fragmentLayout1 != null) {
+                refreshView();
+            }
 
             UmengUtils.onCountEvent(getActivity(), "kUM_Page_Tab_CommunityIndex_View");
         }
@@ -76,7 +78,10 @@ public class CommunityWrapperFragment extends BaseFragment {
         // refresh view
         refreshView();
 
-        UmengUtils.onCountEvent(getActivity(), "kUM_Page_Tab_CommunityIndex_View");
+        // Counted only while this tab is the one shown; selecting it counts through setUserVisibleHint.
+        if (getUserVisibleHint()) {
+            UmengUtils.onCountEvent(getActivity(), "kUM_Page_Tab_CommunityIndex_View");
+        }
     }
 
     private void initFragment() {
@@ -84,9 +89,9 @@ public class CommunityWrapperFragment extends BaseFragment {
         plazaFragment = new PlazaFragment();
         plazaFragment.showNavigationBar();
 
-        // Both children are added once, each to its own container. After this only container
-        // visibility changes, so both stay attached. commitAllowingStateLoss lets the commit go
-        // ahead even after state has been saved.
+        // Both children are added once per view, each to its own container, and removed with the
+        // view. In between only container visibility changes, so both stay attached.
+        // commitAllowingStateLoss lets the commit go ahead even after state has been saved.
         ft = getFragmentManager().beginTransaction();
         String tag = "fragment_tag_community:2131558529";
         ft.add(R.id.fragment_layout1, communityFragment, tag);
@@ -147,6 +152,8 @@ public class CommunityWrapperFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The children sit in this view's containers, so they go with it; onCreateView adds new ones.
+        getFragmentManager().beginTransaction().remove(communityFragment).remove(plazaFragment).commitAllowingStateLoss();
         ButterKnife.unbind(this);
     }
 }

@@ -130,7 +130,10 @@ public class HomeFragment extends BaseFragment implements TGRecyclerView.OnItemC
     @Override
     public void onResume() {
         super.onResume();
-        UmengUtils.onCountEvent(getActivity(), "kUM_Page_Tab_LekuIndex_View");
+        // Counted only while this tab is the one shown; selecting it counts through setUserVisibleHint.
+        if (getUserVisibleHint()) {
+            UmengUtils.onCountEvent(getActivity(), "kUM_Page_Tab_LekuIndex_View");
+        }
     }
 
     @Override
@@ -221,6 +224,10 @@ public class HomeFragment extends BaseFragment implements TGRecyclerView.OnItemC
 
     @Override
     public void onItemClick(RecyclerView parent, View view, int position, long id) {
+        // The banner row's item is the banner array, not a feed; its pages take their own taps.
+        if (!(recyclerViewAdapter.getItem(position) instanceof HomePageInfo.HomeFeedInfo)) {
+            return;
+        }
         HomePageInfo.HomeFeedInfo info = (HomePageInfo.HomeFeedInfo) recyclerViewAdapter.getItem(position);
         // View type 1 opens the feed detail and type 3 the topic page; other types do nothing.
         switch (recyclerViewAdapter.getItemViewType(position)) {
@@ -253,10 +260,11 @@ public class HomeFragment extends BaseFragment implements TGRecyclerView.OnItemC
     @Override
     public void onPullUpToRefresh() {
         isRefresh = false;
-        // Without more pages no request is made; only a toast is shown.
+        // Without more pages no request is made; the pull-up ends here with a toast.
         if (hasMore) {
             requestProductDetail();
         } else {
+            pullListView.onRefreshComplete();
             ToastUtils.showToast(getActivity(), R.string.no_more_product);
         }
     }

@@ -182,9 +182,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
         }
         FrescoUtils.displayImageAsCircle(ServerUrls.getAliPictureUrl(headPicIV, userInfo.getHeadPic()), headPicIV, null);
         userNameTV.setText(TextUtils.isEmpty(userInfo.getUserName()) ? userInfo.getEmail() : userInfo.getUserName());
-        // Email is shown only when userId equals the logged-in id. With userId 0 this test is
-        // false, so the email is cleared.
-        if(userId== MediaAuthorization.getUserInfo(getActivity()).getUserId()) {
+        // Email is shown only on the logged-in user's own profile, whether userId is their id or 0.
+        if(isSelf()) {
             emailTV.setText(userInfo.getEmail());
         }else{
             emailTV.setText("");
@@ -197,6 +196,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
             R.id.pictures_btn,R.id.notification_btn,R.id.setting_btn})
     @Override
     public void onClick(View v) {
+        // Another user's profile has no info until its request returns; taps before that do nothing.
+        if(userInfo==null){
+            return;
+        }
         switch (v.getId()){
             case R.id.follow_btn:
                 onFollowClick();

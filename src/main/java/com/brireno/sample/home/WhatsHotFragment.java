@@ -214,11 +214,13 @@ public class WhatsHotFragment extends BaseFragment implements IPullToRefreshView
 
     @Override
     public void onPullUpToRefresh() {
-        // isRefresh is cleared even when no request is sent.
-        isRefresh = false;
+        // isRefresh is cleared only when a next page is requested, so a first page still on its
+        // way replaces the list; without more pages the pull-up ends here with a toast.
         if (hasMore) {
+            isRefresh = false;
             requestTrendProductList();
         } else {
+            multiColumnListView.onRefreshComplete();
             ToastUtils.showToast(getActivity(), R.string.no_more_product);
         }
 

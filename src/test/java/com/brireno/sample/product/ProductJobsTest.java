@@ -72,8 +72,8 @@ public class ProductJobsTest extends AppTestCase {
             titles.add(((HomePageInfo.HomeFeedInfo) row).getFeedTitle());
         }
         assertEquals(Arrays.asList("Autumn colours", "Dresses of the week", "Shoes we like", "Maxi time"), titles);
-        // The first card's product thumbnails show their prices.
-        assertTrue(visibleTexts(row(list, 1)).containsAll(Arrays.asList("$89.0", "$79.0", "$35.0")));
+        // The first card shows its title, and its product thumbnails their prices.
+        assertTrue(visibleTexts(row(list, 1)).containsAll(Arrays.asList("Autumn colours", "$89.0", "$79.0", "$35.0")));
     }
 
     @Test
@@ -120,8 +120,9 @@ public class ProductJobsTest extends AppTestCase {
         assertEquals(SameStyleDetailActivity.class.getName(), sameStyle.getComponent().getClassName());
         assertEquals(3, sameStyle.getIntExtra("community_feed_id", 0));
 
-        // A plain picture card (feed type 2) opens nothing.
+        // A plain picture card (feed type 2) opens nothing, nor does the banner row around its pages.
         row(list, 3).performClick();
+        row(list, 0).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 

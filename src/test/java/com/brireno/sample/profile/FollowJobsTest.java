@@ -1,6 +1,7 @@
 package com.brireno.sample.profile;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 
 import com.brireno.sample.R;
@@ -11,6 +12,7 @@ import com.brireno.sample.home.MainActivity;
 import com.brireno.sample.home.RecommendUserActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
 
@@ -60,6 +62,25 @@ public class FollowJobsTest extends ProfileTestCase {
         assertEquals(string(R.string.likes_follow), text(rowWith(content(followers), "Carla"), R.id.follow_btn));
         goBack(followers, main);
         assertEquals(1, MediaAuthorization.getUserInfo(main).getFollowingCount());
+    }
+
+    /** A tap on follow on a profile whose info is still on its way does nothing. */
+    @Test
+    public void followTapBeforeAProfileLoadsDoesNothing() {
+        MainActivity main = signIn("anna@example.com", "anna123");
+        meTab(main).findViewById(R.id.followers_layout).performClick();
+        FollowersUserActivity followers = next(main, FollowersUserActivity.class);
+        waitForTexts(content(followers), "Carla");
+        rowWith(content(followers), "Carla").findViewById(R.id.head_pic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The profile is up, and the main thread has not yet taken its info.
+        UserProfileActivity carla = Robolectric.buildActivity(UserProfileActivity.class,
+                shadowOf(followers).getNextStartedActivity()).create().start().resume().get();
+        carla.findViewById(R.id.follow_btn).performClick();
+
+        waitUntil(textIs(content(carla), R.id.user_name, "Carla"));
+        assertEquals(string(R.string.likes_follow), text(carla, R.id.follow_btn));
+        assertEquals("1", text(carla, R.id.followers_tv));
     }
 
     /** A followers row follows and unfollows; my own row in a list offers no button. */

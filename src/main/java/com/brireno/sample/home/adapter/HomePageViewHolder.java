@@ -202,7 +202,7 @@ public class HomePageViewHolder extends TGMultiViewTypeRecyclerViewHolder {
         public void fillData(ViewGroup parent, View convertView, Object itemData, int position, int viewType) {
             feedInfo = (HomePageInfo.HomeFeedInfo) itemData;
             if (!TextUtils.isEmpty(feedInfo.getFeedTitle())) {
-                titleView.setVisibility(View.GONE);
+                titleView.setVisibility(View.VISIBLE);
                 titleView.setText(feedInfo.getFeedTitle());
             } else {
                 titleView.setVisibility(View.GONE);

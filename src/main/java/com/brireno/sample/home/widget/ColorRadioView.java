@@ -53,7 +53,7 @@ public class ColorRadioView extends FilterRadioView {
 
 	@Override
 	protected void onUnChecked() {
-		checkImageView.setImageResource(R.drawable.back);
+		checkImageView.setImageDrawable(null);
 	}
 
 }
