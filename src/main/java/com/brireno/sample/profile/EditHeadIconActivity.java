@@ -154,25 +154,22 @@ public class EditHeadIconActivity extends BaseActivity {
         }
 
         // 获取裁剪框范围内的位图后进行保存
-        try {
-            OutputStream os = new FileOutputStream(headPictureFile);
+        try (OutputStream os = new FileOutputStream(headPictureFile)) {
             
             // The crop rectangle is the circle's edge bounds. Only that region is written, as JPEG
-            // at quality 80.
+            // at quality 80. The stream is closed whether or not the write succeeds.
             imageView.getBitmap(
                     circleHeadTopView.getCircleEdge().getLeft(),
                     circleHeadTopView.getCircleEdge().getTop(),
                     circleHeadTopView.getCircleEdge().getRight(),
                     circleHeadTopView.getCircleEdge().getBottom()
             ).compress(Bitmap.CompressFormat.JPEG,80,os);
-            // The stream is closed only when the write succeeds.
-            os.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             dismissLoadingDialog();
             ToastUtils.showToast(this,R.string.cut_picture_fail);
             return;
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
             dismissLoadingDialog();
             ToastUtils.showToast(this,R.string.cut_picture_fail);

@@ -3,6 +3,7 @@ package com.brireno.sample.profile;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,7 @@ public class EditUsernameActivity extends BaseActivity {
         int padding = getResources().getDimensionPixelSize(R.dimen.margin_val_20px);
         usernameET.setPadding(padding,padding,padding,padding);
 
-        usernameET.setTextSize(getResources().getDimensionPixelSize(R.dimen.text_size_28pt));
+        usernameET.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_28pt));
         usernameET.setTextColor(getResources().getColor(R.color.normal));
         usernameET.setFocusable(true);
         usernameET.setFocusableInTouchMode(true);

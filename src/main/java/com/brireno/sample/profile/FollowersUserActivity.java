@@ -168,9 +168,11 @@ public class FollowersUserActivity extends BaseActivity implements IPullToRefres
                     }
                 }
                 // Shows the empty view whenever the adapter has no rows, including after a null
-                // result.
+                // result, and hides it otherwise.
                 if (mAdapter.getItemCount() <= 0) {
                     nullView.setVisibility(View.VISIBLE);
+                } else {
+                    nullView.setVisibility(View.GONE);
                 }
             }
 
@@ -213,6 +215,8 @@ public class FollowersUserActivity extends BaseActivity implements IPullToRefres
                         }
                         if (mAdapter.getItemCount() <= 0) {
                             nullView.setVisibility(View.VISIBLE);
+                        } else {
+                            nullView.setVisibility(View.GONE);
                         }
                     }
                 });
@@ -245,12 +249,11 @@ public class FollowersUserActivity extends BaseActivity implements IPullToRefres
                 // Passes the child screen's changes on, so they also reach this activity's own
                 // caller.
                 getResultDataBuilder().append(activityResultData);
-                // Any follow or unfollow change reloads from the first page. If both kinds are
-                // present, two reloads are requested.
+                // Any follow or unfollow change reloads from the first page, once even if both
+                // kinds are present.
                 if (activityResultData.getFollowedUserIdArray() != null && activityResultData.getFollowedUserIdArray().length > 0) {
                     refreshList();
-                }
-                if (activityResultData.getUnFollowedUserIdArray() != null && activityResultData.getUnFollowedUserIdArray().length > 0) {
+                } else if (activityResultData.getUnFollowedUserIdArray() != null && activityResultData.getUnFollowedUserIdArray().length > 0) {
                     refreshList();
                 }
             }
@@ -258,8 +261,10 @@ public class FollowersUserActivity extends BaseActivity implements IPullToRefres
     }
 
     private void refreshList() {
-        // Resetting the cursor makes the next successful load replace the list.
+        // Resetting the cursor makes the next successful load replace the list, and pull-up is
+        // switched back on, as the reload may report more pages.
         lastId = 0;
+        pullToRefreshListView.setMode(IPullToRefreshView.Mode.PULL_FROM_END);
         requestData();
     }
 

@@ -25,12 +25,16 @@ public class UserProfileActivity extends BaseActivity {
         String userName = getIntent().getStringExtra("user_name");
         int userId = getIntent().getIntExtra("user_id", 0);
         getNavigationBar().getMiddleTextView().setText(userName);
-        fragment = new MineFragment();
-        // The user id is passed before the fragment is added.
+        // After a configuration change the restored fragment is kept, and no second one is added.
+        fragment = (MineFragment) getFragmentManager().findFragmentByTag("user_profile_fragment");
+        if (fragment == null) {
+            fragment = new MineFragment();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_layout, fragment, "user_profile_fragment");
+            transaction.commit();
+        }
+        // The user id is passed before the fragment's view is created.
         fragment.setUserInfo(userId);
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        transaction.add(R.id.fragment_layout, fragment, "user_profile_fragment");
-        transaction.commit();
 
     }
 

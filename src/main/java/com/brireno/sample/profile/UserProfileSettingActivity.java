@@ -40,7 +40,6 @@ import com.norbsoft.typefacehelper.TypefaceHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.LinkedList;
 
@@ -289,6 +288,10 @@ public class UserProfileSettingActivity extends BaseActivity{
 					return ;
 				}
 				String picPath = getPicPathByUri(selectedImage);
+				// No file was found for the picture, which the helper has already told the user.
+				if(TextUtils.isEmpty(picPath)) {
+					return;
+				}
 				Intent photoIntent = new Intent(this,EditHeadIconActivity.class);
 				photoIntent.putExtra("head_picture_filepaht", picPath);
 				photoIntent.putExtra("orientation",getPicOrientation(picPath));
@@ -314,10 +317,10 @@ public class UserProfileSettingActivity extends BaseActivity{
 		File picFile = new File(localPath);
 		if(picFile.exists()) {
 			Bitmap headPic;
-			try {
-				headPic = BitmapFactory.decodeStream(new FileInputStream(picFile));
+			try (FileInputStream picStream = new FileInputStream(picFile)) {
+				headPic = BitmapFactory.decodeStream(picStream);
 				mHeadIV.setImageBitmap(headPic);
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
@@ -395,9 +398,9 @@ public class UserProfileSettingActivity extends BaseActivity{
 		Cursor cursor = getContentResolver().query(selectedImage, null, null, null,null);
 		String picPath = "";
 		if (cursor != null) {
-			cursor.moveToFirst();
+			// A provider without the "_data" column, or an empty cursor, gives no path.
 			int columnIndex = cursor.getColumnIndex("_data");
-			picPath = cursor.getString(columnIndex);
+			picPath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 			cursor.close();
 			// A stored text "null" is treated the same as a missing value.
 			if (picPath == null || picPath.equals("null")) {

@@ -136,6 +136,28 @@ public class FollowJobsTest extends ProfileTestCase {
         assertEquals(1, rowCount(content(following)));
     }
 
+    /** A visit that follows one user and unfollows another reloads the list once, without repeated rows. */
+    @Test
+    public void followAndUnfollowInOneVisitReloadTheListOnce() {
+        MainActivity main = signIn("anna@example.com", "anna123");
+        meTab(main).findViewById(R.id.followers_layout).performClick();
+        FollowersUserActivity followers = next(main, FollowersUserActivity.class);
+        UserProfileActivity bella = openProfile(followers, "Bella");
+        bella.findViewById(R.id.following_layout).performClick();
+        FollowersUserActivity bellasFollowing = next(bella, FollowersUserActivity.class);
+        waitForTexts(content(bellasFollowing), "Carla");
+        View carla = rowWith(content(bellasFollowing), "Carla");
+        carla.findViewById(R.id.follow_btn).performClick();
+        waitUntil(textIs(carla, R.id.follow_btn, string(R.string.likes_following)));
+        goBack(bellasFollowing, bella);
+        bella.findViewById(R.id.follow_btn).performClick();
+        waitUntil(textIs(content(bella), R.id.follow_btn, string(R.string.likes_follow)));
+
+        goBack(bella, followers);
+        settle();
+        assertEquals(2, rowCount(content(followers)));
+    }
+
     /** Unfollowing the only followed user leaves the following list empty. */
     @Test
     public void emptyFollowingListShowsItsTip() {

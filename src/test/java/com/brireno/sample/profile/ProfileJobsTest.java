@@ -1,12 +1,17 @@
 package com.brireno.sample.profile;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
@@ -17,7 +22,10 @@ import com.brireno.sample.profile.widget.CircleHeadTopView;
 import com.brireno.sample.widget.ScaleImageView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -70,6 +78,24 @@ public class ProfileJobsTest extends ProfileTestCase {
         assertFalse(shown(content(carla)).contains("carla@example.com"));
         assertEquals(View.GONE, carla.findViewById(R.id.setting_btn).getVisibility());
         assertEquals(View.GONE, carla.findViewById(R.id.notification_btn).getVisibility());
+    }
+
+    /** Turning the device recreates the profile screen: it keeps one page, of the same user. */
+    @Test
+    public void anotherUsersProfileKeepsOnePageWhenTurned() {
+        MainActivity main = signIn("anna@example.com", "anna123");
+        meTab(main).findViewById(R.id.followers_layout).performClick();
+        FollowersUserActivity followers = next(main, FollowersUserActivity.class);
+        waitForTexts(content(followers), "Carla");
+        rowWith(content(followers), "Carla").findViewById(R.id.head_pic).performClick();
+        ActivityController<UserProfileActivity> carla =
+                Robolectric.buildActivity(UserProfileActivity.class, shadowOf(followers).getNextStartedActivity()).setup();
+        waitUntil(textIs(content(carla.get()), R.id.user_name, "Carla"));
+
+        carla.recreate();
+        assertEquals(1, ((ViewGroup) carla.get().findViewById(R.id.fragment_layout)).getChildCount());
+        waitUntil(textIs(content(carla.get()), R.id.user_name, "Carla"));
+        assertEquals(View.VISIBLE, carla.get().findViewById(R.id.follow_btn).getVisibility());
     }
 
     @Test
@@ -151,6 +177,16 @@ public class ProfileJobsTest extends ProfileTestCase {
         shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(new File(shot.getParent(), "gone.jpg"))));
         waitForToast(string(R.string.not_find_picture));
+
+        // A photo app whose provider gives no file path for the picture.
+        ShadowToast.reset();
+        Robolectric.setupContentProvider(PhotosProvider.class, "photos.example");
+        settings.findViewById(R.id.user_head_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.take_picture_by_photo).performClick();
+        pick = shadowOf(settings).getNextStartedActivityForResult();
+        shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://photos.example/pictures/1")));
+        waitForToast(string(R.string.not_find_picture));
     }
 
     @Test
@@ -171,13 +207,16 @@ public class ProfileJobsTest extends ProfileTestCase {
         waitForTexts(me, "Anna Maria");
     }
 
+    /** On a dense screen the name is written at the size the editor's pixel dimension gives. */
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void blankUserNameIsRefused() {
         MainActivity main = signIn("anna@example.com", "anna123");
         UserProfileSettingActivity settings = openSettings(main);
         settings.findViewById(R.id.user_name_layout).performClick();
         EditUsernameActivity edit = next(settings, EditUsernameActivity.class);
         EditText name = (EditText) edit.getWindow().getDecorView().findFocus();
+        assertEquals(edit.getResources().getDimensionPixelSize(R.dimen.text_size_28pt), name.getTextSize(), 0f);
 
         name.setText("   ");
         edit.getRightBarButton().performClick();
@@ -245,6 +284,41 @@ public class ProfileJobsTest extends ProfileTestCase {
     private UserProfileSettingActivity openSettings(MainActivity main) {
         meTab(main).findViewById(R.id.profile_row).performClick();
         return next(main, UserProfileSettingActivity.class);
+    }
+
+    /** A photo app's provider: it names its pictures but has no file path column. */
+    public static class PhotosProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {"_display_name"});
+            cursor.addRow(new Object[] {"photo.jpg"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     /** A small picture in the device's pictures, as the photo app hands it over. */

@@ -126,15 +126,21 @@ public class FollowersUserViewHolder extends TGRecyclerViewHolder<UserInfo> {
 
 
     /**
-     * Writes into the shared item rather than a copy held by the holder, so a recycled row
-     * rebinding this item shows the new state.
+     * Writes into the shared item that was tapped rather than a copy held by the holder, so a
+     * recycled row rebinding this item shows the new state. This holder's button is redrawn only
+     * while it still shows that item; otherwise the item's row, if any, is redrawn.
      */
-    private void updateIsFollow(boolean isFollow) {
-        userInfo.setIsFollowed(isFollow);
-        refreshFollowUi();
+    private void updateIsFollow(UserInfo item, boolean isFollow) {
+        item.setIsFollowed(isFollow);
+        if (item == userInfo) {
+            refreshFollowUi();
+        } else {
+            getAdapter().updatePartData(item);
+        }
     }
 
     private void requestFollowUser(final int userId) {
+        final UserInfo item = userInfo;
         FollowManager.onFollowUser(getContext(), userId, Void.class,
                 new SimpleLoadCallback<Void>(getContext()) {
 
@@ -142,7 +148,7 @@ public class FollowersUserViewHolder extends TGRecyclerViewHolder<UserInfo> {
                     public void onLoadSuccess(Void result, TGHttpResult httpResult) {
                         // The UI changes only after the server confirms. The listener is told the
                         // user id, not this row's position.
-                        updateIsFollow(true);
+                        updateIsFollow(item, true);
                         if (callBack != null) {
                             callBack.onFollowUserSuccess(userId);
                         }
@@ -152,12 +158,13 @@ public class FollowersUserViewHolder extends TGRecyclerViewHolder<UserInfo> {
     }
 
     private void requestUnFollowUser(final int userId) {
+        final UserInfo item = userInfo;
         FollowManager.unFollowUser(getContext(), userId, Void.class,
                 new SimpleLoadCallback<Void>(getContext()) {
 
                     @Override
                     public void onLoadSuccess(Void result, TGHttpResult httpResult) {
-                        updateIsFollow(false);
+                        updateIsFollow(item, false);
                         if (callBack != null) {
                             callBack.unFollowUserSuccess(userId);
                         }

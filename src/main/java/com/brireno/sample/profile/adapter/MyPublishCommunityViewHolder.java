@@ -90,6 +90,8 @@ public class MyPublishCommunityViewHolder extends TGRecyclerViewHolder<Community
 
         if (!itemData.isOwnedByMe()) {
             deleteBtn.setVisibility(View.GONE);
+        } else {
+            deleteBtn.setVisibility(View.VISIBLE);
         }
     }
 
@@ -135,17 +137,19 @@ public class MyPublishCommunityViewHolder extends TGRecyclerViewHolder<Community
 
                     @Override
                     public void onDeleteClick() {
-                        CommunityManager.onDeleteMyCommunityFeed(getContext(), communityInfo.getFeedId(), Void.class,
+                        final CommunityInfo deletedInfo = communityInfo;
+                        CommunityManager.onDeleteMyCommunityFeed(getContext(), deletedInfo.getFeedId(), Void.class,
                                 new SimpleLoadCallback<Void>(getContext()) {
 
                                     @Override
                                     public void onLoadSuccess(Void result, TGHttpResult httpResult) {
                                         // The row is removed only after the server confirms the
-                                        // delete. The listener then receives the same item that
-                                        // was just removed.
-                                        getAdapter().removeItem(communityInfo);
+                                        // delete. The item confirmed for deletion is removed, even
+                                        // if this holder shows another one by then, and the
+                                        // listener receives that same item.
+                                        getAdapter().removeItem(deletedInfo);
                                         if (callBack != null) {
-                                            callBack.onDeleteCommunity(communityInfo);
+                                            callBack.onDeleteCommunity(deletedInfo);
                                         }
                                     }
                                 });
