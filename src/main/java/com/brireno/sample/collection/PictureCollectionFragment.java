@@ -226,7 +226,7 @@ public class PictureCollectionFragment extends BaseFragment
             int[] unCollectedPictureIdArray = resultData.getUnCollectedPictureIdArray();
             if (unCollectedPictureIdArray != null && unCollectedPictureIdArray.length > 0) {
                 // 如果是用户自己的列表/或者是取消喜欢的话，删除该图层
-                if (userId == MediaAuthorization.getUserInfo(getActivity()).getUserId()) {
+                if (userId == 0 || userId == MediaAuthorization.getUserInfo(getActivity()).getUserId()) {
                     listAdapter.removeCommunities(unCollectedPictureIdArray);
                 } else {
                     // 更改喜欢状态
@@ -238,7 +238,7 @@ public class PictureCollectionFragment extends BaseFragment
             // Newly liked pictures are flagged only on another user's list. The own list is left
             // as it is.
             if (collectedPictureIdArray != null && collectedPictureIdArray.length > 0
-                    && userId != MediaAuthorization.getUserInfo(getActivity()).getUserId()) {
+                    && userId != 0 && userId != MediaAuthorization.getUserInfo(getActivity()).getUserId()) {
                 //不是自己的列表时，更改喜欢状态
                 this.listAdapter.updateCollectedChangedPictures(collectedPictureIdArray, true);
             }

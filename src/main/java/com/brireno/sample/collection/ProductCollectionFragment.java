@@ -185,7 +185,7 @@ public class ProductCollectionFragment extends BaseFragment
             if (unCollectedProductIdArray != null && unCollectedProductIdArray.length > 0) {
                 // On the signed-in user's own list, unliked products are removed. Elsewhere only
                 // their liked flag is cleared.
-                if (userId == MediaAuthorization.getUserInfo(getActivity()).getUserId()) {
+                if (userId == 0 || userId == MediaAuthorization.getUserInfo(getActivity()).getUserId()) {
                     listAdapter.removeProducts(unCollectedProductIdArray);
                 } else {
                     listAdapter.updateListViewWhileCollectionsChanged(unCollectedProductIdArray, false);
@@ -194,7 +194,7 @@ public class ProductCollectionFragment extends BaseFragment
 
             long[] collectedProductIdArray = resultData.getCollectedProductIdArray();
             if (collectedProductIdArray != null && collectedProductIdArray.length > 0
-                    && userId != MediaAuthorization.getUserInfo(getActivity()).getUserId()) {
+                    && userId != 0 && userId != MediaAuthorization.getUserInfo(getActivity()).getUserId()) {
                 //不是自己的列表时，更改喜欢状态
                 listAdapter.updateListViewWhileCollectionsChanged(collectedProductIdArray, true);
             }

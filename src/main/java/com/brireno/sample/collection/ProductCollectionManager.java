@@ -80,6 +80,7 @@ public class ProductCollectionManager {
         HttpLoader<ProductCollectionListWrapper> httpLoader = new HttpLoader<>();
         httpLoader.addRequestParam("method", "getUserCollect");
         httpLoader.addRequestParam("lastId", lastCollectionId.toString());
+        httpLoader.addRequestParam("count", pageSize);
         httpLoader.loadByGet(context, "https://api.shop.example/wish/product/collect", ProductCollectionListWrapper.class, new SimpleLoadCallback<ProductCollectionListWrapper>(context) {
             @SuppressWarnings("unchecked")
             @Override
@@ -87,6 +88,12 @@ public class ProductCollectionManager {
                 // The cast to E is unchecked, so a callback declared with an incompatible E fails
                 // only where it uses the value.
                 callback.onQuerySuccess((E) result);
+            }
+
+            @Override
+            public void onLoadError(int code, String message, TGHttpResult httpResult) {
+                super.onLoadError(code, message, httpResult);
+                callback.onQueryError(code, message);
             }
         });
     }
@@ -98,6 +105,7 @@ public class ProductCollectionManager {
         HttpLoader<ProductCollectionListWrapper> httpLoader = new HttpLoader<>();
         httpLoader.addRequestParam("method", "getUserCollect");
         httpLoader.addRequestParam("lastId", lastCollectionId.toString());
+        httpLoader.addRequestParam("count", pageSize);
         // Same request as the overload above, plus the userId of the list's owner.
         httpLoader.addRequestParam("userId", userId);
         httpLoader.loadByGet(context, "https://api.shop.example/wish/product/collect", ProductCollectionListWrapper.class, new SimpleLoadCallback<ProductCollectionListWrapper>(context) {
@@ -105,6 +113,12 @@ public class ProductCollectionManager {
             @Override
             public void onLoadSuccess(ProductCollectionListWrapper result, TGHttpResult httpResult) {
                 callback.onQuerySuccess((E) result);
+            }
+
+            @Override
+            public void onLoadError(int code, String message, TGHttpResult httpResult) {
+                super.onLoadError(code, message, httpResult);
+                callback.onQueryError(code, message);
             }
         });
     }
@@ -116,11 +130,11 @@ public class ProductCollectionManager {
     }
 
     public static void searchCollections(Context context, String searchKey, Object lastCollectionId, int pageSize, final OnQueryCallback<ProductCollectionListWrapper> callback) {
-        // Unlike the getCollections overloads, this one also passes load errors to the callback.
         HttpLoader<ProductCollectionListWrapper> httpLoader = new HttpLoader<>();
         httpLoader.addRequestParam("method", "searchCollectProduct");
         httpLoader.addRequestParam("keyword", searchKey);
         httpLoader.addRequestParam("lastId", lastCollectionId.toString());
+        httpLoader.addRequestParam("count", pageSize);
         httpLoader.loadByGet(context, "https://api.shop.example/wish/product/collect", ProductCollectionListWrapper.class, new SimpleLoadCallback<ProductCollectionListWrapper>(context) {
             @Override
             public void onLoadSuccess(ProductCollectionListWrapper result, TGHttpResult httpResult) {

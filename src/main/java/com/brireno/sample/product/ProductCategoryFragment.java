@@ -58,8 +58,8 @@ public class ProductCategoryFragment extends BaseFragment implements IPullToRefr
     private int classificationId;
     private ProductRecyclerViewAdapter adapter;
     /**
-     * When true, the next non-empty page replaces the adapter data instead of being appended. It
-     * is cleared only after a non-empty result, so an empty refresh leaves it set.
+     * When true, the next page replaces the adapter data instead of being appended; an empty one
+     * empties the list. It is cleared once that page has arrived.
      */
     private boolean refresh = false;
     /**
@@ -160,6 +160,8 @@ public class ProductCategoryFragment extends BaseFragment implements IPullToRefr
                                 ProductInfo[] result =
                                         (ProductInfo[]) wrapper.getDataList("productList", ProductInfo[].class);
                                 if (result != null && result.length > 0) {
+                                    noSearchResultLayout.setVisibility(View.GONE);
+                                    noGoodsLayout.setVisibility(View.GONE);
                                     if (refresh) {
                                         adapter.updateData(result);
                                         refresh = false;
@@ -167,6 +169,10 @@ public class ProductCategoryFragment extends BaseFragment implements IPullToRefr
                                         adapter.appendData(result);
                                     }
                                 } else {
+                                    if (refresh) {
+                                        adapter.updateData(new ProductInfo[0]);
+                                        refresh = false;
+                                    }
                                     // With a keyword an empty page shows the no-search-result
                                     // layout. With a category id > 0 it shows the no-goods layout.
                                     // With neither, the layouts are left as they are.

@@ -131,6 +131,10 @@ public class ProductDetailActivity extends BaseActivity implements ProductCollec
      */
     private void favorOrUnFavor() {
         ProductInfo productInfo = productDetailView.getProductInfo();
+        // Before the product info has loaded there is nothing to like.
+        if (productInfo == null) {
+            return;
+        }
         if (ProductCollectionManager.getInstance().isCollected(this, productInfo)) {
             ProductCollectionManager.getInstance().removeCollection(this, productInfo.getProductId() + "", this);
         } else {
@@ -142,6 +146,10 @@ public class ProductDetailActivity extends BaseActivity implements ProductCollec
     }
 
     private void gotoThirdPlatformToBuy() {
+        // Before the product info has loaded there is no shop URL to open.
+        if (productDetailView.getProductInfo() == null) {
+            return;
+        }
         // The click is counted first, then the shop URL is opened in whatever app handles
         // ACTION_VIEW for it.
         onUmentBuyEvent();

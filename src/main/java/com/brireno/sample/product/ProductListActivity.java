@@ -52,8 +52,8 @@ public class ProductListActivity extends BaseActivity implements ProductCollecti
      */
     private String lastId = "0";
     /**
-     * Set by pull-down so the next non-empty page replaces the adapter data instead of appending
-     * to it.
+     * Set by pull-down so the next page replaces the adapter data instead of appending to it; an
+     * empty one empties the list.
      */
     private boolean refresh = false;
     private UmengUseTimeEvent umengUseTimeEvent;
@@ -154,8 +154,8 @@ public class ProductListActivity extends BaseActivity implements ProductCollecti
                         HttpResultWrapper wrapper = new HttpResultWrapper(httpResult);
                         ProductInfo[] result = wrapper.getDataList("productList", ProductInfo[].class);
                         if (result != null && result.length > 0) {
-                            // The flag is cleared only when a refresh returns items. An empty
-                            // refresh keeps the old items and leaves the flag set.
+                            noSearchResultLayout.setVisibility(View.GONE);
+                            noGoodsLayout.setVisibility(View.GONE);
                             if (refresh) {
                                 adapter.updateData(result);
                                 refresh = false;
@@ -163,6 +163,10 @@ public class ProductListActivity extends BaseActivity implements ProductCollecti
                                 adapter.appendData(result);
                             }
                         } else { //检索不到任何数据或返回错误信息要给出提示
+                            if (refresh) {
+                                adapter.updateData(new ProductInfo[0]);
+                                refresh = false;
+                            }
                             // The keyword is checked first, then the category. With neither one,
                             // no empty-state view is shown.
                             if (!TextUtils.isEmpty(keyword)) {

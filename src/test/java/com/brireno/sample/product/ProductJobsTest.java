@@ -36,6 +36,7 @@ import com.mn.tiger.widget.recyclerview.TGRecyclerViewAdapter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -294,6 +295,26 @@ public class ProductJobsTest extends AppTestCase {
         assertEquals(server.getBaseUrl() + "/files/shop.html?productId=5", browser.getDataString());
     }
 
+    /** Like and buy tapped while the detail is still loading do nothing; once it has loaded, like works. */
+    @Test
+    public void likeAndBuyBeforeTheDetailHasLoadedDoNothing() {
+        MainActivity main = signIn("anna@example.com", "anna123");
+        PullToRefreshRecyclerView list = whatsHotList(main);
+        ProductDetailActivity detail;
+        // The server holds its answers while the user taps.
+        synchronized (ReflectionHelpers.getField(server, "store")) {
+            row(list, 4).performClick();
+            detail = next(main, ProductDetailActivity.class);
+            detail.findViewById(R.id.product_detail_like_layout).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            detail.findViewById(R.id.product_detail_buy_btn).performClick();
+        }
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        waitForDetail(detail);
+        detail.findViewById(R.id.product_detail_like_layout).performClick();
+        waitForToast(string(R.string.collect_success));
+    }
+
     // ---- job 14: who liked a product ----
 
     @Test
@@ -395,6 +416,31 @@ public class ProductJobsTest extends AppTestCase {
                 return ((TextView) row(list, 4).findViewById(R.id.favour_count)).getText().toString().equals("0");
             }
         });
+    }
+
+    /** The heart's answer comes after the cell has scrolled on to another product: the tapped one is unliked. */
+    @Test
+    @Config(qualifiers = "w360dp-h480dp")
+    public void unlikeAnsweredAfterTheCellShowsAnotherProduct() {
+        MainActivity main = signIn("anna@example.com", "anna123");
+        PullToRefreshRecyclerView list = whatsHotList(main);
+        View cell = row(list, 0);
+        synchronized (ReflectionHelpers.getField(server, "store")) {
+            cell.findViewById(R.id.favour_image_layout).performClick();
+            // The user scrolls down to the end and back up; the cell comes back with another product.
+            RecyclerView recyclerView = find(list, RecyclerView.class);
+            recyclerView.scrollBy(0, 1000);
+            recyclerView.scrollBy(0, -1000);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RecyclerView.ViewHolder reused = find(list, RecyclerView.class).getChildViewHolder(cell);
+        assertTrue(reused.getAdapterPosition() > 0);
+        waitForToast(string(R.string.remove_collect_success));
+        List<Integer> counts = new ArrayList<Integer>();
+        for (Object product : rows(list)) {
+            counts.add(((ProductInfo) product).getCollectCount());
+        }
+        assertEquals(Arrays.asList(1, 1, 0, 1, 0, 0, 0, 0), counts);
     }
 
     @Test

@@ -6,12 +6,15 @@ import android.view.View;
 import com.brireno.sample.R;
 import com.brireno.sample.collection.CollectionActivity;
 import com.brireno.sample.collection.ProductCollectionSearchActivity;
+import com.brireno.sample.community.CommunityInfoDetailActivity;
 import com.brireno.sample.home.MainActivity;
 import com.brireno.sample.product.ProductDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,6 +31,50 @@ public class LikesJobsTest extends ProfileTestCase {
         waitForTexts(content(likes), string(R.string.likes_pictures), string(R.string.likes_products));
         waitForTexts(likes.findViewById(R.id.same_style_collection_listview), "New maxi dress", "Autumn bag");
         waitForTexts(likes.findViewById(R.id.product_collection_listview), "$49.0", "$89.0");
+    }
+
+    /** When the server cannot be reached, the Products page takes its loading bar down. */
+    @Test
+    public void likedProductsThatCannotLoadStopLoading() {
+        MainActivity main = signIn("anna@example.com", "anna123");
+        View me = meTab(main);
+        server.stop();
+        me.findViewById(R.id.likes_btn).performClick();
+        CollectionActivity likes = next(main, CollectionActivity.class);
+        final View loading = productsPage(likes).findViewById(R.id.loading_iv);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return loading.getVisibility() == View.GONE;
+            }
+        });
+    }
+
+    /** A post and a product unliked on their detail screens leave my likes pages when I come back. */
+    @Test
+    public void unlikedOnTheDetailScreensLeaveMyLikes() {
+        MainActivity main = signIn("anna@example.com", "anna123");
+        meTab(main).findViewById(R.id.likes_btn).performClick();
+        CollectionActivity likes = next(main, CollectionActivity.class);
+        View posts = likes.findViewById(R.id.same_style_collection_listview);
+        waitForTexts(posts, "New maxi dress", "Autumn bag");
+        rowWith(posts, "New maxi dress").performClick();
+        CommunityInfoDetailActivity post = next(likes, CommunityInfoDetailActivity.class);
+        waitForTexts(content(post), "New maxi dress");
+        post.findViewById(R.id.like_btn).performClick();
+        waitForTexts(content(post), string(R.string.community_detail_user_list_is_null));
+        goBack(post, likes);
+        assertFalse(shown(posts).contains("New maxi dress"));
+
+        View products = likes.findViewById(R.id.product_collection_listview);
+        waitForTexts(products, "$49.0", "$89.0");
+        rowWith(products, "$49.0").performClick();
+        ProductDetailActivity product = next(likes, ProductDetailActivity.class);
+        waitForTexts(content(product), "Orange Maxi Dress");
+        product.findViewById(R.id.product_detail_like_layout).performClick();
+        waitForToast(string(R.string.remove_collect_success));
+        goBack(product, likes);
+        assertFalse(shown(products).contains("$49.0"));
     }
 
     @Test

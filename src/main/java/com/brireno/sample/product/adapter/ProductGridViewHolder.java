@@ -52,6 +52,11 @@ public class ProductGridViewHolder extends TGRecyclerViewHolder<ProductInfo> imp
 
     private ProductInfo productInfo;
     /**
+     * The product of the last collect or uncollect tap. The cell may show another product by the
+     * time the answer arrives.
+     */
+    private ProductInfo collectProductInfo;
+    /**
      * 0 means not computed yet; see getImageMaxWith.
      */
     private int imageMaxWith = 0;
@@ -124,6 +129,7 @@ public class ProductGridViewHolder extends TGRecyclerViewHolder<ProductInfo> imp
                 // isReClick drops a repeat tap on the same id, so one tap sends one collection
                 // request.
                 if(!ClickUtils.isReClick(R.id.favour_image_layout)){
+                    collectProductInfo = productInfo;
                     // The state comes from the manager, not from productInfo.isCollected.
                     if(ProductCollectionManager.getInstance().isCollected(getContext(), productInfo)){
                         ProductCollectionManager.getInstance().removeCollection(getContext(),
@@ -153,21 +159,20 @@ public class ProductGridViewHolder extends TGRecyclerViewHolder<ProductInfo> imp
     }
 
     /**
-     * Updates the shared productInfo in place so the list data matches, then the cell and any
-     * listener.
+     * Updates the tapped product in place so the list data matches, then the cell (with the state
+     * of the product it shows now) and any listener.
      */
     @Override
     public void onInsertSuccess() {
-        productInfo.setCollected(true);
-        productInfo.setCollectCount(productInfo.getCollectCount() + 1);
+        collectProductInfo.setCollected(true);
+        collectProductInfo.setCollectCount(collectProductInfo.getCollectCount() + 1);
 
         ToastUtils.showToast(getContext(), R.string.collect_success);
-        favourBtn.setBackgroundResource(R.drawable.icon_product_list_liked);
-        favourCount.setText("" + productInfo.getCollectCount());
+        refreshFavourBtn();
 
         ProductCollectionManager.OnProductCollectedChangeListener listener = (ProductCollectionManager.OnProductCollectedChangeListener) getAdapter().getExtra(COLLECTION_STATE_CHANGED_LISTENER_KEY);
         if(listener != null){
-            listener.onProductCollectedChange(productInfo, true);
+            listener.onProductCollectedChange(collectProductInfo, true);
         }
     }
 
@@ -181,16 +186,15 @@ public class ProductGridViewHolder extends TGRecyclerViewHolder<ProductInfo> imp
 
     @Override
     public void onRemoveSuccess() {
-        productInfo.setCollected(false);
-        productInfo.setCollectCount(productInfo.getCollectCount() - 1);
+        collectProductInfo.setCollected(false);
+        collectProductInfo.setCollectCount(collectProductInfo.getCollectCount() - 1);
 
         ToastUtils.showToast(getContext(), R.string.remove_collect_success);
-        favourBtn.setBackgroundResource(R.drawable.icon_product_list_like);
-        favourCount.setText("" + productInfo.getCollectCount());
+        refreshFavourBtn();
 
         ProductCollectionManager.OnProductCollectedChangeListener listener = (ProductCollectionManager.OnProductCollectedChangeListener) getAdapter().getExtra(COLLECTION_STATE_CHANGED_LISTENER_KEY);
         if(listener != null){
-            listener.onProductCollectedChange(productInfo, false);
+            listener.onProductCollectedChange(collectProductInfo, false);
         }
     }
 
