@@ -303,6 +303,7 @@ public class ActivityResultData implements Serializable {
             appendUnCollectedPictureIdArray(activityResultData.getUnCollectedPictureIdArray());
             appendFollowedUserIdArray(activityResultData.getFollowedUserIdArray());
             appendUnFollowedUserIdArray(activityResultData.getUnFollowedUserIdArray());
+            appendDeletePictureIdArray(activityResultData.getDeletePictureIdArray());
             // Either side of this join may be null, because feedCommentMap is created only on
             // demand.
             this.feedCommentMap = Commons.join(this.feedCommentMap,

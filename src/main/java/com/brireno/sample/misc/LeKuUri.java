@@ -70,9 +70,9 @@ public class LeKuUri extends TGUri {
                 String openUrl;
                 String content;
                 try {
-                    // All four parameters must be present: URLDecoder.decode throws
-                    // NullPointerException on null, and this try does not catch it. UTF-8 is
-                    // always supported, so the catch only satisfies the checked exception.
+                    // URLDecoder.decode throws NullPointerException for a missing parameter and
+                    // IllegalArgumentException for a malformed escape; the catch shows the
+                    // failure toast for both.
                     picUrl = URLDecoder.decode(tgUri.getParamByKey("picUrl"), "UTF-8");
                     title = URLDecoder.decode(tgUri.getParamByKey("title"), "UTF-8");
                     openUrl = URLDecoder.decode(tgUri.getParamByKey("openUrl"), "UTF-8");
@@ -95,7 +95,7 @@ public class LeKuUri extends TGUri {
                         builder.setStartFlag(122);
                         builder.show();
                     }
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException | NullPointerException e) {
                     ToastUtils.showToast(context, R.string.theme_web_share_params_fail);
                 }
 

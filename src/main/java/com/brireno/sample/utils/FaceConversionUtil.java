@@ -79,7 +79,8 @@ public class FaceConversionUtil {
     public SpannableString getExpressionString(Context context, String str, int emoji_size) {
         SpannableString spannableString;
         try {
-            str = URLDecoder.decode(str, "UTF-8");
+            // A '%' that starts no escape is escaped itself, so it decodes back to a '%'.
+            str = URLDecoder.decode(str.replaceAll("%(?![0-9a-fA-F]{2})", "%25"), "UTF-8");
             Pattern sinaPatten = Pattern.compile("\\[em\\](.*?)\\[/em\\]", Pattern.DOTALL);
             emptyEmpjiKeys.clear();
             dealNoneEmoji(context, str, sinaPatten, 0);
@@ -92,10 +93,11 @@ public class FaceConversionUtil {
                 }
             }
             spannableString = new SpannableString(str);
-            // This overwrites the shared EMOJI_SIZE, so addFace and later calls on this instance
-            // draw at the last size passed.
+            // The size holds for this call only; the shared EMOJI_SIZE is set back after it.
+            int defaultSize = EMOJI_SIZE;
             EMOJI_SIZE = emoji_size;
             dealExpression(context, spannableString, sinaPatten, 0);
+            EMOJI_SIZE = defaultSize;
         } catch (Exception e) {
             Log.e("dealExpression", e.getMessage());
             spannableString = new SpannableString(str);
@@ -262,7 +264,6 @@ public class FaceConversionUtil {
             if (matcher.start() < start) {
                 continue;
             }
-            curLength++;
             String value = "";
             if (emojiMap.containsKey(key)) {
                 value = emojiMap.get(key);
@@ -275,6 +276,7 @@ public class FaceConversionUtil {
             if (resId == 0) {
                 continue;
             }
+            curLength++;
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resId);
             bitmap = Bitmap.createScaledBitmap(bitmap, DisplayUtils.dip2px(context, EMOJI_SIZE),
                     DisplayUtils.dip2px(context, EMOJI_SIZE), true);
@@ -282,10 +284,9 @@ public class FaceConversionUtil {
             int end = matcher.start() + key.length();
             spannableString.setSpan(imageSpan, matcher.start(), end,
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            // curLength counts every tag after start, mapped or not, but the limit is checked only
-            // after an image is placed. With maxLength 2 and two mapped tags, the second one sets
-            // tooLong even when no text follows it.
-            if (curLength >= maxLength) {
+            // curLength counts the images placed; tags shown as text do not count. Once it reaches
+            // maxLength, the text after this tag, if any, is covered and tooLong is set.
+            if (curLength >= maxLength && end < spannableString.length()) {
                 // 用空图片遮住超出部分的文本
                 ImageSpan img = new ImageSpan(context, (Bitmap) null);
                 spannableString.setSpan(img, end, spannableString.length(),
@@ -347,10 +348,9 @@ public class FaceConversionUtil {
                     }
                 }
 
-                // emojis.size() / 20 is integer division, so this always yields size / 20 + 1
-                // pages. 45 emojis give 3 pages; 40 also give 3, with the last page all blanks; 0
-                // give 1. The literal 20 does not follow PAGE_SIZE.
-                pageCount = (int)Math.ceil((emojis.size() / 20) + 0.1);
+                // Whole pages of PAGE_SIZE, the last one filled up with blanks: 45 emojis give 3
+                // pages, 40 give 2.
+                pageCount = (int)Math.ceil(emojis.size() / (double)PAGE_SIZE);
 
                 for (int i = 0; i < pageCount; i++) {
                     emojiLists.add(getData(i));
@@ -417,12 +417,12 @@ public class FaceConversionUtil {
         String text = editText.getText().toString();
         // With the cursor right after "[/em]", the whole tag is removed at once. In
         // "ab[em]smile[/em]" with the cursor at 16, start is 2 and "ab" remains. end > 4 keeps the
-        // substring start from going negative.
+        // substring start from going negative; with no "[em]" before it only one char goes.
         if (end > 4) {
             String str1 = text.substring(end - 5, end);
             if (TextUtils.equals("[/em]", str1)) {
                 start = text.lastIndexOf("[em]", end - 5);
-                if (start < end) {
+                if (start >= 0 && start < end) {
                     editText.getText().delete(start, end);
                     return;
                 }
@@ -459,7 +459,7 @@ public class FaceConversionUtil {
         for (int i = 0; i < strText.length(); i++) {
             intAsc = (int)strText.charAt(i);
             if (intAsc > 128) {
-                strHex = Integer.toHexString(intAsc);
+                strHex = String.format("%04x", intAsc);
                 strRet = strRet + "\\u" + strHex;
             } else {
                 strRet = strRet + (char)intAsc;

@@ -18,6 +18,8 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -405,6 +407,26 @@ public class CommunityJobsTest extends AppTestCase {
         String count = String.format(string(R.string.community_detail_comment_count_txt), 2);
         waitUntil(rowShown(list, count));
         assertTrue(visibleTexts(list.getChildAt(list.indexOfChild(row(list, count)) + 1)).contains("Lovely bag"));
+    }
+
+    /** The emoji panel puts a tag in the comment; its delete key takes the whole tag, or one character of a lone "[/em]". */
+    @Test
+    public void emojiPanelAddsAndDeletesInTheComment() {
+        CommunityInfoDetailActivity detail = openAutumnBagDetail();
+        detail.findViewById(R.id.comment_list_commentbar).performClick();
+        View input = detail.findViewById(R.id.comment_layout);
+        EditText text = (EditText) input.findViewById(R.id.comment_input_view);
+        text.setText("Nice[/em]");
+        text.setSelection(text.length());
+        input.findViewById(R.id.comment_emoji_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView page = (GridView) ((ViewGroup) input.findViewById(R.id.emoji_view_pager)).getChildAt(0);
+        page.performItemClick(null, 0, 0);
+        assertEquals("Nice[/em][em]smile[/em]", text.getText().toString());
+        page.performItemClick(null, 20, 20);
+        assertEquals("Nice[/em]", text.getText().toString());
+        page.performItemClick(null, 20, 20);
+        assertEquals("Nice[/em", text.getText().toString());
     }
 
     /** Tapping one's own name in the comments sets no reply: the next comment is a plain one. */

@@ -331,6 +331,13 @@ public class SettingsJobsTest extends AppTestCase {
         client.shouldOverrideUrlLoading(page, "LekuShopBuy://ProductShare?picUrl=&title=Dresses&openUrl=&content=");
         assertEquals(string(R.string.theme_web_share_params_fail), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(topic).getNextStartedActivity());
+        int toasts = ShadowToast.shownToastCount();
+        String openUrl = "&openUrl=" + server.getBaseUrl() + "/files/topic.html";
+        client.shouldOverrideUrlLoading(page, "LekuShopBuy://ProductShare?title=Dresses" + openUrl + "&content=");
+        client.shouldOverrideUrlLoading(page, "LekuShopBuy://ProductShare?picUrl=&title=100%" + openUrl + "&content=");
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
+        assertEquals(string(R.string.theme_web_share_params_fail), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(topic).getNextStartedActivity());
         client.shouldOverrideUrlLoading(page, "LekuShopBuy://ProductDetailBack");
         assertTrue(topic.isFinishing());
     }

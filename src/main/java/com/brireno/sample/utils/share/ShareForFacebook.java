@@ -93,9 +93,10 @@ public class ShareForFacebook {
 
 		
 	/**
-	 * The manager returned by share is dropped here and in the two methods below.
+	 * This and the two methods below return the manager of share, for the caller's
+	 * onActivityResult.
 	 */
-	public static void shareBitmapToFaceBook(final Activity activity, Bitmap bitmap) {
+	public static CallbackManager shareBitmapToFaceBook(final Activity activity, Bitmap bitmap) {
 		SharePhoto sharePhoto = new SharePhoto.Builder()  
 		.setBitmap(bitmap)  
 		.build();  
@@ -103,11 +104,11 @@ public class ShareForFacebook {
 		.addPhoto(sharePhoto)  
 		.build();  
 		
-		share(activity,content);
+		return share(activity,content);
 
 	}
 	
-	public static void shareBitmapListToFaceBook(final Activity activity, List<Bitmap> bitmapList) {
+	public static CallbackManager shareBitmapListToFaceBook(final Activity activity, List<Bitmap> bitmapList) {
 
 		List<SharePhoto> sharePhotos = new ArrayList<SharePhoto>();
 		
@@ -125,11 +126,11 @@ public class ShareForFacebook {
 		.setPhotos(sharePhotos)  
 		.build();  
 		
-		share(activity,content);
+		return share(activity,content);
 
 	}
 
-	public static void shareVideoToFaceBook(final Activity activity, String videoUrl, String contentDescription,
+	public static CallbackManager shareVideoToFaceBook(final Activity activity, String videoUrl, String contentDescription,
 			String contentTitle, Bitmap pic) {
 
 		ShareVideo shareVideo = new ShareVideo.Builder()  
@@ -151,7 +152,7 @@ public class ShareForFacebook {
 		.setPreviewPhoto(photo)  
 		.build();  
 		
-		share(activity,content);
+		return share(activity,content);
 
 	}
 }
