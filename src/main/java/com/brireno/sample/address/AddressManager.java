@@ -164,20 +164,19 @@ public class AddressManager {
         httpLoader.loadByPost(context, API_URL, AddressInfo[].class, new SimpleLoadCallback<AddressInfo[]>(context) {
             @Override
             public void onLoadSuccess(AddressInfo[] result, TGHttpResult httpResult) {
-                // On a null or empty result, neither the cache nor the callback is touched, so the
-                // caller gets no onSuccess.
+                // On a null or empty result the cache is not touched, but the callback still runs.
                 if (result != null && result.length > 0) {
                     UserInfo mSelfInfo = MediaAuthorization.getUserInfo(context);
                     int defautAddressIndex = getDefaultAddressIndex(result);
-                    // Saves only when a default exists and differs from the cached one by equals.
-                    // This avoids rewriting unchanged user info.
-                    if (defautAddressIndex > -1 && (mSelfInfo.getAddress() == null || !mSelfInfo.getAddress().equals(result[defautAddressIndex]))) {
+                    // Saves only when a user is stored and a default exists and differs from the
+                    // cached one by equals. This avoids rewriting unchanged user info.
+                    if (defautAddressIndex > -1 && mSelfInfo != null && (mSelfInfo.getAddress() == null || !mSelfInfo.getAddress().equals(result[defautAddressIndex]))) {
                         mSelfInfo.setAddress(result[defautAddressIndex]);
                         MediaAuthorization.saveUserInfo(context, mSelfInfo);
                     }
-                    if (callback != null) {
-                        callback.onSuccess(result);
-                    }
+                }
+                if (callback != null) {
+                    callback.onSuccess(result);
                 }
             }
 

@@ -48,9 +48,8 @@ public abstract class BaseFragment extends TGFragment{
 	}
 
 	protected void closeInput() {
-		// toggleSoftInput shows the keyboard when it is hidden, so this closes input only while it
-		// is open.
+		// Hides the keyboard of the activity's window; a keyboard already hidden stays hidden.
 		InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+		imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
 	}
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -86,7 +87,7 @@ public class SignInJobsTest extends AppTestCase {
         email.setText("bella@example.com");
         password.setText("bella123");
         click(login, R.id.user_password_plain_text);
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
 
         click(login, R.id.login_btn);
         waitUntilFinishing(login);
@@ -167,6 +168,19 @@ public class SignInJobsTest extends AppTestCase {
         click(reset, R.id.reset_btn);
         waitForToast(string(R.string.send_email_success));
         assertNoLoadingBar(reset);
+    }
+
+    /** Job 5, recreated (e.g. turned): the reset screen keeps one email form, and it sends the mail. */
+    @Test
+    public void recreatedResetScreenKeepsOneForm() {
+        LoginActivity login = next(launch(), LoginActivity.class);
+        click(login, R.id.forget_password);
+        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) reset.findViewById(R.id.reset_password_main)).getChildCount());
+        ((EditText) reset.findViewById(R.id.user_email_edit)).setText("anna@example.com");
+        click(reset, R.id.reset_btn);
+        waitForToast(string(R.string.send_email_success));
     }
 
     /** Job 6: an account whose profile is not filled signs in, picks a body type, then sees the tabs. */

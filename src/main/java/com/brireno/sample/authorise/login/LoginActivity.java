@@ -257,8 +257,8 @@ public class LoginActivity extends BaseActivity implements IAuthorizeCallback, C
     private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(
                 Context.INPUT_METHOD_SERVICE);
-        // HIDE_IMPLICIT_ONLY leaves the keyboard open if the user opened it explicitly.
-        imm.hideSoftInputFromWindow(passwordEdit.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
+        // No flags, so a keyboard that the user opened by tapping a field is hidden as well.
+        imm.hideSoftInputFromWindow(passwordEdit.getWindowToken(), 0);
     }
 
 
@@ -319,12 +319,12 @@ public class LoginActivity extends BaseActivity implements IAuthorizeCallback, C
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Visible mode sets only the variation flag, while hidden mode adds TYPE_CLASS_TEXT.
-        // Changing the input type can reset the typeface, so it is applied again and the cursor is
-        // put back at the end.
+        // Both modes keep TYPE_CLASS_TEXT and switch only the password variation. Changing the
+        // input type can reset the typeface, so it is applied again and the cursor is put back at
+        // the end.
         if (isChecked) {
             userPasswordPlainText.setBackgroundResource(R.drawable.icon_sign_up_eyeon);
-            passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             userPasswordPlainText.setBackgroundResource(R.drawable.icon_sign_up_eyeoff);
             passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -90,7 +90,7 @@ public class SignUpActivity extends BaseActivity implements CompoundButton.OnChe
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if(isChecked){
 			userPasswordPlainText.setBackgroundResource(R.drawable.icon_sign_up_eyeon);
-			userPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD); 
+			userPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD); 
 		} else {
 			userPasswordPlainText.setBackgroundResource(R.drawable.icon_sign_up_eyeoff);
 			userPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD); 

@@ -28,7 +28,10 @@ public class ResetPasswordActivity extends BaseActivity {
         setContentView(R.layout.change_password_activity);
         setBarTitleText(getString(R.string.reset_password_title));
         TypefaceHelper.typeface(this);
-        setupViews();
+        // A recreated screen gets its email fragment back from the saved state.
+        if (savedInstanceState == null) {
+            setupViews();
+        }
         // Registered here and unregistered in onDestroy, so SendMailEvent arrives even while the
         // activity is in the background.
         TGApplicationProxy.getInstance().getBus().register(this);
