@@ -425,9 +425,10 @@ public class ProductJobsTest extends AppTestCase {
         MainActivity main = signIn("anna@example.com", "anna123");
         PullToRefreshRecyclerView list = whatsHotList(main);
         View cell = row(list, 0);
+        // The server holds its answer while the user scrolls down to the end and back up; the
+        // cell comes back with another product.
         synchronized (ReflectionHelpers.getField(server, "store")) {
             cell.findViewById(R.id.favour_image_layout).performClick();
-            // The user scrolls down to the end and back up; the cell comes back with another product.
             RecyclerView recyclerView = find(list, RecyclerView.class);
             recyclerView.scrollBy(0, 1000);
             recyclerView.scrollBy(0, -1000);
