@@ -220,6 +220,9 @@ ProductDetailView.ILikeButton,TGRecyclerView.OnItemClickListener{
 		// Repeated clicks on the same view are dropped.
 		if (ClickUtils.isReClick(view.getId()))
 			return;
+		// Before the first page has loaded there is no product to act on.
+		if (currentProductView == null)
+			return;
 		Intent intent;
 		switch (view.getId()) {
 			case R.id.product_detail_like_layout:
@@ -242,6 +245,9 @@ ProductDetailView.ILikeButton,TGRecyclerView.OnItemClickListener{
 	// 收藏和取消收藏
 	private void favorOrUnFavor() {
 		ProductInfo productInfo = currentProductView.getProductInfo();
+		// A page whose product info is still loading has nothing to like.
+		if (productInfo == null)
+			return;
 		if (ProductCollectionManager.getInstance().isCollected(this, productInfo)) {
 			// The outcome arrives through onRemoveSuccess/onRemoveError.
 			ProductCollectionManager.getInstance().removeCollection(this,"" + productInfo.getProductId(), this);
@@ -253,6 +259,9 @@ ProductDetailView.ILikeButton,TGRecyclerView.OnItemClickListener{
 	}
 
 	private void gotoThirdPlatformToBuy() {
+		// A page whose product info is still loading has no shop URL to open.
+		if (currentProductView.getProductInfo() == null)
+			return;
 		UmengUtils.onCountEvent(this, "kUM_Page_MultiProductDetail_To_Click_Buy_View");
 		Intent intent = new Intent();
 		intent.setAction("android.intent.action.VIEW");

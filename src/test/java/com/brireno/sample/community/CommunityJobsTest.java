@@ -145,7 +145,7 @@ public class CommunityJobsTest extends AppTestCase {
         assertEquals(2, ((ViewGroup) detail.findViewById(R.id.likes_container)).getChildCount());
     }
 
-    /** Job 17, second screen: a card of a post deleted meanwhile opens a detail that fails to load; its buttons do nothing. */
+    /** Job 17, second screen: a card of a post deleted meanwhile opens a detail that fails to load; its buttons and author title do nothing. */
     @Test
     public void sameStyleDetailOfDeletedPostIgnoresItsButtons() throws Exception {
         MainActivity main = signIn("anna@example.com", "anna123");
@@ -158,7 +158,7 @@ public class CommunityJobsTest extends AppTestCase {
         home.findViewHolderForAdapterPosition(1).itemView.performClick();
         SameStyleDetailActivity detail = next(main, SameStyleDetailActivity.class);
         waitForToast("This post no longer exists");
-        for (int id : new int[] {R.id.like_btn, R.id.comment_btn, R.id.share_btn}) {
+        for (int id : new int[] {R.id.like_btn, R.id.comment_btn, R.id.share_btn, R.id.user_avatar, R.id.follow_btn}) {
             detail.findViewById(id).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -250,8 +250,15 @@ public class ProductJobsTest extends AppTestCase {
     public void multiProductDetailSwitchesProductsFromTheStrip() {
         MainActivity main = signIn("anna@example.com", "anna123");
         PullToRefreshRecyclerView list = homeList(main);
-        bannerPage(list, 2).performClick();
-        final MultiProductDetailActivity multi = next(main, MultiProductDetailActivity.class);
+        final MultiProductDetailActivity multi;
+        // Like and buy tapped while the server holds its answer do nothing.
+        synchronized (ReflectionHelpers.getField(server, "store")) {
+            bannerPage(list, 2).performClick();
+            multi = next(main, MultiProductDetailActivity.class);
+            multi.findViewById(R.id.product_detail_like_layout).performClick();
+            multi.findViewById(R.id.product_detail_buy_btn).performClick();
+        }
+        assertNull(shadowOf(multi).getNextStartedActivity());
         final RecyclerView strip = (RecyclerView) multi.findViewById(R.id.multi_product_list);
         waitUntil(new Callable<Boolean>() {
             @Override

@@ -93,6 +93,10 @@ public class UserTitleView extends TGRelativeLayout implements IUserTitleView {
         if (ClickUtils.isReClick(v.getId())) {
             return;
         }
+        // Before setUserInfo, as while a detail is loading, there is no user to open or follow.
+        if (userInfo == null) {
+            return;
+        }
 
         switch (v.getId()) {
             case R.id.user_avatar:
