@@ -206,6 +206,8 @@ public class SameStyleAdapter extends TGRecyclerViewAdapter<Object> {
             // The extra top padding is applied only when the title is non-empty.
             if (!TextUtils.isEmpty(itemData.getTitle())) {
                 pictureInfoView.setPadding(0, getDimensionPixelSize(R.dimen.margin_val_20px), 0, 0);
+            } else {
+                pictureInfoView.setPadding(0, 0, 0, 0);
             }
             // The listener is replaced on every bind so that it captures this item's picture URL
             // and position. Returning true consumes the long press.
