@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.brireno.sample.R;
+import com.brireno.sample.misc.IntentKeys;
 import com.facebook.CallbackManager;
 import com.mn.tiger.utility.ToastUtils;
 import com.norbsoft.typefacehelper.TypefaceHelper;
@@ -34,7 +35,7 @@ public class ShareDialogActivity extends Activity implements View.OnClickListene
         setContentView(R.layout.share_layout);
         TypefaceHelper.typeface(this);
 
-        shareDataProvider = (ShareDialogBuilder.ShareDataProvider) getIntent().getSerializableExtra("share_data_provider");
+        shareDataProvider = (ShareDialogBuilder.ShareDataProvider) getIntent().getSerializableExtra(IntentKeys.SHARE_DATA_PROVIDER);
 
         // A tap on the dimmed area outside the sheet closes it like cancel.
         findViewById(android.R.id.content).setOnClickListener(this);

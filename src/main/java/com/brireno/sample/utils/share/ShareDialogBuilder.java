@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.brireno.sample.R;
+import com.brireno.sample.misc.IntentKeys;
 import com.mn.tiger.app.TGApplicationProxy;
 
 import java.io.Serializable;
@@ -38,8 +39,8 @@ public class ShareDialogBuilder {
 		// value is what travels as "start_flag".
 		int shareFlag = Intent.FLAG_ACTIVITY_NO_ANIMATION;
 		shareActIntent.setFlags(shareFlag);
-		shareActIntent.putExtra("share_data_provider",shareDataProvider);
-		shareActIntent.putExtra("start_flag", this.shareFlag);
+		shareActIntent.putExtra(IntentKeys.SHARE_DATA_PROVIDER,shareDataProvider);
+		shareActIntent.putExtra(IntentKeys.START_FLAG, this.shareFlag);
 		activity.startActivity(shareActIntent);
 	}
 	

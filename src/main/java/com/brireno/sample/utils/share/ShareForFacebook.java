@@ -17,6 +17,7 @@ import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.model.ShareVideo;
 import com.facebook.share.model.ShareVideoContent;
 import com.facebook.share.widget.ShareDialog;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUtils;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class ShareForFacebook {
 		    	Log.d("dev","------------> share  success");
 		    	// Only a successful share is counted. Cancel and error are not reported to
 		    	// analytics.
-		    	UmengUtils.onCountEvent(activity, "kUM_Share_Facebook_SUCCESS_View");
+		    	UmengUtils.onCountEvent(activity, UmengEvent.kUM_Share_Facebook_SUCCESS_View);
 		    }  
 		    @Override  
 		    public void onCancel()  
