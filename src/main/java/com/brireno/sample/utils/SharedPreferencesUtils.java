@@ -105,7 +105,7 @@ public class SharedPreferencesUtils {
      */
     public static String getLastAccount() {
         // Returns an empty string when no account was ever saved.
-        return (String)TGApplicationProxy.getInstance().getApplication()
+        return TGApplicationProxy.getInstance().getApplication()
                 .getSharedPreferences(SHAREPRE_KEY, Context.MODE_PRIVATE).getString("lastAccount", "");
     }
     

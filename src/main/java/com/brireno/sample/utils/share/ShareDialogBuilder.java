@@ -35,10 +35,7 @@ public class ShareDialogBuilder {
 	public void show()
 	{
 		Intent shareActIntent = new Intent(activity,ShareDialogActivity.class);
-		// This local variable shadows the field. The local is only the launch flag. The field
-		// value is what travels as "start_flag".
-		int shareFlag = Intent.FLAG_ACTIVITY_NO_ANIMATION;
-		shareActIntent.setFlags(shareFlag);
+		shareActIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		shareActIntent.putExtra(IntentKeys.SHARE_DATA_PROVIDER,shareDataProvider);
 		shareActIntent.putExtra(IntentKeys.START_FLAG, this.shareFlag);
 		activity.startActivity(shareActIntent);
