@@ -309,13 +309,13 @@ public class FaceConversionUtil {
     private List<String> emptyEmpjiKeys = new ArrayList<String>();
 
     private void getFileText(Context context) {
-        List<String> drrs = FileUtils.readStringListByLineFromAsset(context, "emoji_map.txt");
-        ParseData(drrs, context);
+        List<String> lines = FileUtils.readStringListByLineFromAsset(context, "emoji_map.txt");
+        ParseData(lines, context);
     }
 
-    private void ParseData(List<String> data2, Context context) {
+    private void ParseData(List<String> lines, Context context) {
 
-        if (data2 == null) {
+        if (lines == null) {
             return;
         }
 
@@ -324,17 +324,17 @@ public class FaceConversionUtil {
 
                 int pageCount;
 
-                for (String s : data2) {
+                for (String s : lines) {
                     // A line needs at least three '='-separated fields. Field 0 becomes the tag
                     // name and field 2 the drawable name, both lowercased, so "smile=x=face_smile"
                     // maps "[em]smile[/em]" to "face_smile". Lookups are case-sensitive, so tags
                     // in text must be lowercase.
-                    String[] s1 = s.split("[=]");
-                    if (s1.length < 3) {
+                    String[] fields = s.split("[=]");
+                    if (fields.length < 3) {
                         continue;
                     }
-                    String name = s1[0].toLowerCase();
-                    String value = s1[2].toLowerCase();
+                    String name = fields[0].toLowerCase();
+                    String value = fields[2].toLowerCase();
                     name = "[em]" + name + "[/em]";
                     emojiMap.put(name, value);
 
@@ -379,14 +379,14 @@ public class FaceConversionUtil {
         list.addAll(emojis.subList(startIndex, endIndex));
         if (list.size() < PAGE_SIZE) {
             for (int i = list.size(); i < PAGE_SIZE; i++) {
-                ChatEmoji object = new ChatEmoji();
-                list.add(object);
+                ChatEmoji blankEmoji = new ChatEmoji();
+                list.add(blankEmoji);
             }
         }
         if (list.size() == PAGE_SIZE) {
-            ChatEmoji object = new ChatEmoji();
-            object.setId(R.drawable.face_del_icon);
-            list.add(object);
+            ChatEmoji deleteEmoji = new ChatEmoji();
+            deleteEmoji.setId(R.drawable.face_del_icon);
+            list.add(deleteEmoji);
         }
         return list;
     }
@@ -419,8 +419,8 @@ public class FaceConversionUtil {
         // "ab[em]smile[/em]" with the cursor at 16, start is 2 and "ab" remains. end > 4 keeps the
         // substring start from going negative; with no "[em]" before it only one char goes.
         if (end > 4) {
-            String str1 = text.substring(end - 5, end);
-            if (TextUtils.equals("[/em]", str1)) {
+            String endTag = text.substring(end - 5, end);
+            if (TextUtils.equals("[/em]", endTag)) {
                 start = text.lastIndexOf("[em]", end - 5);
                 if (start >= 0 && start < end) {
                     editText.getText().delete(start, end);

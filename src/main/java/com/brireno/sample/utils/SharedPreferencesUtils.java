@@ -36,22 +36,22 @@ public class SharedPreferencesUtils {
         // Values of any type not listed below, such as Double, are skipped without error.
         if(dataMap != null && !dataMap.isEmpty()) {
             for(String key : dataMap.keySet()){
-                Object obj = dataMap.get(key);
-                if(obj instanceof Integer){
-                    editor.putInt(key, ((Integer)obj).intValue());
-                }else if(obj instanceof String){
-                    editor.putString(key, (String)obj);
-                }else if(obj instanceof Boolean){
-                    editor.putBoolean(key, ((Boolean)obj).booleanValue());
-                }else if(obj instanceof Float){
-                    editor.putFloat(key, ((Float)obj).floatValue());
-                }else if(obj instanceof Long){
-                    editor.putLong(key, ((Long)obj).longValue());
-                }else if(obj instanceof Set){
-                    editor.putStringSet(key, (Set<String>)obj);
+                Object value = dataMap.get(key);
+                if(value instanceof Integer){
+                    editor.putInt(key, ((Integer)value).intValue());
+                }else if(value instanceof String){
+                    editor.putString(key, (String)value);
+                }else if(value instanceof Boolean){
+                    editor.putBoolean(key, ((Boolean)value).booleanValue());
+                }else if(value instanceof Float){
+                    editor.putFloat(key, ((Float)value).floatValue());
+                }else if(value instanceof Long){
+                    editor.putLong(key, ((Long)value).longValue());
+                }else if(value instanceof Set){
+                    editor.putStringSet(key, (Set<String>)value);
                 }
                 // In Android, putString with a null value removes the key.
-                if(obj == null){
+                if(value == null){
                     editor.putString(key, null);
                 }
             }

@@ -149,15 +149,15 @@ public class ShareDialogBuilder {
 		public String getTwitterShareContent() {
 			
 			
-			String temp = title+". "+ content;
+			String text = title+". "+ content;
 			// At 140 characters or more the text falls back to the title alone. The title itself
 			// is not shortened.
-			if(temp.length()>=140)
+			if(text.length()>=140)
 			{
-				temp = title;
+				text = title;
 			}
 			
-			return temp;
+			return text;
 		}
 		
 		
