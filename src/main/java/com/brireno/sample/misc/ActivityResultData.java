@@ -384,14 +384,14 @@ public class ActivityResultData implements Serializable {
             Iterator<Map.Entry<Integer, Toggle>> pictureCollectedIterator = pictureCollectToggleMap
                     .entrySet().iterator();
             while (pictureCollectedIterator.hasNext()) {
-                Map.Entry<Integer, Toggle> productEntry = pictureCollectedIterator
+                Map.Entry<Integer, Toggle> pictureEntry = pictureCollectedIterator
                         .next();
-                Toggle toggle = productEntry.getValue();
+                Toggle toggle = pictureEntry.getValue();
                 if (toggle.isChanged()) {
                     if (toggle.getState()) {
-                        collectedPictureIdList.add(productEntry.getKey());
+                        collectedPictureIdList.add(pictureEntry.getKey());
                     } else {
-                        unCollectedPictureIdList.add(productEntry.getKey());
+                        unCollectedPictureIdList.add(pictureEntry.getKey());
                     }
                 }
             }

@@ -59,13 +59,13 @@ public class PushMessageManager extends JPushMessageManager {
                     }
 
                     @Override
-                    public void onLoadSuccess(PushUnReadCount istResult, TGHttpResult httpResult) {
+                    public void onLoadSuccess(PushUnReadCount result, TGHttpResult httpResult) {
 
                         // The count is saved with the application context before being posted, so
                         // a subscriber that reads the stored count sees the new value.
-                        getInstanse().saveAllUnReadCount(TGApplicationProxy.getInstance().getApplication(), istResult);
-                        TGApplicationProxy.getInstance().getBus().post(istResult);
-                        if (callback != null) callback.onLoadSuccess(istResult, httpResult);
+                        getInstanse().saveAllUnReadCount(TGApplicationProxy.getInstance().getApplication(), result);
+                        TGApplicationProxy.getInstance().getBus().post(result);
+                        if (callback != null) callback.onLoadSuccess(result, httpResult);
                     }
 
                     @Override
