@@ -38,6 +38,10 @@ import com.brireno.sample.authorise.register.RefuseRegisterActivity;
 import com.brireno.sample.authorise.register.SignUpActivity;
 import com.brireno.sample.authorise.reset.ResetPasswordActivity;
 import com.brireno.sample.home.MainActivity;
+import com.brireno.sample.misc.ActivityRequestCode;
+import com.brireno.sample.misc.ActivityResultCode;
+import com.brireno.sample.misc.IntentKeys;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.mn.tiger.app.TGApplicationProxy;
 import com.mn.tiger.authorize.IAuthorizeCallback;
@@ -51,7 +55,7 @@ import java.util.ArrayList;
 
 /**
  * Login screen for email/password and Facebook accounts. It receives MediaAuthorization callbacks,
- * and on success it sets result 1001 and finishes.
+ * and on success it sets RESULT_CODE_LOGIN_SUCCESS and finishes.
  */
 public class LoginActivity extends BaseActivity implements IAuthorizeCallback, CompoundButton.OnCheckedChangeListener {
     private final Logger LOG = Logger.getLogger(LoginActivity.class);
@@ -101,7 +105,7 @@ public class LoginActivity extends BaseActivity implements IAuthorizeCallback, C
 
     /**
      * login_layout starts Facebook login through LoginManager rather than the bound LoginButton.
-     * Sign-up uses request 102, which onActivityResult checks for result 1002.
+     * onActivityResult takes sign-up's RESULT_CODE_REGISTER_OK as a login.
      */
     @OnClick({R.id.user_email_clear, R.id.user_password_clear, R.id.login_btn, R.id.forget_password, R.id.login_layout, R.id.go_to_signup_btn})
     public void onClick(View view) {
@@ -134,7 +138,7 @@ public class LoginActivity extends BaseActivity implements IAuthorizeCallback, C
             break;
             case R.id.go_to_signup_btn: {
                 Intent intent = new Intent(this, SignUpActivity.class);
-                startActivityForResult(intent, 102);
+                startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_REGISTER);
                 overridePendingTransition(R.anim.anim_enter, R.anim.anim_exit);
             }
             break;
@@ -211,12 +215,12 @@ public class LoginActivity extends BaseActivity implements IAuthorizeCallback, C
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Male accounts go to RefuseRegisterActivity (request 134)
+                                    // Male accounts go to RefuseRegisterActivity
                                     // instead of logging in. Only other accounts continue with the
                                     // token's user id and token string.
                                     boolean isMale = fbUserInfo.isMale();
                                     if (isMale) {
-                                        startActivityForResult(new Intent(LoginActivity.this, RefuseRegisterActivity.class), 134);
+                                        startActivityForResult(new Intent(LoginActivity.this, RefuseRegisterActivity.class), ActivityRequestCode.REQUEST_CODE_REFUSE_REGISTER);
                                     } else {
                                         LOG.d("-------------->  GraphRequest: token received");
                                         onFacebookLogin(accessToken.getUserId(), accessToken.getToken(), fbUserInfo);
@@ -239,12 +243,12 @@ public class LoginActivity extends BaseActivity implements IAuthorizeCallback, C
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // This runs first so the Facebook SDK sees every result, including those from sign-up
-        // (102) and the refusal screen (134). Result 1002 counts as a finished login, and 1012
-        // logs out of Facebook.
+        // and the refusal screen. A finished sign-up counts as a login, and a refusal logs out
+        // of Facebook.
         callbackManager.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1002) {
+        if (resultCode == ActivityResultCode.RESULT_CODE_REGISTER_OK) {
             onLoginSuccess();
-        } else if (resultCode == 1012) {
+        } else if (resultCode == ActivityResultCode.RESULT_CODE_REFUSE_MALE_REGISTER) {
             LoginManager.getInstance().logOut();
         }
     }
@@ -294,19 +298,19 @@ public class LoginActivity extends BaseActivity implements IAuthorizeCallback, C
     }
 
     /**
-     * This is reached from password login, Facebook login and sign-up result 1002. MainActivity is
-     * started only when the extra is true, and result 1001 is always set before finishing.
+     * This is reached from password login, Facebook login and a finished sign-up. MainActivity is
+     * started only when the extra is true, and the login result is always set before finishing.
      */
     private void onLoginSuccess() {
-        UmengUtils.onCountEvent(this, "kUM_Login_Redirect_Event_Id");
+        UmengUtils.onCountEvent(this, UmengEvent.kUM_Login_Redirect_Event_Id);
 
         //手动登录出来才会触发
-        if (getIntent().getBooleanExtra("login_while_logout", false)) {
+        if (getIntent().getBooleanExtra(IntentKeys.LOGIN_WHILE_LOGOUT, false)) {
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
         }
 
-        setResult(1001);
+        setResult(ActivityResultCode.RESULT_CODE_LOGIN_SUCCESS);
         finish();
     }
 

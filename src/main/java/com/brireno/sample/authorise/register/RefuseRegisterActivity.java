@@ -5,11 +5,12 @@ import android.view.View;
 
 import com.brireno.sample.R;
 import com.brireno.sample.app.BaseActivity;
+import com.brireno.sample.misc.ActivityResultCode;
 import com.norbsoft.typefacehelper.TypefaceHelper;
 
 /**
  * Shown instead of a login when the Facebook account is refused. However it closes, it returns
- * 1012 so that LoginActivity ends the Facebook session.
+ * RESULT_CODE_REFUSE_MALE_REGISTER so that LoginActivity ends the Facebook session.
  */
 public class RefuseRegisterActivity extends BaseActivity implements View.OnClickListener {
 
@@ -30,7 +31,7 @@ public class RefuseRegisterActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void finish() {
-        setResult(1012);
+        setResult(ActivityResultCode.RESULT_CODE_REFUSE_MALE_REGISTER);
         super.finish();
     }
 }

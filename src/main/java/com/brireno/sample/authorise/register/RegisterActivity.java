@@ -16,7 +16,10 @@ import com.brireno.sample.authorise.UserProfileInfoData;
 import com.brireno.sample.authorise.register.callback.OnBackClickListener;
 import com.brireno.sample.authorise.register.widget.RegisterBaseView;
 import com.brireno.sample.data.TagInfo;
+import com.brireno.sample.misc.ActivityResultCode;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.request.SimpleLoadCallback;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.mn.tiger.authorize.IRegisterCallback;
 import com.mn.tiger.authorize.TGAuthorizeResult;
@@ -96,13 +99,13 @@ public class RegisterActivity extends BaseActivity implements OnBackClickListene
     @Override
     protected void onResume() {
         super.onResume();
-        UmengUtils.onCountEvent(this, "kUM_Page_Register_Index_View");
+        UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_Register_Index_View);
     }
     /**
      * 初始化
      */
     private void init() {
-        isHasRegister = getIntent().getBooleanExtra("isHasRegister", false);
+        isHasRegister = getIntent().getBooleanExtra(IntentKeys.KEY_IS_HAS_REGISTER, false);
     }
 
     private void setupViews() {
@@ -141,21 +144,21 @@ public class RegisterActivity extends BaseActivity implements OnBackClickListene
 
 
     private void onUserInfoUpdateSuccess() {
-        // Marks the profile as filled and returns result 1002 to the caller.
+        // Marks the profile as filled and returns RESULT_CODE_REGISTER_OK to the caller.
         MediaAuthorization.saveIsFillUserInfo(this, 1);
-        setResult(1002);
+        setResult(ActivityResultCode.RESULT_CODE_REGISTER_OK);
         finish();
     }
 
     public void onBackPressed() {
         // Pops a step when more than one is shown, except in a fresh registration with exactly two
         // (account and body type). In that case, and with a single step, the account is cleared
-        // and the activity closes with result 1010.
+        // and the activity closes with RESULT_CODE_REGISTER_INTERRUPT.
         if (task.size() > 1 && (isHasRegister || task.size() != 2)) {
             onViewBack();
         } else {
             MediaAuthorization.cleanAccount(this);
-            setResult(1010);
+            setResult(ActivityResultCode.RESULT_CODE_REGISTER_INTERRUPT);
             finish();
         }
     }

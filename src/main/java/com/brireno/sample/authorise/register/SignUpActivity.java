@@ -19,6 +19,8 @@ import com.brireno.sample.app.BaseActivity;
 import com.brireno.sample.authorise.MediaAuthorization;
 import com.brireno.sample.authorise.SampleAuthorizeResult;
 import com.brireno.sample.authorise.UserAuthorizeData;
+import com.brireno.sample.misc.ActivityResultCode;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.mn.tiger.authorize.IRegisterCallback;
 import com.mn.tiger.authorize.TGAuthorizeResult;
@@ -55,7 +57,7 @@ public class SignUpActivity extends BaseActivity implements CompoundButton.OnChe
 	@Override
 	protected void onResume() {
 		super.onResume();
-		UmengUtils.onCountEvent(this, "kUM_Page_Register_Index_View");
+		UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_Register_Index_View);
 	}
 
 	/**
@@ -153,12 +155,12 @@ public class SignUpActivity extends BaseActivity implements CompoundButton.OnChe
 		// The flag is saved before finish, and setResult is called before finish so the starting
 		// activity receives the code.
 		MediaAuthorization.saveIsFillUserInfo(SignUpActivity.this, 1);
-		setResult(1002);
+		setResult(ActivityResultCode.RESULT_CODE_REGISTER_OK);
 		finish();
 	}
 
 	private void onBack() {
-		setResult(1010);
+		setResult(ActivityResultCode.RESULT_CODE_REGISTER_INTERRUPT);
 		finish();
 	}
 	

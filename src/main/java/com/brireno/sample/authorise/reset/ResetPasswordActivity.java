@@ -7,6 +7,7 @@ import com.brireno.sample.app.BaseActivity;
 import com.brireno.sample.authorise.MediaAuthorization;
 import com.brireno.sample.authorise.event.SendMailEvent;
 import com.brireno.sample.request.SimpleLoadCallback;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.mn.tiger.app.TGApplicationProxy;
 import com.mn.tiger.request.receiver.TGHttpResult;
@@ -40,7 +41,7 @@ public class ResetPasswordActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        UmengUtils.onCountEvent(this, "kUM_Page_ForgotPwd_Index_View");
+        UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_ForgotPwd_Index_View);
     }
 
     private void setupViews() {
