@@ -158,8 +158,7 @@ public class SelectBodyTypeView extends RegisterBaseView {
 	
 	@OnClick(R.id.back_btn) void onClick(View v){
 		if(backClickListener != null){
-			// 102 tells the back listener which page sent the click.
-			backClickListener.onBackClick(v,102);
+			backClickListener.onBackClick(v,RegisterActivity.BACK_CODE_BODY);
 		}
 	}
 	

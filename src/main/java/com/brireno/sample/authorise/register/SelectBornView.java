@@ -103,8 +103,7 @@ public class SelectBornView extends RegisterBaseView{
 		switch (v.getId()) {
 		case R.id.back_btn:
 			if(backClickListener != null){
-				// 106 identifies this page to the back listener.
-				backClickListener.onBackClick(v, 106);
+				backClickListener.onBackClick(v, RegisterActivity.BACK_CODE_BORN);
 			}
 			break;
 

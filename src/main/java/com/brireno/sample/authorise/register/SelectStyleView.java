@@ -84,8 +84,7 @@ public class SelectStyleView extends RegisterBaseView {
 		switch (v.getId()) {
 		case R.id.back_btn:
 			if(backClickListener != null){
-				// 107 identifies this page to the back listener.
-				backClickListener.onBackClick(v,107);
+				backClickListener.onBackClick(v,RegisterActivity.BACK_CODE_STYLE);
 			}
 			break;
 		case R.id.continue_btn:

@@ -156,8 +156,7 @@ public class SelectTorsoView extends RegisterBaseView {
 	
 	@OnClick(R.id.back_btn) void onClick(View v){
 		if(backClickListener != null){
-			// 104 tells the back listener which page sent the click.
-			backClickListener.onBackClick(v,104);
+			backClickListener.onBackClick(v,RegisterActivity.BACK_CODE_TORSO);
 		}
 	}
 	
