@@ -13,6 +13,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.brireno.sample.R;
+import com.brireno.sample.misc.IntentKeys;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.mn.tiger.utility.ToastUtils;
 import com.norbsoft.typefacehelper.TypefaceHelper;
@@ -42,8 +44,8 @@ public class WebViewActivity extends BaseActivity{
         TypefaceHelper.typeface(this);
         // Either extra may be absent; url is checked for empty only in onResume, and setupViews
         // loads it as is.
-        barTitle = getIntent().getStringExtra("bar_title");
-        url = getIntent().getStringExtra("url");
+        barTitle = getIntent().getStringExtra(IntentKeys.WEBVIEW_ACTIVITY_TITLE);
+        url = getIntent().getStringExtra(IntentKeys.URL);
         setupViews();
     }
 
@@ -54,11 +56,11 @@ public class WebViewActivity extends BaseActivity{
         // case-insensitively against three fixed pages.
         if(!TextUtils.isEmpty(url)){
             if(url.equalsIgnoreCase("http://www.shop.example/about")){
-                UmengUtils.onCountEvent(this, "kUM_Page_AboutUs_View");
+                UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_AboutUs_View);
             }else if(url.equalsIgnoreCase("http://www.shop.example/service")){
-                UmengUtils.onCountEvent(this, "kUM_Page_TermsOfService_View");
+                UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_TermsOfService_View);
             }else if (url.equalsIgnoreCase("http://www.shop.example/privacy")){
-                UmengUtils.onCountEvent(this, "kUM_Page_PrivacyPolicy_View");
+                UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_PrivacyPolicy_View);
             }
         }
     }
