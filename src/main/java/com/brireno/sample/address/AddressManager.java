@@ -18,7 +18,7 @@ public class AddressManager {
     private static final String API_URL = "https://androidapi.shop.example/wish";
 
     /** Address type that marks the user's default address */
-    private static final int DEFAULT_ADDRESS_TYPE = 10;
+    public static final int DEFAULT_ADDRESS_TYPE = 10;
 
     private static AddressManager addressManager;
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.brireno.sample.R;
+import com.brireno.sample.address.AddressManager;
 import com.brireno.sample.address.SelectAddressActivity;
 import com.brireno.sample.address.data.AddressInfo;
 import com.brireno.sample.address.presenter.ISelectAddressListItemView;
@@ -68,8 +69,7 @@ public class SelectAddressListViewHolder extends TGViewHolder<AddressInfo> imple
         // The text is cleared first because everything below appends; a recycled row would
         // otherwise keep the previous item's detail.
         mAddressDetail.setText("");
-        // type 10 marks the default address
-        if (addressType == 10) {
+        if (addressType == AddressManager.DEFAULT_ADDRESS_TYPE) {
             String defaultStr = getContext().getString(R.string.manage_address_default_header);
             SpannableString friName = new SpannableString(defaultStr);
 
