@@ -71,14 +71,14 @@ public class SelectAddressListViewHolder extends TGViewHolder<AddressInfo> imple
         mAddressDetail.setText("");
         if (addressType == AddressManager.DEFAULT_ADDRESS_TYPE) {
             String defaultStr = getContext().getString(R.string.manage_address_default_header);
-            SpannableString friName = new SpannableString(defaultStr);
+            SpannableString defaultHeader = new SpannableString(defaultStr);
 
-            ClickableSpan friClickSpan = new ColorClickSpan();
+            ClickableSpan colorSpan = new ColorClickSpan();
             // The span covers only the header, so the address text after it keeps the normal
             // color.
-            friName.setSpan(friClickSpan, 0, defaultStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            defaultHeader.setSpan(colorSpan, 0, defaultStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-            mAddressDetail.append(friName);
+            mAddressDetail.append(defaultHeader);
         }
         mAddressDetail.append(provinceCityAndArea + address);
         mAddressDetail.setMovementMethod(LinkMovementMethod.getInstance());

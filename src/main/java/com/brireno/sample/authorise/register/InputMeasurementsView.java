@@ -139,11 +139,11 @@ public class InputMeasurementsView extends  RegisterBaseView {
     }
 
     @OnFocusChange({R.id.height_et,R.id.weight_et})
-    void onFocusChange(View v ,boolean flag){
+    void onFocusChange(View v ,boolean hasFocus){
         EditText editText = (EditText) v;
         // On gaining focus the hint is kept in the view's tag and cleared. On losing focus it is
         // restored from that tag, so restoring depends on the earlier focus gain.
-        if(flag){
+        if(hasFocus){
             String hint = editText.getHint().toString();
             editText.setTag(hint);
             editText.setHint("");

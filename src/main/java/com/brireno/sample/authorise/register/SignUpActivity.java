@@ -133,10 +133,10 @@ public class SignUpActivity extends BaseActivity implements CompoundButton.OnChe
 				@Override
 				public void onRegisterSuccess(TGAuthorizeResult tgAuthorizeResult) {
 					SampleAuthorizeResult<UserAuthorizeData> registerResult = (SampleAuthorizeResult<UserAuthorizeData>) tgAuthorizeResult;
-					UserAuthorizeData tagInfo = registerResult.getResult();
+					UserAuthorizeData authorizeData = registerResult.getResult();
                     // A success callback can still report that the email is already registered.
                     // Only the other branch finishes the screen.
-                    if(tagInfo.isHasRegister()) {
+                    if(authorizeData.isHasRegister()) {
                         ToastUtils.showToast(SignUpActivity.this, R.string.mailbox_has_been_registered);
                     } else {
                         ToastUtils.showToast(SignUpActivity.this, R.string.account_register_success);

@@ -3,8 +3,8 @@ package com.brireno.sample.authorise.register.callback;
 import android.view.View;
 
 /**
- * Receives the clicked view together with an integer result that the caller passes in.
+ * Receives the clicked back view together with the back code of its step.
  */
 public interface OnBackClickListener {
-    void onBackClick(View v, int registerResult);
+    void onBackClick(View v, int code);
 }
