@@ -218,8 +218,7 @@ public class LoginActivity extends BaseActivity implements IAuthorizeCallback, C
                                     // Male accounts go to RefuseRegisterActivity
                                     // instead of logging in. Only other accounts continue with the
                                     // token's user id and token string.
-                                    boolean isMale = fbUserInfo.isMale();
-                                    if (isMale) {
+                                    if (fbUserInfo.isMale()) {
                                         startActivityForResult(new Intent(LoginActivity.this, RefuseRegisterActivity.class), ActivityRequestCode.REQUEST_CODE_REFUSE_REGISTER);
                                     } else {
                                         LOG.d("-------------->  GraphRequest: token received");

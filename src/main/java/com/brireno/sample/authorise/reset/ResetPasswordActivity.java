@@ -67,9 +67,8 @@ public class ResetPasswordActivity extends BaseActivity {
     public void onSendEmailResetPassword(SendMailEvent event) {
         // The email from the event is sent as given; nothing here checks that it is empty or
         // well-formed.
-        String email = event.getEmail();
         MediaAuthorization authorization = MediaAuthorization.getSingleInstance();
-        authorization.sendResetPasswordEmail(this, email, new SimpleLoadCallback<Void>(this) {
+        authorization.sendResetPasswordEmail(this, event.getEmail(), new SimpleLoadCallback<Void>(this) {
             @Override
             public void onLoadStart() {
                 super.onLoadStart();
