@@ -158,8 +158,7 @@ public class SelectBodyTypeView extends RegisterBaseView {
 	
 	@OnClick(R.id.back_btn) void onClick(View v){
 		if(backClickListener != null){
-			// 102 tells the back listener which page sent the click.
-			backClickListener.onBackClick(v,102);
+			backClickListener.onBackClick(v,RegisterActivity.BACK_CODE_BODY);
 		}
 	}
 	
@@ -186,10 +185,10 @@ public class SelectBodyTypeView extends RegisterBaseView {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 
 			// Matches by identity because instantiateItem returns the view itself.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override

@@ -156,8 +156,7 @@ public class SelectTorsoView extends RegisterBaseView {
 	
 	@OnClick(R.id.back_btn) void onClick(View v){
 		if(backClickListener != null){
-			// 104 tells the back listener which page sent the click.
-			backClickListener.onBackClick(v,104);
+			backClickListener.onBackClick(v,RegisterActivity.BACK_CODE_TORSO);
 		}
 	}
 	
@@ -184,10 +183,10 @@ public class SelectTorsoView extends RegisterBaseView {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 
 			// Matches by identity because instantiateItem returns the view itself.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override

@@ -7,6 +7,7 @@ import com.brireno.sample.app.BaseActivity;
 import com.brireno.sample.authorise.MediaAuthorization;
 import com.brireno.sample.authorise.event.SendMailEvent;
 import com.brireno.sample.request.SimpleLoadCallback;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.mn.tiger.app.TGApplicationProxy;
 import com.mn.tiger.request.receiver.TGHttpResult;
@@ -40,7 +41,7 @@ public class ResetPasswordActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        UmengUtils.onCountEvent(this, "kUM_Page_ForgotPwd_Index_View");
+        UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_ForgotPwd_Index_View);
     }
 
     private void setupViews() {
@@ -66,9 +67,8 @@ public class ResetPasswordActivity extends BaseActivity {
     public void onSendEmailResetPassword(SendMailEvent event) {
         // The email from the event is sent as given; nothing here checks that it is empty or
         // well-formed.
-        String email = event.getEmail();
         MediaAuthorization authorization = MediaAuthorization.getSingleInstance();
-        authorization.sendResetPasswordEmail(this, email, new SimpleLoadCallback<Void>(this) {
+        authorization.sendResetPasswordEmail(this, event.getEmail(), new SimpleLoadCallback<Void>(this) {
             @Override
             public void onLoadStart() {
                 super.onLoadStart();
