@@ -10,6 +10,8 @@ import com.brireno.sample.authorise.MediaAuthorization;
 import com.mn.tiger.request.TGHttpLoader;
 import com.mn.tiger.request.receiver.TGHttpResult;
 
+import java.net.HttpURLConnection;
+
 /**
  * The app's loader: every request carries the signed-in user's access token, and the server's
  * envelope {"code":0,"message":"","data":<payload>} is unwrapped, so callbacks get the payload on
@@ -38,7 +40,7 @@ public class HttpLoader<T> extends TGHttpLoader<T> {
 
     @Override
     protected void onLoadResult(TGHttpResult httpResult, Class<T> clazz, OnLoadCallback<T> callback) {
-        if (httpResult.getResponseCode() != 200) {
+        if (httpResult.getResponseCode() != HttpURLConnection.HTTP_OK) {
             super.onLoadResult(httpResult, clazz, callback);
             return;
         }
