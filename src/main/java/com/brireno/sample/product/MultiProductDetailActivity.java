@@ -22,13 +22,16 @@ import com.brireno.sample.authorise.UserInfo;
 import com.brireno.sample.collection.ProductCollectionManager;
 import com.brireno.sample.comment.ProductCommentListActivity;
 import com.brireno.sample.data.ProductInfo;
+import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.product.adapter.MultiProductImageViewHolder;
 import com.brireno.sample.product.data.ProductInfoWrapper;
 import com.brireno.sample.product.data.ThemeProductInfo;
 import com.brireno.sample.product.widget.ProductDetailView;
 import com.brireno.sample.request.HttpLoader;
 import com.brireno.sample.request.SimpleLoadCallback;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.brireno.sample.utils.share.ShareDialogBuilder;
 import com.mn.tiger.request.receiver.TGHttpResult;
@@ -77,7 +80,7 @@ ProductDetailView.ILikeButton,TGRecyclerView.OnItemClickListener{
 		setContentView(R.layout.multi_product_activity);
 		
 		ButterKnife.bind(this);
-		String urlParams = getIntent().getStringExtra("product_detail_web_params");
+		String urlParams = getIntent().getStringExtra(IntentKeys.PRODUCT_DETAIL_WEB_PARAMS);
 		// parseUrlParams also sets currentPosition and productListString, which the request and
 		// pager rely on.
 		multiProducts = parseUrlParams(urlParams);
@@ -101,7 +104,7 @@ ProductDetailView.ILikeButton,TGRecyclerView.OnItemClickListener{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		UmengUtils.onCountEvent(this, "kUM_Page_MultiProduct_Detail_View");
+		UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_MultiProduct_Detail_View);
 	}
 	//解析url中带的参数
 	private List<String> parseUrlParams(String urlParams){
@@ -230,7 +233,7 @@ ProductDetailView.ILikeButton,TGRecyclerView.OnItemClickListener{
 				break;
 			case R.id.product_detail_comment_layout:
 				intent = new Intent(this, ProductCommentListActivity.class);
-				intent.putExtra("product_id", Long.parseLong(currentProductView.getProductId()));
+				intent.putExtra(IntentKeys.PRODUCT_ID, Long.parseLong(currentProductView.getProductId()));
 				startActivityForResult(intent, 0);
 				break;
 			case R.id.product_detail_buy_btn:
@@ -262,9 +265,9 @@ ProductDetailView.ILikeButton,TGRecyclerView.OnItemClickListener{
 		// A page whose product info is still loading has no shop URL to open.
 		if (currentProductView.getProductInfo() == null)
 			return;
-		UmengUtils.onCountEvent(this, "kUM_Page_MultiProductDetail_To_Click_Buy_View");
+		UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_MultiProductDetail_To_Click_Buy_View);
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(currentProductView.getProductInfo().getShopUrl()));
 		startActivity(intent);
 	}
@@ -338,8 +341,8 @@ ProductDetailView.ILikeButton,TGRecyclerView.OnItemClickListener{
 		Intent data = new Intent();
 		ActivityResultData activityResultData = getResultDataBuilder().build();
 		if(!activityResultData.isEmpty()) {
-			data.putExtra("activity_result_data", activityResultData);
-			setResult(1011,data);
+			data.putExtra(IntentKeys.ACTIVITY_RESULT_DATA, activityResultData);
+			setResult(ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA,data);
 		}
 		super.finish();
 	}
@@ -347,10 +350,10 @@ ProductDetailView.ILikeButton,TGRecyclerView.OnItemClickListener{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 1011 is the same code finish() uses, so results from child screens are merged and passed
+		// This is the same code finish() uses, so results from child screens are merged and passed
 		// on. With this code, data is expected to be non-null.
-		if (resultCode == 1011) {
-			ActivityResultData resultData = (ActivityResultData) data.getSerializableExtra("activity_result_data");
+		if (resultCode == ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA) {
+			ActivityResultData resultData = (ActivityResultData) data.getSerializableExtra(IntentKeys.ACTIVITY_RESULT_DATA);
 			getResultDataBuilder().append(resultData);
 		}
 		

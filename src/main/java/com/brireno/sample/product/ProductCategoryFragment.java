@@ -18,7 +18,10 @@ import com.brireno.sample.app.BaseFragment;
 import com.brireno.sample.collection.ProductCollectionManager;
 import com.brireno.sample.data.ClassificationInfo;
 import com.brireno.sample.data.ProductInfo;
+import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
+import com.brireno.sample.misc.IntentKeys;
+import com.brireno.sample.product.adapter.ProductGridViewHolder;
 import com.brireno.sample.product.adapter.ProductRecyclerViewAdapter;
 import com.brireno.sample.product.manager.ProductManager;
 import com.brireno.sample.request.HttpResultWrapper;
@@ -72,7 +75,7 @@ public class ProductCategoryFragment extends BaseFragment implements IPullToRefr
      * Read by initData during onCreateView, so setSortType must be called before the view is
      * created.
      */
-    private int sortType = 1;
+    private int sortType = ProductCategoryListActivity.PRODUCT_SORT_TYPE_NEWS;
     private AnimationDrawable loadingAnimation;
 
     private ActivityResultData.Builder resultDataBuilder;
@@ -95,10 +98,10 @@ public class ProductCategoryFragment extends BaseFragment implements IPullToRefr
         // Extras come from the hosting activity's intent, so every page in the same activity
         // shares one keyword and one category.
         Intent intent = getActivity().getIntent();
-        keyword = intent.getStringExtra("search_keyword");
+        keyword = intent.getStringExtra(IntentKeys.SEARCH_KEYWORD);
         classificationInfo = (ClassificationInfo) intent
-                .getSerializableExtra("category_info");
-        startFlag = intent.getIntExtra("start_flag", 0);
+                .getSerializableExtra(IntentKeys.CATEGORY_INFO);
+        startFlag = intent.getIntExtra(IntentKeys.START_FLAG, 0);
 
         listView.setRefreshViewHolder(new DefaultRefreshViewHolder(getActivity()));
 
@@ -106,7 +109,7 @@ public class ProductCategoryFragment extends BaseFragment implements IPullToRefr
         listView.setOnRefreshListener(this);
         listView.setOnItemClickListener(this);
         adapter = new ProductRecyclerViewAdapter(getActivity(), null);
-        adapter.putExtra(104, this);
+        adapter.putExtra(ProductGridViewHolder.COLLECTION_STATE_CHANGED_LISTENER_KEY, this);
 
         listView.setAdapter(adapter);
 
@@ -215,11 +218,11 @@ public class ProductCategoryFragment extends BaseFragment implements IPullToRefr
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == 1011) {
+        if (resultCode == ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA) {
             // Only this result code is expected to carry "activity_result_data". data and the
             // extra must be non-null here.
             ActivityResultData resultData = (ActivityResultData) data
-                    .getSerializableExtra("activity_result_data");
+                    .getSerializableExtra(IntentKeys.ACTIVITY_RESULT_DATA);
             long[] collectedProductIds = resultData.getCollectedProductIdArray();
             if (collectedProductIds != null && collectedProductIds.length > 0) {
                 // Collected and uncollected ids update the list separately, flagged true and
@@ -254,12 +257,12 @@ public class ProductCategoryFragment extends BaseFragment implements IPullToRefr
         intent.setClass(getActivity(), ProductDetailActivity.class);
         // The flag passed on depends on whether this list was opened from a category item.
         if (startFlag == START_FLAG_CATEGORIES_ITEM_CLICK) {
-            intent.putExtra("start_flag", 803);
+            intent.putExtra(IntentKeys.START_FLAG, ProductDetailActivity.START_FLAG_CATEGORIES_PRODUCT_LIST_PAGE);
         } else {
-            intent.putExtra("start_flag", 802);
+            intent.putExtra(IntentKeys.START_FLAG, ProductDetailActivity.START_FLAG_SEARCH_PRODUCT_LIST_PAGE);
         }
 
-        intent.putExtra("product_id", adapter.getItem(position).getProductId());
+        intent.putExtra(IntentKeys.PRODUCT_ID, adapter.getItem(position).getProductId());
         startActivityForResult(intent, 0);
     }
 

@@ -17,8 +17,11 @@ import butterknife.ButterKnife;
 import com.brireno.sample.R;
 import com.brireno.sample.app.BaseActivity;
 import com.brireno.sample.data.ClassificationInfo;
+import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.product.adapter.ProductRecyclerViewAdapter;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUseTimeEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.mn.tiger.app.TGApplicationProxy;
@@ -73,7 +76,7 @@ public class ProductCategoryListActivity extends BaseActivity implements ViewPag
         setContentView(R.layout.product_category_list_activity);
 
         // Read here because onResume uses it to choose the analytics event.
-        startFlag = getIntent().getIntExtra("start_flag", 0);
+        startFlag = getIntent().getIntExtra(IntentKeys.START_FLAG, 0);
 
         setNavigationBarVisible(true);
         TypefaceHelper.typeface(this);
@@ -155,29 +158,29 @@ public class ProductCategoryListActivity extends BaseActivity implements ViewPag
         umengUseTimeEvent.onEventBegin();
 
         if (startFlag == START_FLAG_CATEGORIES_ITEM_CLICK) {
-            UmengUtils.onCountEvent(this, "kUM_Page_Categories_ProductList_View");
+            UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_Categories_ProductList_View);
         } else {
-            UmengUtils.onCountEvent(this, "kUM_Page_SearchProductResult_View");
+            UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_SearchProductResult_View);
         }
     }
 
     @Override
     protected void onPause() {
         // Ends the timing started in onResume, before super.onPause.
-        umengUseTimeEvent.onEventEnd("kUM_Page_ProductList_Visible_LongTime_View", null);
+        umengUseTimeEvent.onEventEnd(UmengEvent.kUM_Page_ProductList_Visible_LongTime_View, null);
         super.onPause();
     }
 
     @Override
     public void finish() {
-        // Both pages' likes go back to the caller with result 1011, as in CollectionActivity.
+        // Both pages' likes go back to the caller, as in CollectionActivity.
         getResultDataBuilder().append(newProductFragment.getActivityResultData());
         getResultDataBuilder().append(hotProductFragment.getActivityResultData());
         ActivityResultData resultData = getResultDataBuilder().build();
         if (!resultData.isEmpty()) {
             Intent data = new Intent();
-            data.putExtra("activity_result_data", resultData);
-            setResult(1011, data);
+            data.putExtra(IntentKeys.ACTIVITY_RESULT_DATA, resultData);
+            setResult(ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA, data);
         }
         super.finish();
     }

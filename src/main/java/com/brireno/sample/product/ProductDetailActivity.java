@@ -16,8 +16,11 @@ import com.brireno.sample.app.BaseActivity;
 import com.brireno.sample.collection.ProductCollectionManager;
 import com.brireno.sample.comment.ProductCommentListActivity;
 import com.brireno.sample.data.ProductInfo;
+import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.product.widget.ProductDetailView;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.brireno.sample.utils.share.ShareDialogBuilder;
 import com.mn.tiger.utility.ClickUtils;
@@ -86,8 +89,8 @@ public class ProductDetailActivity extends BaseActivity implements ProductCollec
         productDetailView.setLikeButton(this);
 
         // Missing extras default to 0, so with no "product_id" the view is asked for product "0".
-        startFlag = getIntent().getIntExtra("start_flag", 0);
-        productId = getIntent().getLongExtra("product_id", 0);
+        startFlag = getIntent().getIntExtra(IntentKeys.START_FLAG, 0);
+        productId = getIntent().getLongExtra(IntentKeys.PRODUCT_ID, 0);
 
         productDetailView.initProductDetailView(productId + "");
     }
@@ -95,7 +98,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductCollec
     @Override
     protected void onResume() {
         super.onResume();
-        UmengUtils.onCountEvent(this, "kUM_Page_ProductDetail_Index_View");
+        UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_ProductDetail_Index_View);
     }
 
     @OnClick({R.id.product_detail_like_layout, R.id.product_detail_comment_layout, R.id.product_detail_buy_btn})
@@ -112,8 +115,8 @@ public class ProductDetailActivity extends BaseActivity implements ProductCollec
                 break;
             case R.id.product_detail_comment_layout:
                 Intent commentListIntent = new Intent(this, ProductCommentListActivity.class);
-                commentListIntent.putExtra("product_id", productId);
-                // The comment list may return result code 1011 with collection changes, which
+                commentListIntent.putExtra(IntentKeys.PRODUCT_ID, productId);
+                // The comment list may send collection changes back, which
                 // onActivityResult merges.
                 startActivityForResult(commentListIntent, 0);
                 break;
@@ -166,18 +169,18 @@ public class ProductDetailActivity extends BaseActivity implements ProductCollec
     private void onUmentBuyEvent() { //收集购买页ument事件
         switch (startFlag) {
             case START_FLAG_OUTFITS_PAGE:
-                UmengUtils.onCountEvent(this, "kUM_Page_Outfits_To_Click_Buy_View"); break;
+                UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_Outfits_To_Click_Buy_View); break;
             case START_FLAG_WHAT_IS_HOT:
-                UmengUtils.onCountEvent(this, "kUM_Page_WhatIsHot_To_Click_Buy_View"); break;
+                UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_WhatIsHot_To_Click_Buy_View); break;
             case START_FLAG_SEARCH_PRODUCT_LIST_PAGE:
-                UmengUtils.onCountEvent(this, "kUM_Page_SearchProductList_To_Click_Buy_View"); break;
+                UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_SearchProductList_To_Click_Buy_View); break;
             case START_FLAG_CATEGORIES_PRODUCT_LIST_PAGE:
-                UmengUtils.onCountEvent(this, "kUM_Page_CategoriesProductList_To_Click_Buy_View"); break;
+                UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_CategoriesProductList_To_Click_Buy_View); break;
             default:
                 break;
         }
 
-        UmengUtils.onCountEvent(this, "kUM_Click_Buy_View");
+        UmengUtils.onCountEvent(this, UmengEvent.kUM_Click_Buy_View);
     }
 
     @Override
@@ -219,11 +222,11 @@ public class ProductDetailActivity extends BaseActivity implements ProductCollec
         // This holds changes appended from child screens in onActivityResult, so they pass on to
         // this screen's caller.
         ActivityResultData activityResultData = getResultDataBuilder().build();
-        // Result code 1011 and the extra are set only when something changed. Otherwise the caller
+        // The result code and the extra are set only when something changed. Otherwise the caller
         // gets the default result.
         if (!activityResultData.isEmpty()) {
-            data.putExtra("activity_result_data", activityResultData);
-            setResult(1011, data);
+            data.putExtra(IntentKeys.ACTIVITY_RESULT_DATA, activityResultData);
+            setResult(ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA, data);
         }
         super.finish();
     }
@@ -231,10 +234,10 @@ public class ProductDetailActivity extends BaseActivity implements ProductCollec
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1011 is the code that means collection changes are attached. It is shared with
+        // This code means collection changes are attached. It is shared with
         // ProductListActivity.
-        if (resultCode == 1011) {
-            ActivityResultData resultData = (ActivityResultData) data.getSerializableExtra("activity_result_data");
+        if (resultCode == ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA) {
+            ActivityResultData resultData = (ActivityResultData) data.getSerializableExtra(IntentKeys.ACTIVITY_RESULT_DATA);
             getResultDataBuilder().append(resultData);
         }
     }

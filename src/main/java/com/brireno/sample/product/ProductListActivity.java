@@ -15,11 +15,15 @@ import com.brireno.sample.app.BaseActivity;
 import com.brireno.sample.collection.ProductCollectionManager;
 import com.brireno.sample.data.ClassificationInfo;
 import com.brireno.sample.data.ProductInfo;
+import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
+import com.brireno.sample.misc.IntentKeys;
+import com.brireno.sample.product.adapter.ProductGridViewHolder;
 import com.brireno.sample.product.adapter.ProductRecyclerViewAdapter;
 import com.brireno.sample.product.manager.ProductManager;
 import com.brireno.sample.request.HttpResultWrapper;
 import com.brireno.sample.request.SimpleLoadCallback;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUseTimeEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.brireno.sample.widget.DefaultRefreshViewHolder;
@@ -79,9 +83,9 @@ public class ProductListActivity extends BaseActivity implements ProductCollecti
         ButterKnife.bind(this);
         TypefaceHelper.typeface(this);
 
-        keyword = getIntent().getStringExtra("search_keyword");
-        classificationInfo = (ClassificationInfo) getIntent().getSerializableExtra("category_info");
-        startFlag = getIntent().getIntExtra("start_flag", 0);
+        keyword = getIntent().getStringExtra(IntentKeys.SEARCH_KEYWORD);
+        classificationInfo = (ClassificationInfo) getIntent().getSerializableExtra(IntentKeys.CATEGORY_INFO);
+        startFlag = getIntent().getIntExtra(IntentKeys.START_FLAG, 0);
 
         listView.setRefreshViewHolder(new DefaultRefreshViewHolder(this));
         listView.setMode(IPullToRefreshView.Mode.BOTH);
@@ -89,7 +93,7 @@ public class ProductListActivity extends BaseActivity implements ProductCollecti
         listView.setOnItemClickListener(this);
 
         adapter = new ProductRecyclerViewAdapter(this, null);
-        adapter.putExtra(104, this);
+        adapter.putExtra(ProductGridViewHolder.COLLECTION_STATE_CHANGED_LISTENER_KEY, this);
         listView.setAdapter(adapter);
 
         initTitle();
@@ -108,15 +112,15 @@ public class ProductListActivity extends BaseActivity implements ProductCollecti
         umengUseTimeEvent.onEventBegin();
         // Any other flag, including a missing one (0), is counted as the search result page.
         if (startFlag == START_FLAG_CATEGORIES_ITEM_CLICK) {
-            UmengUtils.onCountEvent(this, "kUM_Page_Categories_ProductList_View");
+            UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_Categories_ProductList_View);
         } else {
-            UmengUtils.onCountEvent(this, "kUM_Page_SearchProductResult_View");
+            UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_SearchProductResult_View);
         }
     }
 
     @Override
     protected void onPause() {
-        umengUseTimeEvent.onEventEnd("kUM_Page_ProductList_Visible_LongTime_View", null);
+        umengUseTimeEvent.onEventEnd(UmengEvent.kUM_Page_ProductList_Visible_LongTime_View, null);
         super.onPause();
     }
 
@@ -219,11 +223,11 @@ public class ProductListActivity extends BaseActivity implements ProductCollecti
         // Maps this screen's flag to the detail page flag used for buy analytics: 100 becomes 803,
         // anything else 802.
         if (startFlag == START_FLAG_CATEGORIES_ITEM_CLICK) {
-            intent.putExtra("start_flag", ProductDetailActivity.START_FLAG_CATEGORIES_PRODUCT_LIST_PAGE); //标识从分类联系详情页
+            intent.putExtra(IntentKeys.START_FLAG, ProductDetailActivity.START_FLAG_CATEGORIES_PRODUCT_LIST_PAGE); //标识从分类联系详情页
         } else {
-            intent.putExtra("start_flag", ProductDetailActivity.START_FLAG_SEARCH_PRODUCT_LIST_PAGE);  //标识从搜索面过来的
+            intent.putExtra(IntentKeys.START_FLAG, ProductDetailActivity.START_FLAG_SEARCH_PRODUCT_LIST_PAGE);  //标识从搜索面过来的
         }
-        intent.putExtra("product_id", adapter.getItem(position).getProductId());
+        intent.putExtra(IntentKeys.PRODUCT_ID, adapter.getItem(position).getProductId());
         startActivityForResult(intent, 0);
     }
 
@@ -232,8 +236,8 @@ public class ProductListActivity extends BaseActivity implements ProductCollecti
         super.onActivityResult(requestCode, resultCode, data);
         // Changes made in the detail page are applied to the visible items. They are then kept so
         // they pass on to this screen's own caller.
-        if (resultCode == 1011) {
-            ActivityResultData resultData = (ActivityResultData) data.getSerializableExtra("activity_result_data");
+        if (resultCode == ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA) {
+            ActivityResultData resultData = (ActivityResultData) data.getSerializableExtra(IntentKeys.ACTIVITY_RESULT_DATA);
             long[] productIds = resultData.getCollectedProductIdArray();
             if (productIds != null && productIds.length > 0) {
                 adapter.updateListViewWhileCollectionsChanged(productIds, true);
@@ -261,12 +265,12 @@ public class ProductListActivity extends BaseActivity implements ProductCollecti
     @Override
     public void finish() {
         ActivityResultData activityResultData = resultDataBuilder.build();
-        // Result code 1011 is set only when something changed. Otherwise the caller gets the
+        // The result code is set only when something changed. Otherwise the caller gets the
         // default result.
         if (!activityResultData.isEmpty()) {
             Intent data = new Intent();
-            data.putExtra("activity_result_data", activityResultData);
-            setResult(1011, data);
+            data.putExtra(IntentKeys.ACTIVITY_RESULT_DATA, activityResultData);
+            setResult(ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA, data);
         }
         super.finish();
     }

@@ -18,6 +18,7 @@ import com.brireno.sample.authorise.UserInfo;
 import com.brireno.sample.collection.ProductCollectionManager;
 import com.brireno.sample.community.widget.LikeUsersView;
 import com.brireno.sample.data.ProductInfo;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.product.CollectedUserListActivity;
 import com.brireno.sample.product.adapter.ProductDetailAdapter;
 import com.brireno.sample.product.data.ProductInfoWrapper;
@@ -142,8 +143,8 @@ public class ProductDetailView extends RelativeLayout implements ProductCollecti
             productData.addAll(Arrays.asList(productInfo.getDescPicUrls())); //4--产品描述列表
         }
         recyclerViewAdapter = new ProductDetailAdapter(getContext(), productData);
-        recyclerViewAdapter.putExtra(10001, productInfo);
-        recyclerViewAdapter.putExtra(10010, this); //喜欢用户列表的监听事件
+        recyclerViewAdapter.putExtra(ProductDetailAdapter.PRODUCT_INFO_KEY, productInfo);
+        recyclerViewAdapter.putExtra(ProductDetailAdapter.LIKE_USER_VIEW_CLICK, this); //喜欢用户列表的监听事件
         recyclerView.setAdapter(recyclerViewAdapter);
         //加载完毕，根据是否喜欢了该商品，刷新上一页该商品喜欢按钮的状态
         if (likeButton != null) {
@@ -220,7 +221,7 @@ public class ProductDetailView extends RelativeLayout implements ProductCollecti
     public void onLikeUsersViewOnClickListener(LikeUsersView likeUsersView) {
         // The context must be an Activity, since the result is requested with request code 0.
         Intent intent = new Intent(getContext(), CollectedUserListActivity.class);
-        intent.putExtra("product_id", productId);
+        intent.putExtra(IntentKeys.PRODUCT_ID, productId);
         ((Activity) getContext()).startActivityForResult(intent, 0);
     }
 
