@@ -48,7 +48,7 @@ public class ProductInfo implements Serializable, ICollectable {
     /**
      * Matches STATUS_VALID and STATUS_OFF_SHELVES declared below.
      */
-    private int productStatus = 0; // 商品状态 0：有效 10：下架
+    private int productStatus = STATUS_VALID; // 商品状态 0：有效 10：下架
     private SkuInfo[] skuList;      // 规格列表
     private SpecInfo[] specList;    // 属性列表
 
