@@ -161,7 +161,7 @@ public class ProductCategoryFragment extends BaseFragment implements IPullToRefr
                             public void run() {
                                 HttpResultWrapper wrapper = new HttpResultWrapper(httpResult);
                                 ProductInfo[] result =
-                                        (ProductInfo[]) wrapper.getDataList("productList", ProductInfo[].class);
+                                        wrapper.getDataList("productList", ProductInfo[].class);
                                 if (result != null && result.length > 0) {
                                     noSearchResultLayout.setVisibility(View.GONE);
                                     noGoodsLayout.setVisibility(View.GONE);

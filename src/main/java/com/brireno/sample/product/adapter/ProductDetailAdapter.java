@@ -229,8 +229,7 @@ public class ProductDetailAdapter extends TGRecyclerViewAdapter<Object> {
         @Override
         public void fillData(ViewGroup parent, View convertView, UserInfo[] itemData, int position, int viewType) {
 
-            final UserInfo[] users = itemData;
-            ((LikeUsersView)convertView).setLikeUsers(Arrays.asList(users));
+            ((LikeUsersView)convertView).setLikeUsers(Arrays.asList(itemData));
         }
 
         /**
@@ -238,7 +237,7 @@ public class ProductDetailAdapter extends TGRecyclerViewAdapter<Object> {
          * users. For example, [a, b] becomes [userInfo, a, b].
          */
         public void appendLikedUser(UserInfo userInfo){
-            UserInfo[] rawLikeUsers = (UserInfo[]) getAdapter().getItem(getPosition());
+            UserInfo[] rawLikeUsers = getAdapter().getItem(getPosition());
             UserInfo[] newLikedUsers = Commons.insertData2Array(rawLikeUsers, userInfo, 0);
 
             getAdapter().getListItems().set(getPosition(), newLikedUsers);
@@ -250,7 +249,7 @@ public class ProductDetailAdapter extends TGRecyclerViewAdapter<Object> {
          * is updated separately.
          */
         public void removeLikeUser(UserInfo userInfo){
-            UserInfo[] rawLikeUsers = (UserInfo[]) getAdapter().getItem(getPosition());
+            UserInfo[] rawLikeUsers = getAdapter().getItem(getPosition());
             UserInfo[] newLikedUsers = Commons.removeDataFromArray(rawLikeUsers, userInfo);
 
             getAdapter().getListItems().set(getPosition(), newLikedUsers);
@@ -301,8 +300,8 @@ public class ProductDetailAdapter extends TGRecyclerViewAdapter<Object> {
 
         @Override
         public void fillData(ViewGroup parent, View convertView, double[] itemData, int position, int viewType) {
-            double currentPrice = (itemData)[0];
-            double originalPrice = (itemData)[1];
+            double currentPrice = itemData[0];
+            double originalPrice = itemData[1];
 
             // Prices print in Java's default double form, so mark "¥" with 12 gives "¥12.0".
             currentPriceView.setText(productInfo.getCurrencyMark() + currentPrice);
