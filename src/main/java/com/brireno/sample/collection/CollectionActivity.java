@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.brireno.sample.R;
 import com.brireno.sample.app.BaseActivity;
 import com.brireno.sample.authorise.MediaAuthorization;
+import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
 import com.brireno.sample.umeng.UmengUtils;
 import com.mn.tiger.widget.viewpager.TGFragmentPagerAdapter;
@@ -99,12 +100,12 @@ public class CollectionActivity extends BaseActivity {
         getResultDataBuilder().append(pictureCollectionFragment.getActivityResultData());
         getResultDataBuilder().append(productCollectionFragment.getActivityResultData());
         ActivityResultData resultData = getResultDataBuilder().build();
-        // Result code 1011 is set only when something changed; otherwise the caller receives the
+        // The result code is set only when something changed; otherwise the caller receives the
         // default result.
         if (!resultData.isEmpty()) {
             Intent data = new Intent();
             data.putExtra("activity_result_data", resultData);
-            setResult(1011, data);
+            setResult(ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA, data);
         }
         super.finish();
     }
@@ -112,9 +113,9 @@ public class CollectionActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // With result code 1011, data and its extra are expected to be present; the data is
+        // With this result code, data and its extra are expected to be present; the data is
         // re-appended so it is passed further back when this activity finishes.
-        if (1011 == resultCode) {
+        if (ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA == resultCode) {
             ActivityResultData resultData = (ActivityResultData) data.getSerializableExtra("activity_result_data");
             getResultDataBuilder().append(resultData);
             HashMap<Integer, Integer> feedCommentMap = resultData.getFeedCommentData();

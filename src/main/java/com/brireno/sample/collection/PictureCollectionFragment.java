@@ -20,6 +20,7 @@ import com.brireno.sample.community.CommunityInfoDetailActivity;
 import com.brireno.sample.community.adapter.CommunityAdapter;
 import com.brireno.sample.community.adapter.CommunityViewHolder;
 import com.brireno.sample.community.data.CommunityInfo;
+import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
 import com.brireno.sample.widget.DefaultRefreshViewHolder;
 import com.brireno.sample.widget.FadeInLeftAnimator;
@@ -219,9 +220,9 @@ public class PictureCollectionFragment extends BaseFragment
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only result code 1011 is read as carrying an ActivityResultData under
+        // Only this result code is read as carrying an ActivityResultData under
         // "activity_result_data". In that case data must be non-null.
-        if (resultCode == 1011) {
+        if (resultCode == ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA) {
             ActivityResultData resultData = (ActivityResultData) data.getSerializableExtra("activity_result_data");
             int[] unCollectedPictureIdArray = resultData.getUnCollectedPictureIdArray();
             if (unCollectedPictureIdArray != null && unCollectedPictureIdArray.length > 0) {

@@ -17,6 +17,7 @@ import com.brireno.sample.app.BaseFragment;
 import com.brireno.sample.authorise.MediaAuthorization;
 import com.brireno.sample.collection.data.ProductCollectionListWrapper;
 import com.brireno.sample.data.ProductInfo;
+import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
 import com.brireno.sample.product.ProductDetailActivity;
 import com.brireno.sample.product.adapter.ProductRecyclerViewAdapter;
@@ -177,9 +178,9 @@ public class ProductCollectionFragment extends BaseFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 1011 is read as carrying an ActivityResultData under
+        // Only this result code is read as carrying an ActivityResultData under
         // "activity_result_data". In that case data must be non-null.
-        if (resultCode == 1011) {
+        if (resultCode == ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA) {
             ActivityResultData resultData = (ActivityResultData) data.getSerializableExtra("activity_result_data");
             long[] unCollectedProductIdArray = resultData.getUnCollectedProductIdArray();
             if (unCollectedProductIdArray != null && unCollectedProductIdArray.length > 0) {

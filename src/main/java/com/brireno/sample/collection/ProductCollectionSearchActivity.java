@@ -13,6 +13,8 @@ import com.brireno.sample.R;
 import com.brireno.sample.app.BaseActivity;
 import com.brireno.sample.collection.data.ProductCollectionListWrapper;
 import com.brireno.sample.data.ProductInfo;
+import com.brireno.sample.misc.ActivityRequestCode;
+import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
 import com.brireno.sample.product.ProductDetailActivity;
 import com.brireno.sample.product.adapter.ProductRecyclerViewAdapter;
@@ -151,9 +153,9 @@ public class ProductCollectionSearchActivity extends BaseActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only results with code 1011, the code finish() sets, are read as ActivityResultData. For
+        // Only results with the code finish() sets are read as ActivityResultData. For
         // that code, data is used without a null check.
-        if(resultCode == 1011) {
+        if(resultCode == ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA) {
             ActivityResultData activityResultData = (ActivityResultData) data.getSerializableExtra(
                     "activity_result_data");
 
@@ -174,9 +176,9 @@ public class ProductCollectionSearchActivity extends BaseActivity implements
     public void onItemClick(RecyclerView parent, View view, int position, long id) {
         Intent intent = new Intent(this, ProductDetailActivity.class);
         intent.putExtra("product_id", listAdapter.getItem(position).getProductId());
-        // The detail screen is started for a result with request code 110. Its changes come back
+        // The detail screen is started for a result. Its changes come back
         // through onActivityResult.
-        startActivityForResult(intent, 110);
+        startActivityForResult(intent, ActivityRequestCode.REQUEST_PRODUCT_DETAIL_FROM_COLLECTION_SEARCH);
     }
 
     /**
@@ -214,7 +216,7 @@ public class ProductCollectionSearchActivity extends BaseActivity implements
         if(!activityResultData.isEmpty()) {
             Intent resultData = new Intent();
             resultData.putExtra("activity_result_data", activityResultData);
-            setResult(1011, resultData);
+            setResult(ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA, resultData);
         }
 
         // setResult has to come before super.finish() for the result to reach the caller.

@@ -14,6 +14,7 @@ import com.brireno.sample.app.BaseActivity;
 import com.brireno.sample.authorise.MediaAuthorization;
 import com.brireno.sample.authorise.UserInfo;
 import com.brireno.sample.home.manager.FollowManager;
+import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
 import com.brireno.sample.profile.adapter.FollowersUserViewHolder;
 import com.brireno.sample.profile.data.FollowUserWrapper;
@@ -241,9 +242,7 @@ public class FollowersUserActivity extends BaseActivity implements IPullToRefres
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 1011 is the result code these screens use to return ActivityResultData under
-        // "activity_result_data".
-        if (resultCode == 1011) {
+        if (resultCode == ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA) {
             ActivityResultData activityResultData = (ActivityResultData) data.getSerializableExtra("activity_result_data");
             if (activityResultData != null) {
                 // Passes the child screen's changes on, so they also reach this activity's own
@@ -276,7 +275,7 @@ public class FollowersUserActivity extends BaseActivity implements IPullToRefres
         if (!resultData.isEmpty()) {
             Intent intent = getIntent();
             intent.putExtra("activity_result_data", resultData);
-            setResult(1011, intent);
+            setResult(ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA, intent);
         }
         super.finish();
     }

@@ -21,6 +21,8 @@ import com.brireno.sample.community.data.CommunityInfo;
 import com.brireno.sample.community.data.CommunityInfoListWrapper;
 import com.brireno.sample.community.event.CommunityUserFollowChangedEvent;
 import com.brireno.sample.community.manager.CommunityManager;
+import com.brireno.sample.misc.ActivityRequestCode;
+import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
 import com.brireno.sample.profile.adapter.MyPublishCommunityViewHolder;
 import com.brireno.sample.request.SimpleLoadCallback;
@@ -225,7 +227,7 @@ public class MyPublishCommunityActivity extends BaseActivity implements IPullToR
     @Override
     public void onItemClick(RecyclerView parent, View view, int position, long id) {
         // A post with recommended products opens the same-style detail screen. Any other post
-        // opens the plain detail screen. Both use request code 131.
+        // opens the plain detail screen. Both use the same request code.
         TGRecyclerViewAdapter<CommunityInfo> adapter = (TGRecyclerViewAdapter<CommunityInfo>) parent.getAdapter();
         CommunityInfo community = adapter.getItem(position);
         Intent intent;
@@ -236,7 +238,7 @@ public class MyPublishCommunityActivity extends BaseActivity implements IPullToR
         }
         intent.putExtra("community_feed_id", community.getFeedId());
         intent.putExtra("share_url", community.getShareUrl());
-        startActivityForResult(intent, 131);
+        startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_DETAIL_FROM_COMMUNITY_DETAIL);
     }
 
     @Override
@@ -264,7 +266,7 @@ public class MyPublishCommunityActivity extends BaseActivity implements IPullToR
     }
 
     /**
-     * Unlike the followers screen, result code 1011 is always set here. The data extra is added
+     * Unlike the followers screen, the result code is always set here. The data extra is added
      * only when something changed.
      */
     private void setResultData() {
@@ -273,14 +275,14 @@ public class MyPublishCommunityActivity extends BaseActivity implements IPullToR
         if (!resultData.isEmpty()) {
             intent.putExtra("activity_result_data", resultData);
         }
-        setResult(1011, intent);
+        setResult(ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA, intent);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Changes from the detail screen are passed on to the caller and applied to the matching
         // rows in place, with no reload.
-        if (resultCode == 1011) {
+        if (resultCode == ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA) {
             ActivityResultData resultData = (ActivityResultData) data.getSerializableExtra("activity_result_data");
             getResultDataBuilder().append(resultData);
             if (resultData.getCollectedPictureIdArray() != null) {

@@ -10,6 +10,7 @@ import com.brireno.sample.app.BaseActivity;
 import com.brireno.sample.app.WebViewActivity;
 import com.brireno.sample.authorise.MediaAuthorization;
 import com.brireno.sample.message.push.PushMessageManager;
+import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.AppSettings;
 import com.brireno.sample.profile.admin.MultiUserSelectActivity;
 import com.brireno.sample.profile.admin.UserPublishMessageListActivity;
@@ -18,7 +19,7 @@ import com.norbsoft.typefacehelper.TypefaceHelper;
 
 /**
  * Settings: the about, terms and privacy pages, the push switch, the QA-only user switch and
- * admin list, and sign out, which returns 1000 so that MainActivity shows the login screen.
+ * admin list, and sign out, whose RESULT_CODE_SIGN_OUT makes MainActivity show the login screen.
  */
 public class SettingActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
@@ -96,7 +97,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * result is set first: however this screen then closes, MainActivity goes back to login.
      */
     private void signOut() {
-        setResult(1000);
+        setResult(ActivityResultCode.RESULT_CODE_SIGN_OUT);
         MediaAuthorization.getSingleInstance().logout(this, new ILogoutCallback() {
             @Override
             public void onLogoutSuccess() {

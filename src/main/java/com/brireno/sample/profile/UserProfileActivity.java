@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.brireno.sample.R;
 import com.brireno.sample.app.BaseActivity;
 import com.brireno.sample.home.MineFragment;
+import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
 import com.mn.tiger.log.Logger;
 
@@ -41,8 +42,8 @@ public class UserProfileActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results with code 1011 are passed to the fragment. Other results stop here.
-        if (resultCode == 1011) {
+        // Only results with this code are passed to the fragment. Other results stop here.
+        if (resultCode == ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA) {
             ActivityResultData activityResultData = (ActivityResultData) data.getSerializableExtra("activity_result_data");
             if(activityResultData != null){
                 getResultDataBuilder().append(activityResultData);
@@ -66,7 +67,7 @@ public class UserProfileActivity extends BaseActivity {
         // it.
         if (!resultData.isEmpty()) {
             intent.putExtra("activity_result_data", resultData);
-            setResult(1011, intent);
+            setResult(ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA, intent);
         }
         super.finish();
     }

@@ -14,6 +14,7 @@ import com.brireno.sample.R;
 import com.brireno.sample.authorise.MediaAuthorization;
 import com.brireno.sample.authorise.UserInfo;
 import com.brireno.sample.home.manager.FollowManager;
+import com.brireno.sample.misc.ActivityRequestCode;
 import com.brireno.sample.misc.ServerUrls;
 import com.brireno.sample.profile.UserProfileActivity;
 import com.brireno.sample.request.SimpleLoadCallback;
@@ -111,7 +112,7 @@ public class FollowersUserViewHolder extends TGRecyclerViewHolder<UserInfo> {
         Intent intent = new Intent(getContext(), UserProfileActivity.class);
         intent.putExtra("user_id", userInfo.getUserId());
         intent.putExtra("user_name", userInfo.getUserName());
-        ((Activity) getContext()).startActivityForResult(intent, 132);
+        ((Activity) getContext()).startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_USER_PROFILE);
     }
 
     private void onFollowBtnClick() {

@@ -17,6 +17,7 @@ import com.brireno.sample.community.adapter.CommunityViewHolder;
 import com.brireno.sample.community.data.CommunityInfo;
 import com.brireno.sample.community.data.CommunityInfoListWrapper;
 import com.brireno.sample.community.manager.CommunityManager;
+import com.brireno.sample.misc.ActivityRequestCode;
 import com.brireno.sample.request.SimpleLoadCallback;
 import com.brireno.sample.widget.DefaultRefreshViewHolder;
 import com.brireno.sample.widget.FadeInLeftAnimator;
@@ -166,7 +167,7 @@ public class UserPublishMessageListActivity extends BaseActivity implements IPul
         Intent intent = new Intent(this, CommunityInfoDetailActivity.class);
         intent.putExtra("community_feed_id", feedId);
         intent.putExtra("share_url", shareUrl);
-        startActivityForResult(intent, 131);
+        startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_DETAIL_FROM_COMMUNITY_DETAIL);
     }
 
 }
