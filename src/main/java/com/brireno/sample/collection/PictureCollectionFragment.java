@@ -86,7 +86,7 @@ public class PictureCollectionFragment extends BaseFragment
         pullToRefreshListView.setMode(IPullToRefreshView.Mode.PULL_FROM_END);
         pullToRefreshListView.setOnRefreshListener(this);
         listAdapter = new CommunityAdapter(getActivity(), null, CommunityViewHolder.class);
-        listAdapter.putExtra(111, this);
+        listAdapter.putExtra(CommunityViewHolder.COMMUNITY_ITEM_CLICK_CALLBACK, this);
 
         // 设置列表项动画
         pullToRefreshListView.setItemAnimator(new FadeInLeftAnimator());

@@ -20,6 +20,7 @@ import com.brireno.sample.data.ProductInfo;
 import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
 import com.brireno.sample.product.ProductDetailActivity;
+import com.brireno.sample.product.adapter.ProductGridViewHolder;
 import com.brireno.sample.product.adapter.ProductRecyclerViewAdapter;
 import com.brireno.sample.widget.DefaultRefreshViewHolder;
 import com.mn.tiger.app.TGApplicationProxy;
@@ -84,7 +85,7 @@ public class ProductCollectionFragment extends BaseFragment
         collectionListView.setOnRefreshListener(this);
 
         listAdapter = new ProductRecyclerViewAdapter(getActivity(), null);
-        listAdapter.putExtra(104, this);
+        listAdapter.putExtra(ProductGridViewHolder.COLLECTION_STATE_CHANGED_LISTENER_KEY, this);
         collectionListView.setAdapter(listAdapter);
 
         loadingAnimation = (AnimationDrawable) loadingBar.getBackground();

@@ -93,8 +93,8 @@ public class FollowersUserActivity extends BaseActivity implements IPullToRefres
         pullToRefreshListView.setOnRefreshListener(this);
         pullToRefreshListView.setRefreshViewHolder(new DefaultRefreshViewHolder(this));
         mAdapter = new TGRecyclerViewAdapter<UserInfo>(this, null, FollowersUserViewHolder.class);
-        // Gives the follow callback to the row holders under key 131.
-        mAdapter.putExtra(131, callBack);
+        // Gives the follow callback to the row holders.
+        mAdapter.putExtra(FollowersUserViewHolder.FOLLOW_USER_CALLBACK, callBack);
         pullToRefreshListView.setAdapter(mAdapter);
         requestData();
     }

@@ -108,12 +108,12 @@ public class MyPublishCommunityActivity extends BaseActivity implements IPullToR
         pullToRefreshListView.setRefreshViewHolder(new DefaultRefreshViewHolder(this));
         if (isSelf()) { // 个人主页列表，可删除
             listAdapter = new CommunityAdapter(this, null, MyPublishCommunityViewHolder.class);
-            // Own list: this callback goes in under key 122. Other users' lists get
-            // collectedChangeListener under key 111 instead.
-            listAdapter.putExtra(122, callBack);
+            // Own list: the holders get this callback. Other users' lists get
+            // collectedChangeListener instead.
+            listAdapter.putExtra(MyPublishCommunityViewHolder.COMMUNITY_DELETE_CALLBACK, callBack);
         } else {// 他人主页列表，不可删除
             listAdapter = new CommunityAdapter(this, null, CommunityViewHolder.class);
-            listAdapter.putExtra(111, collectedChangeListener);
+            listAdapter.putExtra(CommunityViewHolder.COMMUNITY_ITEM_CLICK_CALLBACK, collectedChangeListener);
         }
         pullToRefreshListView.setItemAnimator(new FadeInLeftAnimator());
         pullToRefreshListView.setAdapter(listAdapter);
