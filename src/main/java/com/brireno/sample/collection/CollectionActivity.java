@@ -15,6 +15,7 @@ import com.brireno.sample.app.BaseActivity;
 import com.brireno.sample.authorise.MediaAuthorization;
 import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.umeng.UmengUtils;
 import com.mn.tiger.widget.viewpager.TGFragmentPagerAdapter;
 import com.mn.tiger.widget.viewpager.TGPagerSlidingTabStrip;
@@ -47,7 +48,7 @@ public class CollectionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.collection_activity);
         ButterKnife.bind(this);
-        userId = getIntent().getIntExtra("user_id", 0);
+        userId = getIntent().getIntExtra(IntentKeys.USER_ID, 0);
         setBarTitleText(getString(R.string.likes_title));
         pagerSlidingTabStrip.setTextSize(getResources().getDimensionPixelSize(R.dimen.text_size_26pt));
         pagerSlidingTabStrip.setTextColor(getResources().getColor(R.color.color_val_888888));
@@ -104,7 +105,7 @@ public class CollectionActivity extends BaseActivity {
         // default result.
         if (!resultData.isEmpty()) {
             Intent data = new Intent();
-            data.putExtra("activity_result_data", resultData);
+            data.putExtra(IntentKeys.ACTIVITY_RESULT_DATA, resultData);
             setResult(ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA, data);
         }
         super.finish();
@@ -116,7 +117,7 @@ public class CollectionActivity extends BaseActivity {
         // With this result code, data and its extra are expected to be present; the data is
         // re-appended so it is passed further back when this activity finishes.
         if (ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA == resultCode) {
-            ActivityResultData resultData = (ActivityResultData) data.getSerializableExtra("activity_result_data");
+            ActivityResultData resultData = (ActivityResultData) data.getSerializableExtra(IntentKeys.ACTIVITY_RESULT_DATA);
             getResultDataBuilder().append(resultData);
             HashMap<Integer, Integer> feedCommentMap = resultData.getFeedCommentData();
             // Only the pictures page is refreshed with comment counts.

@@ -22,6 +22,7 @@ import com.brireno.sample.community.adapter.CommunityViewHolder;
 import com.brireno.sample.community.data.CommunityInfo;
 import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.widget.DefaultRefreshViewHolder;
 import com.brireno.sample.widget.FadeInLeftAnimator;
 import com.mn.tiger.app.TGApplicationProxy;
@@ -120,8 +121,8 @@ public class PictureCollectionFragment extends BaseFragment
     @Override
     public void onItemClick(RecyclerView parent, View view, int position, long id) {
         Intent intent = new Intent(getActivity(), CommunityInfoDetailActivity.class);
-        intent.putExtra("community_feed_id", listAdapter.getItem(position).getFeedId());
-        intent.putExtra("share_url", listAdapter.getItem(position).getShareUrl());
+        intent.putExtra(IntentKeys.COMMUNITY_FEED_ID, listAdapter.getItem(position).getFeedId());
+        intent.putExtra(IntentKeys.SHARE_URL, listAdapter.getItem(position).getShareUrl());
         // Results come back through onActivityResult, which checks only the result code.
         startActivityForResult(intent, 0);
     }
@@ -223,7 +224,7 @@ public class PictureCollectionFragment extends BaseFragment
         // Only this result code is read as carrying an ActivityResultData under
         // "activity_result_data". In that case data must be non-null.
         if (resultCode == ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA) {
-            ActivityResultData resultData = (ActivityResultData) data.getSerializableExtra("activity_result_data");
+            ActivityResultData resultData = (ActivityResultData) data.getSerializableExtra(IntentKeys.ACTIVITY_RESULT_DATA);
             int[] unCollectedPictureIdArray = resultData.getUnCollectedPictureIdArray();
             if (unCollectedPictureIdArray != null && unCollectedPictureIdArray.length > 0) {
                 // 如果是用户自己的列表/或者是取消喜欢的话，删除该图层

@@ -19,6 +19,7 @@ import com.brireno.sample.collection.data.ProductCollectionListWrapper;
 import com.brireno.sample.data.ProductInfo;
 import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.product.ProductDetailActivity;
 import com.brireno.sample.product.adapter.ProductGridViewHolder;
 import com.brireno.sample.product.adapter.ProductRecyclerViewAdapter;
@@ -182,7 +183,7 @@ public class ProductCollectionFragment extends BaseFragment
         // Only this result code is read as carrying an ActivityResultData under
         // "activity_result_data". In that case data must be non-null.
         if (resultCode == ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA) {
-            ActivityResultData resultData = (ActivityResultData) data.getSerializableExtra("activity_result_data");
+            ActivityResultData resultData = (ActivityResultData) data.getSerializableExtra(IntentKeys.ACTIVITY_RESULT_DATA);
             long[] unCollectedProductIdArray = resultData.getUnCollectedProductIdArray();
             if (unCollectedProductIdArray != null && unCollectedProductIdArray.length > 0) {
                 // On the signed-in user's own list, unliked products are removed. Elsewhere only
@@ -209,7 +210,7 @@ public class ProductCollectionFragment extends BaseFragment
     @Override
     public void onItemClick(RecyclerView parent, View view, int position, long id) {
         Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
-        intent.putExtra("product_id", listAdapter.getItem(position).getProductId());
+        intent.putExtra(IntentKeys.PRODUCT_ID, listAdapter.getItem(position).getProductId());
         startActivityForResult(intent, 0);
     }
 

@@ -16,6 +16,7 @@ import com.brireno.sample.data.ProductInfo;
 import com.brireno.sample.misc.ActivityRequestCode;
 import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.product.ProductDetailActivity;
 import com.brireno.sample.product.adapter.ProductRecyclerViewAdapter;
 import com.brireno.sample.widget.DefaultRefreshViewHolder;
@@ -66,7 +67,7 @@ public class ProductCollectionSearchActivity extends BaseActivity implements
 
         // The keyword is read from the "search_keyword" extra. It is used both as the bar title
         // and as the search term.
-        searchKey = getIntent().getStringExtra("search_keyword");
+        searchKey = getIntent().getStringExtra(IntentKeys.SEARCH_KEYWORD);
 
         setBarTitleText(searchKey);
 
@@ -157,7 +158,7 @@ public class ProductCollectionSearchActivity extends BaseActivity implements
         // that code, data is used without a null check.
         if(resultCode == ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA) {
             ActivityResultData activityResultData = (ActivityResultData) data.getSerializableExtra(
-                    "activity_result_data");
+                    IntentKeys.ACTIVITY_RESULT_DATA);
 
             long[] unCollectedProductIdArray = activityResultData.getUnCollectedProductIdArray();
             if(unCollectedProductIdArray != null && unCollectedProductIdArray.length != 0) {
@@ -175,7 +176,7 @@ public class ProductCollectionSearchActivity extends BaseActivity implements
     @Override
     public void onItemClick(RecyclerView parent, View view, int position, long id) {
         Intent intent = new Intent(this, ProductDetailActivity.class);
-        intent.putExtra("product_id", listAdapter.getItem(position).getProductId());
+        intent.putExtra(IntentKeys.PRODUCT_ID, listAdapter.getItem(position).getProductId());
         // The detail screen is started for a result. Its changes come back
         // through onActivityResult.
         startActivityForResult(intent, ActivityRequestCode.REQUEST_PRODUCT_DETAIL_FROM_COLLECTION_SEARCH);
@@ -215,7 +216,7 @@ public class ProductCollectionSearchActivity extends BaseActivity implements
         // A result is set only when something was recorded. Otherwise the default result is kept.
         if(!activityResultData.isEmpty()) {
             Intent resultData = new Intent();
-            resultData.putExtra("activity_result_data", activityResultData);
+            resultData.putExtra(IntentKeys.ACTIVITY_RESULT_DATA, activityResultData);
             setResult(ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA, resultData);
         }
 

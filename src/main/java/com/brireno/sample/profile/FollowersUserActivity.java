@@ -16,6 +16,7 @@ import com.brireno.sample.authorise.UserInfo;
 import com.brireno.sample.home.manager.FollowManager;
 import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.profile.adapter.FollowersUserViewHolder;
 import com.brireno.sample.profile.data.FollowUserWrapper;
 import com.brireno.sample.request.SimpleLoadCallback;
@@ -77,7 +78,7 @@ public class FollowersUserActivity extends BaseActivity implements IPullToRefres
         ButterKnife.bind(this, this);
         TypefaceHelper.typeface(this);
         // A missing "user_id" gives 0, which isSelf() treats as the signed-in user.
-        userId = getIntent().getIntExtra("user_id", 0);
+        userId = getIntent().getIntExtra(IntentKeys.USER_ID, 0);
         startTag = getIntent().getIntExtra("start_tag", START_TAG_FOLLOWERS);
         setNavigationBarVisible(true);
         if (startTag == START_TAG_FOLLOWERS) {
@@ -243,7 +244,7 @@ public class FollowersUserActivity extends BaseActivity implements IPullToRefres
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA) {
-            ActivityResultData activityResultData = (ActivityResultData) data.getSerializableExtra("activity_result_data");
+            ActivityResultData activityResultData = (ActivityResultData) data.getSerializableExtra(IntentKeys.ACTIVITY_RESULT_DATA);
             if (activityResultData != null) {
                 // Passes the child screen's changes on, so they also reach this activity's own
                 // caller.
@@ -274,7 +275,7 @@ public class FollowersUserActivity extends BaseActivity implements IPullToRefres
         // result. The launching intent is reused as the result intent.
         if (!resultData.isEmpty()) {
             Intent intent = getIntent();
-            intent.putExtra("activity_result_data", resultData);
+            intent.putExtra(IntentKeys.ACTIVITY_RESULT_DATA, resultData);
             setResult(ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA, intent);
         }
         super.finish();

@@ -24,6 +24,7 @@ import com.brireno.sample.community.manager.CommunityManager;
 import com.brireno.sample.misc.ActivityRequestCode;
 import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.profile.adapter.MyPublishCommunityViewHolder;
 import com.brireno.sample.request.SimpleLoadCallback;
 import com.brireno.sample.umeng.UmengUtils;
@@ -101,7 +102,7 @@ public class MyPublishCommunityActivity extends BaseActivity implements IPullToR
         TypefaceHelper.typeface(this);
         initNavigationBar();
         // A missing "user_id" gives 0, which isSelf() treats as the signed-in user.
-        userId = getIntent().getIntExtra("user_id", 0);
+        userId = getIntent().getIntExtra(IntentKeys.USER_ID, 0);
         pullToRefreshListView.setMode(IPullToRefreshView.Mode.PULL_FROM_END);
         pullToRefreshListView.setOnRefreshListener(this);
         pullToRefreshListView.setOnItemClickListener(this);
@@ -236,8 +237,8 @@ public class MyPublishCommunityActivity extends BaseActivity implements IPullToR
         } else {
             intent = new Intent(this, CommunityInfoDetailActivity.class);
         }
-        intent.putExtra("community_feed_id", community.getFeedId());
-        intent.putExtra("share_url", community.getShareUrl());
+        intent.putExtra(IntentKeys.COMMUNITY_FEED_ID, community.getFeedId());
+        intent.putExtra(IntentKeys.SHARE_URL, community.getShareUrl());
         startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_DETAIL_FROM_COMMUNITY_DETAIL);
     }
 
@@ -273,7 +274,7 @@ public class MyPublishCommunityActivity extends BaseActivity implements IPullToR
         Intent intent = new Intent();
         ActivityResultData resultData = getResultDataBuilder().build();
         if (!resultData.isEmpty()) {
-            intent.putExtra("activity_result_data", resultData);
+            intent.putExtra(IntentKeys.ACTIVITY_RESULT_DATA, resultData);
         }
         setResult(ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA, intent);
     }
@@ -283,7 +284,7 @@ public class MyPublishCommunityActivity extends BaseActivity implements IPullToR
         // Changes from the detail screen are passed on to the caller and applied to the matching
         // rows in place, with no reload.
         if (resultCode == ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA) {
-            ActivityResultData resultData = (ActivityResultData) data.getSerializableExtra("activity_result_data");
+            ActivityResultData resultData = (ActivityResultData) data.getSerializableExtra(IntentKeys.ACTIVITY_RESULT_DATA);
             getResultDataBuilder().append(resultData);
             if (resultData.getCollectedPictureIdArray() != null) {
                 listAdapter.updateCollectedChangedPictures(resultData.getCollectedPictureIdArray(), true);

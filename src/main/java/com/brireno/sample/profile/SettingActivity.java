@@ -12,6 +12,7 @@ import com.brireno.sample.authorise.MediaAuthorization;
 import com.brireno.sample.message.push.PushMessageManager;
 import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.AppSettings;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.profile.admin.MultiUserSelectActivity;
 import com.brireno.sample.profile.admin.UserPublishMessageListActivity;
 import com.mn.tiger.authorize.ILogoutCallback;
@@ -87,8 +88,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private void openWebPage(String url, String title) {
         Intent intent = new Intent(this, WebViewActivity.class);
-        intent.putExtra("url", url);
-        intent.putExtra("bar_title", title);
+        intent.putExtra(IntentKeys.URL, url);
+        intent.putExtra(IntentKeys.WEBVIEW_ACTIVITY_TITLE, title);
         startActivity(intent);
     }
 

@@ -9,6 +9,7 @@ import com.brireno.sample.app.BaseActivity;
 import com.brireno.sample.home.MineFragment;
 import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
+import com.brireno.sample.misc.IntentKeys;
 import com.mn.tiger.log.Logger;
 
 /**
@@ -23,8 +24,8 @@ public class UserProfileActivity extends BaseActivity {
         super.onCreate(savedInstance);
         setContentView(R.layout.user_profile_layout);
         setNavigationBarVisible(true);
-        String userName = getIntent().getStringExtra("user_name");
-        int userId = getIntent().getIntExtra("user_id", 0);
+        String userName = getIntent().getStringExtra(IntentKeys.USER_NAME);
+        int userId = getIntent().getIntExtra(IntentKeys.USER_ID, 0);
         getNavigationBar().getMiddleTextView().setText(userName);
         // After a configuration change the restored fragment is kept, and no second one is added.
         fragment = (MineFragment) getFragmentManager().findFragmentByTag("user_profile_fragment");
@@ -44,7 +45,7 @@ public class UserProfileActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results with this code are passed to the fragment. Other results stop here.
         if (resultCode == ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA) {
-            ActivityResultData activityResultData = (ActivityResultData) data.getSerializableExtra("activity_result_data");
+            ActivityResultData activityResultData = (ActivityResultData) data.getSerializableExtra(IntentKeys.ACTIVITY_RESULT_DATA);
             if(activityResultData != null){
                 getResultDataBuilder().append(activityResultData);
             }
@@ -66,7 +67,7 @@ public class UserProfileActivity extends BaseActivity {
         // A result is set only when something was recorded, and the launching intent is reused for
         // it.
         if (!resultData.isEmpty()) {
-            intent.putExtra("activity_result_data", resultData);
+            intent.putExtra(IntentKeys.ACTIVITY_RESULT_DATA, resultData);
             setResult(ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA, intent);
         }
         super.finish();

@@ -15,6 +15,7 @@ import com.brireno.sample.authorise.MediaAuthorization;
 import com.brireno.sample.authorise.UserInfo;
 import com.brireno.sample.home.manager.FollowManager;
 import com.brireno.sample.misc.ActivityRequestCode;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.misc.ServerUrls;
 import com.brireno.sample.profile.UserProfileActivity;
 import com.brireno.sample.request.SimpleLoadCallback;
@@ -110,8 +111,8 @@ public class FollowersUserViewHolder extends TGRecyclerViewHolder<UserInfo> {
     private void startUserProfileActivity() {
         // getContext() must be an Activity here, since it is cast for startActivityForResult.
         Intent intent = new Intent(getContext(), UserProfileActivity.class);
-        intent.putExtra("user_id", userInfo.getUserId());
-        intent.putExtra("user_name", userInfo.getUserName());
+        intent.putExtra(IntentKeys.USER_ID, userInfo.getUserId());
+        intent.putExtra(IntentKeys.USER_NAME, userInfo.getUserName());
         ((Activity) getContext()).startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_USER_PROFILE);
     }
 

@@ -18,6 +18,7 @@ import com.brireno.sample.community.data.CommunityInfo;
 import com.brireno.sample.community.dialog.DeletePictureInfoDialog;
 import com.brireno.sample.community.manager.CommunityManager;
 import com.brireno.sample.community.widget.PictureInfoView;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.request.SimpleLoadCallback;
 import com.brireno.sample.utils.share.ShareDialogBuilder;
 import com.mn.tiger.request.receiver.TGHttpResult;
@@ -164,8 +165,8 @@ public class MyPublishCommunityViewHolder extends TGRecyclerViewHolder<Community
                 // getContext() must be an Activity, as it is cast to start the comment list for a
                 // result.
                 Intent intent = new Intent(getContext(), CommunityCommentListActivity.class);
-                intent.putExtra("community_feed_id", communityInfo.getFeedId());
-                intent.putExtra("community_feed_user_id", communityInfo.getFeedUserId());
+                intent.putExtra(IntentKeys.COMMUNITY_FEED_ID, communityInfo.getFeedId());
+                intent.putExtra(IntentKeys.COMMUNITY_FEED_USER_ID, communityInfo.getFeedUserId());
                 ((Activity) getContext()).startActivityForResult(intent, 0);
                 break;
             case R.id.share_btn:

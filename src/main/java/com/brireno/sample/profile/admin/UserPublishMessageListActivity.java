@@ -18,6 +18,7 @@ import com.brireno.sample.community.data.CommunityInfo;
 import com.brireno.sample.community.data.CommunityInfoListWrapper;
 import com.brireno.sample.community.manager.CommunityManager;
 import com.brireno.sample.misc.ActivityRequestCode;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.request.SimpleLoadCallback;
 import com.brireno.sample.widget.DefaultRefreshViewHolder;
 import com.brireno.sample.widget.FadeInLeftAnimator;
@@ -165,8 +166,8 @@ public class UserPublishMessageListActivity extends BaseActivity implements IPul
 
     private void startCommunityDetail(int feedId, String shareUrl) {
         Intent intent = new Intent(this, CommunityInfoDetailActivity.class);
-        intent.putExtra("community_feed_id", feedId);
-        intent.putExtra("share_url", shareUrl);
+        intent.putExtra(IntentKeys.COMMUNITY_FEED_ID, feedId);
+        intent.putExtra(IntentKeys.SHARE_URL, shareUrl);
         startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_DETAIL_FROM_COMMUNITY_DETAIL);
     }
 
