@@ -16,6 +16,7 @@ import com.brireno.sample.authorise.MediaAuthorization;
 import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
 import com.brireno.sample.misc.IntentKeys;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.mn.tiger.widget.viewpager.TGFragmentPagerAdapter;
 import com.mn.tiger.widget.viewpager.TGPagerSlidingTabStrip;
@@ -83,9 +84,9 @@ public class CollectionActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (isSelf()) {
-            UmengUtils.onCountEvent(this, "kUM_Page_MyLikes_View");
+            UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_MyLikes_View);
         } else {
-            UmengUtils.onCountEvent(this, "kUM_Page_OthersLikes_View");
+            UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_OthersLikes_View);
         }
     }
 

@@ -17,6 +17,7 @@ import com.brireno.sample.authorise.register.SelectTorsoView;
 import com.brireno.sample.authorise.register.widget.RegisterBaseView;
 import com.brireno.sample.profile.manager.ProfileManager;
 import com.brireno.sample.request.SimpleLoadCallback;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.mn.tiger.request.receiver.TGHttpResult;
 import com.mn.tiger.utility.ToastUtils;
@@ -108,7 +109,7 @@ public class EditProfileActivity extends BaseActivity implements InputMeasuremen
                     updateProfile(ProfileManager.ModItem.MOD_BORN_YEAR, bornView.getBorn());
 
                     //友盟事件
-                    UmengUtils.onCountEvent(EditProfileActivity.this,"kUM_Page_SelectYear_Index_View");
+                    UmengUtils.onCountEvent(EditProfileActivity.this,UmengEvent.kUM_Page_SelectYear_Index_View);
 
                 } else if (requestCode == UserProfileSettingActivity.REQUEST_CODE_HEIGHT_WEIGHT) {
                     // Height and weight travel as strings and are checked for emptiness in
@@ -122,7 +123,7 @@ public class EditProfileActivity extends BaseActivity implements InputMeasuremen
                     updateProfile(ProfileManager.ModItem.MOD_BODY_TYPE, bodyTypeView.getCurrBodyTypeId());
 
                     //友盟事件
-                    UmengUtils.onCountEvent(EditProfileActivity.this,"kUM_Page_SelectBody_Index_View");
+                    UmengUtils.onCountEvent(EditProfileActivity.this,UmengEvent.kUM_Page_SelectBody_Index_View);
 
                 } else if (requestCode == UserProfileSettingActivity.REQUEST_CODE_TORSOR) {
                     updateProfile(ProfileManager.ModItem.MOD_TORSO, torsoView.getCurrTorsoId());

@@ -20,6 +20,7 @@ import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.profile.adapter.FollowersUserViewHolder;
 import com.brireno.sample.profile.data.FollowUserWrapper;
 import com.brireno.sample.request.SimpleLoadCallback;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.brireno.sample.widget.DefaultRefreshViewHolder;
 import com.mn.tiger.request.receiver.TGHttpResult;
@@ -129,15 +130,15 @@ public class FollowersUserActivity extends BaseActivity implements IPullToRefres
         super.onResume();
         if (isSelf()) {
             if (startTag == START_TAG_FOLLOWERS) {
-                UmengUtils.onCountEvent(this, "kUM_Page_Followers_View");
+                UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_Followers_View);
             } else {
-                UmengUtils.onCountEvent(this, "kUM_Page_Following_View");
+                UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_Following_View);
             }
         } else {
             if (startTag == START_TAG_FOLLOWERS) {
-                UmengUtils.onCountEvent(this, "kUM_Page_OthersFollowers_View");
+                UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_OthersFollowers_View);
             } else {
-                UmengUtils.onCountEvent(this, "kUM_Page_OthersFollowing_View");
+                UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_OthersFollowing_View);
             }
         }
     }

@@ -27,6 +27,7 @@ import com.brireno.sample.misc.ActivityResultData;
 import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.profile.adapter.MyPublishCommunityViewHolder;
 import com.brireno.sample.request.SimpleLoadCallback;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.brireno.sample.widget.DefaultRefreshViewHolder;
 import com.brireno.sample.widget.FadeInLeftAnimator;
@@ -163,9 +164,9 @@ public class MyPublishCommunityActivity extends BaseActivity implements IPullToR
     protected void onResume() {
         super.onResume();
         if (isSelf()) {
-            UmengUtils.onCountEvent(this, "kUM_Page_MyPicture_View");
+            UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_MyPicture_View);
         } else {
-            UmengUtils.onCountEvent(this, "kUM_Page_OthersPicture_View");
+            UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_OthersPicture_View);
 
         }
     }

@@ -30,6 +30,7 @@ import com.brireno.sample.authorise.UserInfo;
 import com.brireno.sample.misc.AppSettings;
 import com.brireno.sample.misc.ServerUrls;
 import com.brireno.sample.profile.dialog.SelectCameraPhotoDialog;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.brireno.sample.utils.ProfileUtils;
 import com.mn.tiger.utility.ClickUtils;
@@ -100,7 +101,7 @@ public class UserProfileSettingActivity extends BaseActivity{
 	protected void onResume() {
 		super.onResume();
 		// Counted on every resume, which includes each return from an editor.
-		UmengUtils.onCountEvent(this, "kUM_Page_EditUserProfile_View");
+		UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_EditUserProfile_View);
 	}
 	private void initNavigationBar() {
 		setBarTitleText(getString(R.string.me_page_title));
