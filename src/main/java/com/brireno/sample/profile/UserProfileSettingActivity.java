@@ -355,7 +355,7 @@ public class UserProfileSettingActivity extends BaseActivity{
 		Intent intent;
 		// Below API 19 any image picker is offered. From 19 on, the pick goes to MediaStore, whose
 		// content URI carries the "_data" column that getPicPathByUri reads.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			intent = new Intent(Intent.ACTION_GET_CONTENT);
 			intent.setType("image/*");
 			
@@ -400,7 +400,7 @@ public class UserProfileSettingActivity extends BaseActivity{
 		String picPath = "";
 		if (cursor != null) {
 			// A provider without the "_data" column, or an empty cursor, gives no path.
-			int columnIndex = cursor.getColumnIndex("_data");
+			int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 			picPath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 			cursor.close();
 			// A stored text "null" is treated the same as a missing value.
