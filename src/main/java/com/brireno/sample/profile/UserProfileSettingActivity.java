@@ -3,7 +3,6 @@ package com.brireno.sample.profile;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
 import android.net.Uri;
@@ -317,10 +316,8 @@ public class UserProfileSettingActivity extends BaseActivity{
 	private void setLocalPicHeadView(String localPath) {
 		File picFile = new File(localPath);
 		if(picFile.exists()) {
-			Bitmap headPic;
 			try (FileInputStream picStream = new FileInputStream(picFile)) {
-				headPic = BitmapFactory.decodeStream(picStream);
-				mHeadIV.setImageBitmap(headPic);
+				mHeadIV.setImageBitmap(BitmapFactory.decodeStream(picStream));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
