@@ -135,6 +135,6 @@ public class CommunityCollectionManager {
     }
 
     public interface OnCommunityCollectedChangeListener {
-        public void onCommunityCollectedChange(CommunityInfo info, boolean change);
+        public void onCommunityCollectedChange(CommunityInfo info, boolean collected);
     }
 }
