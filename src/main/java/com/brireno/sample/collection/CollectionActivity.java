@@ -13,7 +13,10 @@ import butterknife.ButterKnife;
 import com.brireno.sample.R;
 import com.brireno.sample.app.BaseActivity;
 import com.brireno.sample.authorise.MediaAuthorization;
+import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
+import com.brireno.sample.misc.IntentKeys;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.mn.tiger.widget.viewpager.TGFragmentPagerAdapter;
 import com.mn.tiger.widget.viewpager.TGPagerSlidingTabStrip;
@@ -46,7 +49,7 @@ public class CollectionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.collection_activity);
         ButterKnife.bind(this);
-        userId = getIntent().getIntExtra("user_id", 0);
+        userId = getIntent().getIntExtra(IntentKeys.USER_ID, 0);
         setBarTitleText(getString(R.string.likes_title));
         pagerSlidingTabStrip.setTextSize(getResources().getDimensionPixelSize(R.dimen.text_size_26pt));
         pagerSlidingTabStrip.setTextColor(getResources().getColor(R.color.color_val_888888));
@@ -81,9 +84,9 @@ public class CollectionActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (isSelf()) {
-            UmengUtils.onCountEvent(this, "kUM_Page_MyLikes_View");
+            UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_MyLikes_View);
         } else {
-            UmengUtils.onCountEvent(this, "kUM_Page_OthersLikes_View");
+            UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_OthersLikes_View);
         }
     }
 
@@ -99,12 +102,12 @@ public class CollectionActivity extends BaseActivity {
         getResultDataBuilder().append(pictureCollectionFragment.getActivityResultData());
         getResultDataBuilder().append(productCollectionFragment.getActivityResultData());
         ActivityResultData resultData = getResultDataBuilder().build();
-        // Result code 1011 is set only when something changed; otherwise the caller receives the
+        // The result code is set only when something changed; otherwise the caller receives the
         // default result.
         if (!resultData.isEmpty()) {
             Intent data = new Intent();
-            data.putExtra("activity_result_data", resultData);
-            setResult(1011, data);
+            data.putExtra(IntentKeys.ACTIVITY_RESULT_DATA, resultData);
+            setResult(ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA, data);
         }
         super.finish();
     }
@@ -112,10 +115,10 @@ public class CollectionActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // With result code 1011, data and its extra are expected to be present; the data is
+        // With this result code, data and its extra are expected to be present; the data is
         // re-appended so it is passed further back when this activity finishes.
-        if (1011 == resultCode) {
-            ActivityResultData resultData = (ActivityResultData) data.getSerializableExtra("activity_result_data");
+        if (ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA == resultCode) {
+            ActivityResultData resultData = (ActivityResultData) data.getSerializableExtra(IntentKeys.ACTIVITY_RESULT_DATA);
             getResultDataBuilder().append(resultData);
             HashMap<Integer, Integer> feedCommentMap = resultData.getFeedCommentData();
             // Only the pictures page is refreshed with comment counts.

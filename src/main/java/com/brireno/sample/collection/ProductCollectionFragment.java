@@ -17,8 +17,11 @@ import com.brireno.sample.app.BaseFragment;
 import com.brireno.sample.authorise.MediaAuthorization;
 import com.brireno.sample.collection.data.ProductCollectionListWrapper;
 import com.brireno.sample.data.ProductInfo;
+import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.product.ProductDetailActivity;
+import com.brireno.sample.product.adapter.ProductGridViewHolder;
 import com.brireno.sample.product.adapter.ProductRecyclerViewAdapter;
 import com.brireno.sample.widget.DefaultRefreshViewHolder;
 import com.mn.tiger.app.TGApplicationProxy;
@@ -83,7 +86,7 @@ public class ProductCollectionFragment extends BaseFragment
         collectionListView.setOnRefreshListener(this);
 
         listAdapter = new ProductRecyclerViewAdapter(getActivity(), null);
-        listAdapter.putExtra(104, this);
+        listAdapter.putExtra(ProductGridViewHolder.COLLECTION_STATE_CHANGED_LISTENER_KEY, this);
         collectionListView.setAdapter(listAdapter);
 
         loadingAnimation = (AnimationDrawable) loadingBar.getBackground();
@@ -177,10 +180,10 @@ public class ProductCollectionFragment extends BaseFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 1011 is read as carrying an ActivityResultData under
+        // Only this result code is read as carrying an ActivityResultData under
         // "activity_result_data". In that case data must be non-null.
-        if (resultCode == 1011) {
-            ActivityResultData resultData = (ActivityResultData) data.getSerializableExtra("activity_result_data");
+        if (resultCode == ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA) {
+            ActivityResultData resultData = (ActivityResultData) data.getSerializableExtra(IntentKeys.ACTIVITY_RESULT_DATA);
             long[] unCollectedProductIdArray = resultData.getUnCollectedProductIdArray();
             if (unCollectedProductIdArray != null && unCollectedProductIdArray.length > 0) {
                 // On the signed-in user's own list, unliked products are removed. Elsewhere only
@@ -207,7 +210,7 @@ public class ProductCollectionFragment extends BaseFragment
     @Override
     public void onItemClick(RecyclerView parent, View view, int position, long id) {
         Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
-        intent.putExtra("product_id", listAdapter.getItem(position).getProductId());
+        intent.putExtra(IntentKeys.PRODUCT_ID, listAdapter.getItem(position).getProductId());
         startActivityForResult(intent, 0);
     }
 

@@ -13,7 +13,10 @@ import com.brireno.sample.R;
 import com.brireno.sample.app.BaseActivity;
 import com.brireno.sample.collection.data.ProductCollectionListWrapper;
 import com.brireno.sample.data.ProductInfo;
+import com.brireno.sample.misc.ActivityRequestCode;
+import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.product.ProductDetailActivity;
 import com.brireno.sample.product.adapter.ProductRecyclerViewAdapter;
 import com.brireno.sample.widget.DefaultRefreshViewHolder;
@@ -64,7 +67,7 @@ public class ProductCollectionSearchActivity extends BaseActivity implements
 
         // The keyword is read from the "search_keyword" extra. It is used both as the bar title
         // and as the search term.
-        searchKey = getIntent().getStringExtra("search_keyword");
+        searchKey = getIntent().getStringExtra(IntentKeys.SEARCH_KEYWORD);
 
         setBarTitleText(searchKey);
 
@@ -151,11 +154,11 @@ public class ProductCollectionSearchActivity extends BaseActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only results with code 1011, the code finish() sets, are read as ActivityResultData. For
+        // Only results with the code finish() sets are read as ActivityResultData. For
         // that code, data is used without a null check.
-        if(resultCode == 1011) {
+        if(resultCode == ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA) {
             ActivityResultData activityResultData = (ActivityResultData) data.getSerializableExtra(
-                    "activity_result_data");
+                    IntentKeys.ACTIVITY_RESULT_DATA);
 
             long[] unCollectedProductIdArray = activityResultData.getUnCollectedProductIdArray();
             if(unCollectedProductIdArray != null && unCollectedProductIdArray.length != 0) {
@@ -173,10 +176,10 @@ public class ProductCollectionSearchActivity extends BaseActivity implements
     @Override
     public void onItemClick(RecyclerView parent, View view, int position, long id) {
         Intent intent = new Intent(this, ProductDetailActivity.class);
-        intent.putExtra("product_id", listAdapter.getItem(position).getProductId());
-        // The detail screen is started for a result with request code 110. Its changes come back
+        intent.putExtra(IntentKeys.PRODUCT_ID, listAdapter.getItem(position).getProductId());
+        // The detail screen is started for a result. Its changes come back
         // through onActivityResult.
-        startActivityForResult(intent, 110);
+        startActivityForResult(intent, ActivityRequestCode.REQUEST_PRODUCT_DETAIL_FROM_COLLECTION_SEARCH);
     }
 
     /**
@@ -213,8 +216,8 @@ public class ProductCollectionSearchActivity extends BaseActivity implements
         // A result is set only when something was recorded. Otherwise the default result is kept.
         if(!activityResultData.isEmpty()) {
             Intent resultData = new Intent();
-            resultData.putExtra("activity_result_data", activityResultData);
-            setResult(1011, resultData);
+            resultData.putExtra(IntentKeys.ACTIVITY_RESULT_DATA, activityResultData);
+            setResult(ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA, resultData);
         }
 
         // setResult has to come before super.finish() for the result to reach the caller.

@@ -14,10 +14,13 @@ import com.brireno.sample.app.BaseActivity;
 import com.brireno.sample.authorise.MediaAuthorization;
 import com.brireno.sample.authorise.UserInfo;
 import com.brireno.sample.home.manager.FollowManager;
+import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.profile.adapter.FollowersUserViewHolder;
 import com.brireno.sample.profile.data.FollowUserWrapper;
 import com.brireno.sample.request.SimpleLoadCallback;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.brireno.sample.widget.DefaultRefreshViewHolder;
 import com.mn.tiger.request.receiver.TGHttpResult;
@@ -76,7 +79,7 @@ public class FollowersUserActivity extends BaseActivity implements IPullToRefres
         ButterKnife.bind(this, this);
         TypefaceHelper.typeface(this);
         // A missing "user_id" gives 0, which isSelf() treats as the signed-in user.
-        userId = getIntent().getIntExtra("user_id", 0);
+        userId = getIntent().getIntExtra(IntentKeys.USER_ID, 0);
         startTag = getIntent().getIntExtra("start_tag", START_TAG_FOLLOWERS);
         setNavigationBarVisible(true);
         if (startTag == START_TAG_FOLLOWERS) {
@@ -92,8 +95,8 @@ public class FollowersUserActivity extends BaseActivity implements IPullToRefres
         pullToRefreshListView.setOnRefreshListener(this);
         pullToRefreshListView.setRefreshViewHolder(new DefaultRefreshViewHolder(this));
         mAdapter = new TGRecyclerViewAdapter<UserInfo>(this, null, FollowersUserViewHolder.class);
-        // Gives the follow callback to the row holders under key 131.
-        mAdapter.putExtra(131, callBack);
+        // Gives the follow callback to the row holders.
+        mAdapter.putExtra(FollowersUserViewHolder.FOLLOW_USER_CALLBACK, callBack);
         pullToRefreshListView.setAdapter(mAdapter);
         requestData();
     }
@@ -127,15 +130,15 @@ public class FollowersUserActivity extends BaseActivity implements IPullToRefres
         super.onResume();
         if (isSelf()) {
             if (startTag == START_TAG_FOLLOWERS) {
-                UmengUtils.onCountEvent(this, "kUM_Page_Followers_View");
+                UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_Followers_View);
             } else {
-                UmengUtils.onCountEvent(this, "kUM_Page_Following_View");
+                UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_Following_View);
             }
         } else {
             if (startTag == START_TAG_FOLLOWERS) {
-                UmengUtils.onCountEvent(this, "kUM_Page_OthersFollowers_View");
+                UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_OthersFollowers_View);
             } else {
-                UmengUtils.onCountEvent(this, "kUM_Page_OthersFollowing_View");
+                UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_OthersFollowing_View);
             }
         }
     }
@@ -241,10 +244,8 @@ public class FollowersUserActivity extends BaseActivity implements IPullToRefres
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 1011 is the result code these screens use to return ActivityResultData under
-        // "activity_result_data".
-        if (resultCode == 1011) {
-            ActivityResultData activityResultData = (ActivityResultData) data.getSerializableExtra("activity_result_data");
+        if (resultCode == ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA) {
+            ActivityResultData activityResultData = (ActivityResultData) data.getSerializableExtra(IntentKeys.ACTIVITY_RESULT_DATA);
             if (activityResultData != null) {
                 // Passes the child screen's changes on, so they also reach this activity's own
                 // caller.
@@ -275,8 +276,8 @@ public class FollowersUserActivity extends BaseActivity implements IPullToRefres
         // result. The launching intent is reused as the result intent.
         if (!resultData.isEmpty()) {
             Intent intent = getIntent();
-            intent.putExtra("activity_result_data", resultData);
-            setResult(1011, intent);
+            intent.putExtra(IntentKeys.ACTIVITY_RESULT_DATA, resultData);
+            setResult(ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA, intent);
         }
         super.finish();
     }

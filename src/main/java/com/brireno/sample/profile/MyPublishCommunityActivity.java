@@ -21,9 +21,13 @@ import com.brireno.sample.community.data.CommunityInfo;
 import com.brireno.sample.community.data.CommunityInfoListWrapper;
 import com.brireno.sample.community.event.CommunityUserFollowChangedEvent;
 import com.brireno.sample.community.manager.CommunityManager;
+import com.brireno.sample.misc.ActivityRequestCode;
+import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.profile.adapter.MyPublishCommunityViewHolder;
 import com.brireno.sample.request.SimpleLoadCallback;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.brireno.sample.widget.DefaultRefreshViewHolder;
 import com.brireno.sample.widget.FadeInLeftAnimator;
@@ -99,19 +103,19 @@ public class MyPublishCommunityActivity extends BaseActivity implements IPullToR
         TypefaceHelper.typeface(this);
         initNavigationBar();
         // A missing "user_id" gives 0, which isSelf() treats as the signed-in user.
-        userId = getIntent().getIntExtra("user_id", 0);
+        userId = getIntent().getIntExtra(IntentKeys.USER_ID, 0);
         pullToRefreshListView.setMode(IPullToRefreshView.Mode.PULL_FROM_END);
         pullToRefreshListView.setOnRefreshListener(this);
         pullToRefreshListView.setOnItemClickListener(this);
         pullToRefreshListView.setRefreshViewHolder(new DefaultRefreshViewHolder(this));
         if (isSelf()) { // 个人主页列表，可删除
             listAdapter = new CommunityAdapter(this, null, MyPublishCommunityViewHolder.class);
-            // Own list: this callback goes in under key 122. Other users' lists get
-            // collectedChangeListener under key 111 instead.
-            listAdapter.putExtra(122, callBack);
+            // Own list: the holders get this callback. Other users' lists get
+            // collectedChangeListener instead.
+            listAdapter.putExtra(MyPublishCommunityViewHolder.COMMUNITY_DELETE_CALLBACK, callBack);
         } else {// 他人主页列表，不可删除
             listAdapter = new CommunityAdapter(this, null, CommunityViewHolder.class);
-            listAdapter.putExtra(111, collectedChangeListener);
+            listAdapter.putExtra(CommunityViewHolder.COMMUNITY_ITEM_CLICK_CALLBACK, collectedChangeListener);
         }
         pullToRefreshListView.setItemAnimator(new FadeInLeftAnimator());
         pullToRefreshListView.setAdapter(listAdapter);
@@ -160,9 +164,9 @@ public class MyPublishCommunityActivity extends BaseActivity implements IPullToR
     protected void onResume() {
         super.onResume();
         if (isSelf()) {
-            UmengUtils.onCountEvent(this, "kUM_Page_MyPicture_View");
+            UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_MyPicture_View);
         } else {
-            UmengUtils.onCountEvent(this, "kUM_Page_OthersPicture_View");
+            UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_OthersPicture_View);
 
         }
     }
@@ -225,7 +229,7 @@ public class MyPublishCommunityActivity extends BaseActivity implements IPullToR
     @Override
     public void onItemClick(RecyclerView parent, View view, int position, long id) {
         // A post with recommended products opens the same-style detail screen. Any other post
-        // opens the plain detail screen. Both use request code 131.
+        // opens the plain detail screen. Both use the same request code.
         TGRecyclerViewAdapter<CommunityInfo> adapter = (TGRecyclerViewAdapter<CommunityInfo>) parent.getAdapter();
         CommunityInfo community = adapter.getItem(position);
         Intent intent;
@@ -234,9 +238,9 @@ public class MyPublishCommunityActivity extends BaseActivity implements IPullToR
         } else {
             intent = new Intent(this, CommunityInfoDetailActivity.class);
         }
-        intent.putExtra("community_feed_id", community.getFeedId());
-        intent.putExtra("share_url", community.getShareUrl());
-        startActivityForResult(intent, 131);
+        intent.putExtra(IntentKeys.COMMUNITY_FEED_ID, community.getFeedId());
+        intent.putExtra(IntentKeys.SHARE_URL, community.getShareUrl());
+        startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_DETAIL_FROM_COMMUNITY_DETAIL);
     }
 
     @Override
@@ -264,24 +268,24 @@ public class MyPublishCommunityActivity extends BaseActivity implements IPullToR
     }
 
     /**
-     * Unlike the followers screen, result code 1011 is always set here. The data extra is added
+     * Unlike the followers screen, the result code is always set here. The data extra is added
      * only when something changed.
      */
     private void setResultData() {
         Intent intent = new Intent();
         ActivityResultData resultData = getResultDataBuilder().build();
         if (!resultData.isEmpty()) {
-            intent.putExtra("activity_result_data", resultData);
+            intent.putExtra(IntentKeys.ACTIVITY_RESULT_DATA, resultData);
         }
-        setResult(1011, intent);
+        setResult(ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA, intent);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Changes from the detail screen are passed on to the caller and applied to the matching
         // rows in place, with no reload.
-        if (resultCode == 1011) {
-            ActivityResultData resultData = (ActivityResultData) data.getSerializableExtra("activity_result_data");
+        if (resultCode == ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA) {
+            ActivityResultData resultData = (ActivityResultData) data.getSerializableExtra(IntentKeys.ACTIVITY_RESULT_DATA);
             getResultDataBuilder().append(resultData);
             if (resultData.getCollectedPictureIdArray() != null) {
                 listAdapter.updateCollectedChangedPictures(resultData.getCollectedPictureIdArray(), true);

@@ -10,7 +10,9 @@ import com.brireno.sample.app.BaseActivity;
 import com.brireno.sample.app.WebViewActivity;
 import com.brireno.sample.authorise.MediaAuthorization;
 import com.brireno.sample.message.push.PushMessageManager;
+import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.AppSettings;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.profile.admin.MultiUserSelectActivity;
 import com.brireno.sample.profile.admin.UserPublishMessageListActivity;
 import com.mn.tiger.authorize.ILogoutCallback;
@@ -18,7 +20,7 @@ import com.norbsoft.typefacehelper.TypefaceHelper;
 
 /**
  * Settings: the about, terms and privacy pages, the push switch, the QA-only user switch and
- * admin list, and sign out, which returns 1000 so that MainActivity shows the login screen.
+ * admin list, and sign out, whose RESULT_CODE_SIGN_OUT makes MainActivity show the login screen.
  */
 public class SettingActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
@@ -86,8 +88,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private void openWebPage(String url, String title) {
         Intent intent = new Intent(this, WebViewActivity.class);
-        intent.putExtra("url", url);
-        intent.putExtra("bar_title", title);
+        intent.putExtra(IntentKeys.URL, url);
+        intent.putExtra(IntentKeys.WEBVIEW_ACTIVITY_TITLE, title);
         startActivity(intent);
     }
 
@@ -96,7 +98,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * result is set first: however this screen then closes, MainActivity goes back to login.
      */
     private void signOut() {
-        setResult(1000);
+        setResult(ActivityResultCode.RESULT_CODE_SIGN_OUT);
         MediaAuthorization.getSingleInstance().logout(this, new ILogoutCallback() {
             @Override
             public void onLogoutSuccess() {

@@ -3,7 +3,6 @@ package com.brireno.sample.profile;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
 import android.net.Uri;
@@ -30,6 +29,7 @@ import com.brireno.sample.authorise.UserInfo;
 import com.brireno.sample.misc.AppSettings;
 import com.brireno.sample.misc.ServerUrls;
 import com.brireno.sample.profile.dialog.SelectCameraPhotoDialog;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.brireno.sample.utils.ProfileUtils;
 import com.mn.tiger.utility.ClickUtils;
@@ -100,7 +100,7 @@ public class UserProfileSettingActivity extends BaseActivity{
 	protected void onResume() {
 		super.onResume();
 		// Counted on every resume, which includes each return from an editor.
-		UmengUtils.onCountEvent(this, "kUM_Page_EditUserProfile_View");
+		UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_EditUserProfile_View);
 	}
 	private void initNavigationBar() {
 		setBarTitleText(getString(R.string.me_page_title));
@@ -316,10 +316,8 @@ public class UserProfileSettingActivity extends BaseActivity{
 	private void setLocalPicHeadView(String localPath) {
 		File picFile = new File(localPath);
 		if(picFile.exists()) {
-			Bitmap headPic;
 			try (FileInputStream picStream = new FileInputStream(picFile)) {
-				headPic = BitmapFactory.decodeStream(picStream);
-				mHeadIV.setImageBitmap(headPic);
+				mHeadIV.setImageBitmap(BitmapFactory.decodeStream(picStream));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -354,7 +352,7 @@ public class UserProfileSettingActivity extends BaseActivity{
 		Intent intent;
 		// Below API 19 any image picker is offered. From 19 on, the pick goes to MediaStore, whose
 		// content URI carries the "_data" column that getPicPathByUri reads.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			intent = new Intent(Intent.ACTION_GET_CONTENT);
 			intent.setType("image/*");
 			
@@ -399,7 +397,7 @@ public class UserProfileSettingActivity extends BaseActivity{
 		String picPath = "";
 		if (cursor != null) {
 			// A provider without the "_data" column, or an empty cursor, gives no path.
-			int columnIndex = cursor.getColumnIndex("_data");
+			int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 			picPath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 			cursor.close();
 			// A stored text "null" is treated the same as a missing value.
