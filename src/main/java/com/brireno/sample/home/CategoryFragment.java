@@ -15,6 +15,8 @@ import butterknife.ButterKnife;
 
 import com.brireno.sample.R;
 import com.brireno.sample.app.BaseFragment;
+import com.brireno.sample.misc.ActivityRequestCode;
+import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.umeng.UmengUtils;
 import com.mn.tiger.app.TGApplicationProxy;
 import com.mn.tiger.widget.TGNavigationBar;
@@ -144,8 +146,8 @@ public class CategoryFragment extends BaseFragment {
 
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 100 with result code 1000 switches back to the first page.
-        if(requestCode==100&&resultCode==1000){
+        // Only the settings screen's sign-out result switches back to the first page.
+        if(requestCode==ActivityRequestCode.REQUEST_CODE_START_SETTING&&resultCode==ActivityResultCode.RESULT_CODE_SIGN_OUT){
             if(viewPager!=null){
                 viewPager.setCurrentItem(0);
             }

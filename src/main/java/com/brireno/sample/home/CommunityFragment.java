@@ -28,6 +28,8 @@ import com.brireno.sample.community.TakePictureDialog;
 import com.brireno.sample.community.data.LocalPictureInfo;
 import com.brireno.sample.community.manager.LocalImageLoaderManager;
 import com.brireno.sample.data.ImageInfo;
+import com.brireno.sample.misc.ActivityRequestCode;
+import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.umeng.UmengUtils;
 import com.mn.tiger.app.TGApplicationProxy;
 import com.mn.tiger.utility.ClickUtils;
@@ -228,9 +230,9 @@ public class CommunityFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 122 is the code used by selectPicFromCamera. The result code is not checked; whether the
-        // photo file exists decides if anything happens.
-        if (requestCode == 122) { //相机返回
+        // The result code is not checked; whether the photo file exists decides if anything
+        // happens.
+        if (requestCode == ActivityRequestCode.REQUEST_CODE_GET_PICTURE_FOR_CAMERA) { //相机返回
             if (cameraFile != null && cameraFile.exists()) {
                 ArrayList<LocalPictureInfo> paths = new ArrayList<LocalPictureInfo>();
                 LocalPictureInfo localPictureInfo = new LocalPictureInfo();
@@ -242,22 +244,20 @@ public class CommunityFragment extends BaseFragment {
 
                 Intent intent = new Intent(getActivity(), EditPictureActivity.class);
                 intent.putExtra("multi_photo_paths", paths);
-                // Started through the activity with code 136, so its result goes to the activity's
+                // Started through the activity, so its result goes to the activity's
                 // onActivityResult rather than this fragment's.
-                getActivity().startActivityForResult(intent, 136);
+                getActivity().startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_EDIT_PICTURE_PUBLISH);
             }
-        } else if (requestCode == 121
-                && resultCode == 1006) { //多图发布模块返回
-            // 121 comes from startSelectMultiPhoto; the returned intent, with its extras, is
-            // reused as the intent for the editor.
+        } else if (requestCode == ActivityRequestCode.REQUEST_CODE_SELECT_MULTI_PHOTO
+                && resultCode == ActivityResultCode.RESULT_CODE_SELECT_MULTI_PHOTO) { //多图发布模块返回
+            // The returned intent, with its extras, is reused as the intent for the editor.
             if (data != null) {
                 data.setClass(getActivity(), EditPictureActivity.class);
-                getActivity().startActivityForResult(data, 136);
+                getActivity().startActivityForResult(data, ActivityRequestCode.REQUEST_CODE_EDIT_PICTURE_PUBLISH);
             }
-        } else if(requestCode == 100
-                && resultCode == 1000) { //切换到第一页
-            // Request 100 with result 1000 returns to the first tab; viewPager is null if the view
-            // was never created.
+        } else if(requestCode == ActivityRequestCode.REQUEST_CODE_START_SETTING
+                && resultCode == ActivityResultCode.RESULT_CODE_SIGN_OUT) { //切换到第一页
+            // viewPager is null if the view was never created.
             if (viewPager != null) {
                 viewPager.setCurrentItem(0);
             }
@@ -289,7 +289,7 @@ public class CommunityFragment extends BaseFragment {
         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
         try {
             // If no app handles the capture intent, this throws and a toast is shown instead.
-            startActivityForResult(intent, 122);
+            startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_GET_PICTURE_FOR_CAMERA);
         } catch (Exception e) {
             ToastUtils.showToast(getActivity(), R.string.can_not_find_picture_app);
         }
@@ -297,8 +297,8 @@ public class CommunityFragment extends BaseFragment {
 
     // 启动多图发布功能
     private void startSelectMultiPhoto() {
-        // onActivityResult acts on code 121 only when the result code is 1006.
+        // onActivityResult acts on this request only when the photos were picked.
         startActivityForResult(new Intent(getActivity(), MultiPhotoActivity.class),
-                121);
+                ActivityRequestCode.REQUEST_CODE_SELECT_MULTI_PHOTO);
     }
 }

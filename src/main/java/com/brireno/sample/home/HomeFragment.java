@@ -16,6 +16,7 @@ import com.brireno.sample.app.BaseFragment;
 import com.brireno.sample.community.SameStyleDetailActivity;
 import com.brireno.sample.home.adapter.HomePageViewHolder;
 import com.brireno.sample.home.data.HomePageInfo;
+import com.brireno.sample.misc.ActivityRequestCode;
 import com.brireno.sample.request.HttpLoader;
 import com.brireno.sample.request.SimpleLoadCallback;
 import com.brireno.sample.umeng.UmengUtils;
@@ -241,7 +242,7 @@ public class HomeFragment extends BaseFragment implements TGRecyclerView.OnItemC
                 intent = new Intent(getActivity(), ThemeActivity.class);
                 intent.putExtra("url", info.getFeedH5Url());
                 intent.putExtra("is_visible_navigation_bar", false);
-                getActivity().startActivityForResult(intent, 140);
+                getActivity().startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_THEME_WEB);
                 break;
             default:
                 break;

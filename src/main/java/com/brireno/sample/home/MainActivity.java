@@ -17,6 +17,8 @@ import com.brireno.sample.community.event.CommunityNewPublishChangedEvent;
 import com.brireno.sample.community.event.CommunityUserFollowChangedEvent;
 import com.brireno.sample.home.event.CollectionsChangedEvent;
 import com.brireno.sample.message.push.PushMessageManager;
+import com.brireno.sample.misc.ActivityRequestCode;
+import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
 import com.brireno.sample.misc.AppSettings;
 import com.brireno.sample.widget.dialog.LoadingAnimationDialog;
@@ -147,26 +149,26 @@ public class MainActivity extends TGTabActivity implements ViewPager.OnPageChang
             // Cleared before launching, so returning to this tab later does not open the screen
             // again.
             isShowRecommendPage = false;
-            startActivityForResult(new Intent(this, RecommendUserActivity.class), 137);
+            startActivityForResult(new Intent(this, RecommendUserActivity.class), ActivityRequestCode.REQUEST_CODE_RECOMMEND_USER);
         }
         super.onTabChanged(tabView, lastTabIndex, currentTabIndex);
     }
 
     private void startLogin(){
         Intent intent = new Intent(this, LoginActivity.class);
-        startActivityForResult(intent, 101);
+        startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_LOGIN);
     }
 
     private void startLoginWhileLogout(){
         Intent intent = new Intent(this, LoginActivity.class);
         intent.putExtra("login_while_logout", true);
-        startActivityForResult(intent, 107);
+        startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_LOGIN_WHILE_LOGOUT);
     }
 
     private void startProfileActivity(){
         Intent intent = new Intent(this, RegisterActivity.class);
         intent.putExtra("isHasRegister", true);
-        startActivityForResult(intent, 102);
+        startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_REGISTER);
         // Called right after startActivityForResult so the custom enter and exit animations apply
         // to this transition.
         overridePendingTransition(R.anim.anim_enter,R.anim.anim_exit);
@@ -202,23 +204,23 @@ public class MainActivity extends TGTabActivity implements ViewPager.OnPageChang
         super.onActivityResult(requestCode, resultCode, data);
         // Login result: rebuild the tabs now that authorization holds; onInitTabs returned null
         // before, so no tabs existed yet.
-        if (requestCode == 101 && resultCode == 1001) {
+        if (requestCode == ActivityRequestCode.REQUEST_CODE_LOGIN && resultCode == ActivityResultCode.RESULT_CODE_LOGIN_SUCCESS) {
             //登录成功后
             setTabs(onInitTabs());
             //更新在线状态
             PushMessageManager.getInstanse().updateOnline(this);
-        } else if (requestCode == 100 && resultCode == 1000) {
+        } else if (requestCode == ActivityRequestCode.REQUEST_CODE_START_SETTING && resultCode == ActivityResultCode.RESULT_CODE_SIGN_OUT) {
             // Every open activity is closed before login is shown, with the logout flag set.
             TGApplicationProxy.getInstance().finishAllActivity();
             startLoginWhileLogout();
-        } else if (requestCode == 102 && resultCode == 1002) {
+        } else if (requestCode == ActivityRequestCode.REQUEST_CODE_REGISTER && resultCode == ActivityResultCode.RESULT_CODE_REGISTER_OK) {
             // user info completed
             setTabs(onInitTabs());
-        } else if (requestCode == 136 && resultCode == 1013) {
+        } else if (requestCode == ActivityRequestCode.REQUEST_CODE_EDIT_PICTURE_PUBLISH && resultCode == ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_OK) {
             TGApplicationProxy.getInstance().getBus().post(new CommunityNewPublishChangedEvent());
-        } else if (requestCode == 102 && resultCode == 1010) {
+        } else if (requestCode == ActivityRequestCode.REQUEST_CODE_REGISTER && resultCode == ActivityResultCode.RESULT_CODE_REGISTER_INTERRUPT) {
             startLogin();
-        } else if (resultCode == 1011) {
+        } else if (resultCode == ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA) {
             ActivityResultData activityResultData = (ActivityResultData) data.getSerializableExtra("activity_result_data");
             if (activityResultData != null) {
                 if ( activityResultData.getCollectedPictureIdArray() != null) {

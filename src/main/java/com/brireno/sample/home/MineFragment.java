@@ -21,6 +21,8 @@ import com.brireno.sample.authorise.UserInfo;
 import com.brireno.sample.collection.CollectionActivity;
 import com.brireno.sample.comment.CommunityMessageActivity;
 import com.brireno.sample.home.manager.FollowManager;
+import com.brireno.sample.misc.ActivityRequestCode;
+import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
 import com.brireno.sample.misc.ServerUrls;
 import com.brireno.sample.profile.FollowersUserActivity;
@@ -212,16 +214,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
             case R.id.followers_layout:
                 Intent followersIntent =new Intent(getActivity(),FollowersUserActivity.class);
                 followersIntent.putExtra("user_id",userInfo.getUserId());
-                // 2000 opens the followers list and 2001 the following list. Both use request code
-                // 135.
                 followersIntent.putExtra("start_tag",2000);
-                getActivity().startActivityForResult(followersIntent, 135);
+                getActivity().startActivityForResult(followersIntent, ActivityRequestCode.REQUEST_CODE_FOLLOWERS);
                 break;
             case R.id.following_layout:
                 Intent followingIntent =new Intent(getActivity(),FollowersUserActivity.class);
                 followingIntent.putExtra("user_id",userInfo.getUserId());
                 followingIntent.putExtra("start_tag",2001);
-                getActivity().startActivityForResult(followingIntent, 135);
+                getActivity().startActivityForResult(followingIntent, ActivityRequestCode.REQUEST_CODE_FOLLOWERS);
                 break;
             case R.id.likes_btn:
                 Intent intent=new Intent(getActivity(), CollectionActivity.class);
@@ -234,7 +234,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
             case R.id.pictures_btn:
                 Intent picturesIntent =new Intent(getActivity(), MyPublishCommunityActivity.class);
                 picturesIntent.putExtra("user_id",userInfo.getUserId());
-                getActivity().startActivityForResult(picturesIntent, 133);
+                getActivity().startActivityForResult(picturesIntent, ActivityRequestCode.REQUEST_CODE_PICTURES);
                 break;
             case  R.id.notification_btn:
                 //去往消息界面
@@ -242,7 +242,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                 getActivity().startActivityForResult(noficationIntent,0);
                 break;
             case R.id.setting_btn:
-                getActivity().startActivityForResult(new Intent(getActivity(),SettingActivity.class), 100);
+                getActivity().startActivityForResult(new Intent(getActivity(),SettingActivity.class), ActivityRequestCode.REQUEST_CODE_START_SETTING);
                 break;
         }
     }
@@ -352,8 +352,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Follow changes made in the followers/following lists come back with result code 1011.
-        if(resultCode==1011){
+        // Follow changes made in the followers/following lists come back with this result code.
+        if(resultCode==ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA){
             //根据返回的关注/取消关注结果更新关注状态
             ActivityResultData activityResultData= (ActivityResultData) data.getSerializableExtra("activity_result_data");
             if(activityResultData!=null){

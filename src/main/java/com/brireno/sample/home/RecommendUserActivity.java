@@ -12,6 +12,7 @@ import com.brireno.sample.authorise.UserInfo;
 import com.brireno.sample.home.data.RecommendUserWrapper;
 import com.brireno.sample.home.manager.FollowManager;
 import com.brireno.sample.home.manager.RecommendUserManager;
+import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
 import com.brireno.sample.request.SimpleLoadCallback;
 import com.mn.tiger.request.receiver.TGHttpResult;
@@ -23,7 +24,7 @@ import java.util.List;
 
 /**
  * Pages through the recommended users, one RecommendUserFragment each. Follows made here return
- * to MainActivity with result code 1011.
+ * to MainActivity with RESULT_CODE_ACTIVITY_RESULT_DATA.
  */
 public class RecommendUserActivity extends BaseActivity implements FollowManager.FollowUserCallBack {
 
@@ -96,7 +97,7 @@ public class RecommendUserActivity extends BaseActivity implements FollowManager
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1011) {
+        if (resultCode == ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA) {
             for (Fragment page : pages) {
                 page.onActivityResult(requestCode, resultCode, data);
             }
@@ -110,7 +111,7 @@ public class RecommendUserActivity extends BaseActivity implements FollowManager
         if (!resultData.isEmpty()) {
             Intent intent = new Intent();
             intent.putExtra("activity_result_data", resultData);
-            setResult(1011, intent);
+            setResult(ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA, intent);
         }
         super.finish();
     }

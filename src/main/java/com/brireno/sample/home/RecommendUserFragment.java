@@ -18,6 +18,7 @@ import com.brireno.sample.authorise.UserInfo;
 import com.brireno.sample.community.widget.UserTitleView;
 import com.brireno.sample.data.ImageInfo;
 import com.brireno.sample.home.manager.FollowManager;
+import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
 import com.brireno.sample.misc.ServerUrls;
 import com.mn.tiger.utility.FrescoUtils;
@@ -263,8 +264,8 @@ public class RecommendUserFragment extends BaseFragment implements FollowManager
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1011 is the result code ThemeActivity.finish sets when it has collected follow changes.
-        if(resultCode == 1011) {
+        // ThemeActivity.finish sets this result code when it has collected follow changes.
+        if(resultCode == ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA) {
             ActivityResultData resultData = (ActivityResultData) data.getSerializableExtra("activity_result_data");
             if(resultData != null) {
                 //如果有被关注过的用户,则刷新该Fragment

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.brireno.sample.R;
 import com.brireno.sample.app.BaseActivity;
+import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
 import com.brireno.sample.misc.LeKuUri;
 import com.brireno.sample.umeng.UmengUtils;
@@ -125,8 +126,8 @@ public class ThemeActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Only results with code 1011 are merged; any other result is ignored.
-        if(resultCode == 1011) {
+        // Only results carrying result data are merged; any other result is ignored.
+        if(resultCode == ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA) {
             ActivityResultData resultData = (ActivityResultData) data.getSerializableExtra("activity_result_data");
             if (resultData != null) {
                 getResultDataBuilder().append(resultData);
@@ -142,7 +143,7 @@ public class ThemeActivity extends BaseActivity {
         // default result.
         if(!activityResultData.isEmpty()) {
             intent.putExtra("activity_result_data",activityResultData);
-            setResult(1011,intent);
+            setResult(ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA,intent);
         }
         super.finish();
     }

@@ -19,6 +19,7 @@ import com.brireno.sample.R;
 import com.brireno.sample.community.widget.PictureInfoView;
 import com.brireno.sample.home.ThemeActivity;
 import com.brireno.sample.home.data.HomePageInfo;
+import com.brireno.sample.misc.ActivityRequestCode;
 import com.brireno.sample.misc.LeKuUri;
 import com.brireno.sample.misc.ServerUrls;
 import com.mn.tiger.utility.DisplayUtils;
@@ -151,7 +152,7 @@ public class HomePageViewHolder extends TGMultiViewTypeRecyclerViewHolder {
 
         @Override
         public void onClick(View v) {
-            // Redirect type 1 opens ThemeActivity with the url under request code 140. Type 2 goes
+            // Redirect type 1 opens ThemeActivity with the url. Type 2 goes
             // through LeKuUri.openUri. Any other type ignores the tap.
             if (v.getTag() instanceof HomePageInfo.BannerInfo) {
                 HomePageInfo.BannerInfo bannerInfo = (HomePageInfo.BannerInfo) v.getTag();
@@ -159,7 +160,7 @@ public class HomePageViewHolder extends TGMultiViewTypeRecyclerViewHolder {
                     case 1:
                         Intent intent = new Intent(getContext(), ThemeActivity.class);
                         intent.putExtra("url", bannerInfo.getRedirectUrl());
-                        ((Activity) getContext()).startActivityForResult(intent, 140);
+                        ((Activity) getContext()).startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_THEME_WEB);
                         break;
                     case 2:
                         LeKuUri.openUri(getContext(), bannerInfo.getRedirectUrl());
