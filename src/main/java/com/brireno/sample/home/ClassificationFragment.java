@@ -29,6 +29,7 @@ import com.brireno.sample.data.ClassificationInfo;
 import com.brireno.sample.home.adapter.ClassificationViewHolder;
 import com.brireno.sample.home.adapter.SubClassificationViewHolder;
 import com.brireno.sample.home.manager.ClassificationManager;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.product.ProductCategoryListActivity;
 import com.brireno.sample.product.ProductListActivity;
 import com.brireno.sample.umeng.UmengUtils;
@@ -242,8 +243,8 @@ public class ClassificationFragment extends BaseFragment{
                     gridListAdapter.notifyDataSetChanged();
                     lastSubInfo = info;
                     Intent intent = new Intent(getActivity(),ProductCategoryListActivity.class);
-                    intent.putExtra("start_flag",100);
-                    intent.putExtra("category_info",lastSubInfo);
+                    intent.putExtra(IntentKeys.START_FLAG,100);
+                    intent.putExtra(IntentKeys.CATEGORY_INFO,lastSubInfo);
                     getActivity().startActivityForResult(intent,0);
 
 
@@ -258,7 +259,7 @@ public class ClassificationFragment extends BaseFragment{
 
             saveSearchKeyword();
             Intent intent=new Intent(getActivity(),ProductListActivity.class);
-            intent.putExtra("search_keyword",searchEdit.getText().toString());
+            intent.putExtra(IntentKeys.SEARCH_KEYWORD,searchEdit.getText().toString());
             getActivity().startActivityForResult(intent,0);
         }
     }

@@ -30,6 +30,7 @@ import com.brireno.sample.community.manager.LocalImageLoaderManager;
 import com.brireno.sample.data.ImageInfo;
 import com.brireno.sample.misc.ActivityRequestCode;
 import com.brireno.sample.misc.ActivityResultCode;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.umeng.UmengUtils;
 import com.mn.tiger.app.TGApplicationProxy;
 import com.mn.tiger.utility.ClickUtils;
@@ -243,7 +244,7 @@ public class CommunityFragment extends BaseFragment {
                 paths.add(localPictureInfo);
 
                 Intent intent = new Intent(getActivity(), EditPictureActivity.class);
-                intent.putExtra("multi_photo_paths", paths);
+                intent.putExtra(IntentKeys.MULTI_PHOTO_PATHS, paths);
                 // Started through the activity, so its result goes to the activity's
                 // onActivityResult rather than this fragment's.
                 getActivity().startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_EDIT_PICTURE_PUBLISH);

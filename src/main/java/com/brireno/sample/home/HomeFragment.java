@@ -17,6 +17,7 @@ import com.brireno.sample.community.SameStyleDetailActivity;
 import com.brireno.sample.home.adapter.HomePageViewHolder;
 import com.brireno.sample.home.data.HomePageInfo;
 import com.brireno.sample.misc.ActivityRequestCode;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.request.HttpLoader;
 import com.brireno.sample.request.SimpleLoadCallback;
 import com.brireno.sample.umeng.UmengUtils;
@@ -234,14 +235,14 @@ public class HomeFragment extends BaseFragment implements TGRecyclerView.OnItemC
         switch (recyclerViewAdapter.getItemViewType(position)) {
             case 1 : //跳转到社区详情
                 Intent intent = new Intent(getActivity(), SameStyleDetailActivity.class);
-                intent.putExtra("community_feed_id", info.getFeedId());
-                intent.putExtra("share_url", info.getShareUrl());
+                intent.putExtra(IntentKeys.COMMUNITY_FEED_ID, info.getFeedId());
+                intent.putExtra(IntentKeys.SHARE_URL, info.getShareUrl());
                 getActivity().startActivityForResult(intent, 0);
                 break;
             case 3 : //跳转到话题详情
                 intent = new Intent(getActivity(), ThemeActivity.class);
-                intent.putExtra("url", info.getFeedH5Url());
-                intent.putExtra("is_visible_navigation_bar", false);
+                intent.putExtra(IntentKeys.URL, info.getFeedH5Url());
+                intent.putExtra(IntentKeys.IS_VISIBLE_NAVIGATION_BAR, false);
                 getActivity().startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_THEME_WEB);
                 break;
             default:

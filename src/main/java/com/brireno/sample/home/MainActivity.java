@@ -21,6 +21,7 @@ import com.brireno.sample.misc.ActivityRequestCode;
 import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
 import com.brireno.sample.misc.AppSettings;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.widget.dialog.LoadingAnimationDialog;
 import com.mn.tiger.app.TGApplicationProxy;
 import com.mn.tiger.app.TGTabActivity;
@@ -161,13 +162,13 @@ public class MainActivity extends TGTabActivity implements ViewPager.OnPageChang
 
     private void startLoginWhileLogout(){
         Intent intent = new Intent(this, LoginActivity.class);
-        intent.putExtra("login_while_logout", true);
+        intent.putExtra(IntentKeys.LOGIN_WHILE_LOGOUT, true);
         startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_LOGIN_WHILE_LOGOUT);
     }
 
     private void startProfileActivity(){
         Intent intent = new Intent(this, RegisterActivity.class);
-        intent.putExtra("isHasRegister", true);
+        intent.putExtra(IntentKeys.KEY_IS_HAS_REGISTER, true);
         startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_REGISTER);
         // Called right after startActivityForResult so the custom enter and exit animations apply
         // to this transition.
@@ -221,7 +222,7 @@ public class MainActivity extends TGTabActivity implements ViewPager.OnPageChang
         } else if (requestCode == ActivityRequestCode.REQUEST_CODE_REGISTER && resultCode == ActivityResultCode.RESULT_CODE_REGISTER_INTERRUPT) {
             startLogin();
         } else if (resultCode == ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA) {
-            ActivityResultData activityResultData = (ActivityResultData) data.getSerializableExtra("activity_result_data");
+            ActivityResultData activityResultData = (ActivityResultData) data.getSerializableExtra(IntentKeys.ACTIVITY_RESULT_DATA);
             if (activityResultData != null) {
                 if ( activityResultData.getCollectedPictureIdArray() != null) {
                     TGApplicationProxy.getInstance().getBus().post(new CommunityCollectChangedEvent( activityResultData.getCollectedPictureIdArray(), true));

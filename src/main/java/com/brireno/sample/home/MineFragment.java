@@ -24,6 +24,7 @@ import com.brireno.sample.home.manager.FollowManager;
 import com.brireno.sample.misc.ActivityRequestCode;
 import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.misc.ServerUrls;
 import com.brireno.sample.profile.FollowersUserActivity;
 import com.brireno.sample.profile.MyPublishCommunityActivity;
@@ -213,13 +214,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                 break;
             case R.id.followers_layout:
                 Intent followersIntent =new Intent(getActivity(),FollowersUserActivity.class);
-                followersIntent.putExtra("user_id",userInfo.getUserId());
+                followersIntent.putExtra(IntentKeys.USER_ID,userInfo.getUserId());
                 followersIntent.putExtra("start_tag",2000);
                 getActivity().startActivityForResult(followersIntent, ActivityRequestCode.REQUEST_CODE_FOLLOWERS);
                 break;
             case R.id.following_layout:
                 Intent followingIntent =new Intent(getActivity(),FollowersUserActivity.class);
-                followingIntent.putExtra("user_id",userInfo.getUserId());
+                followingIntent.putExtra(IntentKeys.USER_ID,userInfo.getUserId());
                 followingIntent.putExtra("start_tag",2001);
                 getActivity().startActivityForResult(followingIntent, ActivityRequestCode.REQUEST_CODE_FOLLOWERS);
                 break;
@@ -227,13 +228,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                 Intent intent=new Intent(getActivity(), CollectionActivity.class);
                 // With no user_id extra, the collection screen is opened for the logged-in user.
                 if(!isSelf()){
-                    intent.putExtra("user_id",userInfo.getUserId());
+                    intent.putExtra(IntentKeys.USER_ID,userInfo.getUserId());
                 }
                 getActivity().startActivityForResult(intent, 0);
                 break;
             case R.id.pictures_btn:
                 Intent picturesIntent =new Intent(getActivity(), MyPublishCommunityActivity.class);
-                picturesIntent.putExtra("user_id",userInfo.getUserId());
+                picturesIntent.putExtra(IntentKeys.USER_ID,userInfo.getUserId());
                 getActivity().startActivityForResult(picturesIntent, ActivityRequestCode.REQUEST_CODE_PICTURES);
                 break;
             case  R.id.notification_btn:
@@ -355,7 +356,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
         // Follow changes made in the followers/following lists come back with this result code.
         if(resultCode==ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA){
             //根据返回的关注/取消关注结果更新关注状态
-            ActivityResultData activityResultData= (ActivityResultData) data.getSerializableExtra("activity_result_data");
+            ActivityResultData activityResultData= (ActivityResultData) data.getSerializableExtra(IntentKeys.ACTIVITY_RESULT_DATA);
             if(activityResultData!=null){
                 if(activityResultData.getFollowedUserIdArray()!=null){
                     // binarySearch needs the array sorted ascending. Any index >= 0 means this

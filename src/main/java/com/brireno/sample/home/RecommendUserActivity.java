@@ -14,6 +14,7 @@ import com.brireno.sample.home.manager.FollowManager;
 import com.brireno.sample.home.manager.RecommendUserManager;
 import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.request.SimpleLoadCallback;
 import com.mn.tiger.request.receiver.TGHttpResult;
 import com.mn.tiger.widget.viewpager.TGFragmentPagerAdapter;
@@ -101,7 +102,7 @@ public class RecommendUserActivity extends BaseActivity implements FollowManager
             for (Fragment page : pages) {
                 page.onActivityResult(requestCode, resultCode, data);
             }
-            getResultDataBuilder().append((ActivityResultData) data.getSerializableExtra("activity_result_data"));
+            getResultDataBuilder().append((ActivityResultData) data.getSerializableExtra(IntentKeys.ACTIVITY_RESULT_DATA));
         }
     }
 
@@ -110,7 +111,7 @@ public class RecommendUserActivity extends BaseActivity implements FollowManager
         ActivityResultData resultData = getResultDataBuilder().build();
         if (!resultData.isEmpty()) {
             Intent intent = new Intent();
-            intent.putExtra("activity_result_data", resultData);
+            intent.putExtra(IntentKeys.ACTIVITY_RESULT_DATA, resultData);
             setResult(ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA, intent);
         }
         super.finish();

@@ -20,6 +20,7 @@ import com.brireno.sample.data.ImageInfo;
 import com.brireno.sample.home.manager.FollowManager;
 import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.misc.ServerUrls;
 import com.mn.tiger.utility.FrescoUtils;
 import com.norbsoft.typefacehelper.TypefaceHelper;
@@ -266,7 +267,7 @@ public class RecommendUserFragment extends BaseFragment implements FollowManager
         super.onActivityResult(requestCode, resultCode, data);
         // ThemeActivity.finish sets this result code when it has collected follow changes.
         if(resultCode == ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA) {
-            ActivityResultData resultData = (ActivityResultData) data.getSerializableExtra("activity_result_data");
+            ActivityResultData resultData = (ActivityResultData) data.getSerializableExtra(IntentKeys.ACTIVITY_RESULT_DATA);
             if(resultData != null) {
                 //如果有被关注过的用户,则刷新该Fragment
                 if(resultData.getFollowedUserIdArray() != null) {

@@ -16,6 +16,7 @@ import com.brireno.sample.R;
 import com.brireno.sample.app.BaseActivity;
 import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.misc.LeKuUri;
 import com.brireno.sample.umeng.UmengUtils;
 import com.mn.tiger.utility.StringUtils;
@@ -42,12 +43,12 @@ public class ThemeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The navigation bar is shown unless the extra is explicitly false.
-        setNavigationBarVisible(getIntent().getBooleanExtra("is_visible_navigation_bar",true));
+        setNavigationBarVisible(getIntent().getBooleanExtra(IntentKeys.IS_VISIBLE_NAVIGATION_BAR,true));
 
         setContentView(R.layout.theme_activity);
         ButterKnife.bind(this);
 
-        openUrl = getIntent().getStringExtra("url");
+        openUrl = getIntent().getStringExtra(IntentKeys.URL);
 
         initDetailWebView();
     }
@@ -128,7 +129,7 @@ public class ThemeActivity extends BaseActivity {
 
         // Only results carrying result data are merged; any other result is ignored.
         if(resultCode == ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA) {
-            ActivityResultData resultData = (ActivityResultData) data.getSerializableExtra("activity_result_data");
+            ActivityResultData resultData = (ActivityResultData) data.getSerializableExtra(IntentKeys.ACTIVITY_RESULT_DATA);
             if (resultData != null) {
                 getResultDataBuilder().append(resultData);
             }
@@ -142,7 +143,7 @@ public class ThemeActivity extends BaseActivity {
         // The result is set only when something was collected; otherwise the caller gets the
         // default result.
         if(!activityResultData.isEmpty()) {
-            intent.putExtra("activity_result_data",activityResultData);
+            intent.putExtra(IntentKeys.ACTIVITY_RESULT_DATA,activityResultData);
             setResult(ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA,intent);
         }
         super.finish();

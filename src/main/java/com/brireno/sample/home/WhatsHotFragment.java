@@ -17,6 +17,7 @@ import com.brireno.sample.app.BaseFragment;
 import com.brireno.sample.data.ProductInfo;
 import com.brireno.sample.home.data.TagProductListWrapper;
 import com.brireno.sample.home.event.CollectionsChangedEvent;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.product.ProductDetailActivity;
 import com.brireno.sample.product.adapter.ProductRecyclerViewAdapter;
 import com.brireno.sample.request.HttpLoader;
@@ -230,9 +231,9 @@ public class WhatsHotFragment extends BaseFragment implements IPullToRefreshView
     public void onItemClick(RecyclerView parent, View view, int position, long id) {
         Intent intent = new Intent();
         intent.setClass(getActivity(), ProductDetailActivity.class);
-        intent.putExtra("start_flag", 801);
+        intent.putExtra(IntentKeys.START_FLAG, 801);
         // Sends start flag 801 and the tapped item's product id.
-        intent.putExtra("product_id", listAdapter.getItem(position).getProductId());
+        intent.putExtra(IntentKeys.PRODUCT_ID, listAdapter.getItem(position).getProductId());
         // Started from the host activity, so the result arrives in the activity's
         // onActivityResult, not in this fragment.
         getActivity().startActivityForResult(intent, 0);

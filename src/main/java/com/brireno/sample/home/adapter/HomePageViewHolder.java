@@ -20,6 +20,7 @@ import com.brireno.sample.community.widget.PictureInfoView;
 import com.brireno.sample.home.ThemeActivity;
 import com.brireno.sample.home.data.HomePageInfo;
 import com.brireno.sample.misc.ActivityRequestCode;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.misc.LeKuUri;
 import com.brireno.sample.misc.ServerUrls;
 import com.mn.tiger.utility.DisplayUtils;
@@ -159,7 +160,7 @@ public class HomePageViewHolder extends TGMultiViewTypeRecyclerViewHolder {
                 switch (bannerInfo.getRedirectType()) {
                     case 1:
                         Intent intent = new Intent(getContext(), ThemeActivity.class);
-                        intent.putExtra("url", bannerInfo.getRedirectUrl());
+                        intent.putExtra(IntentKeys.URL, bannerInfo.getRedirectUrl());
                         ((Activity) getContext()).startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_THEME_WEB);
                         break;
                     case 2:
