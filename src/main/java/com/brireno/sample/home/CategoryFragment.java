@@ -17,6 +17,7 @@ import com.brireno.sample.R;
 import com.brireno.sample.app.BaseFragment;
 import com.brireno.sample.misc.ActivityRequestCode;
 import com.brireno.sample.misc.ActivityResultCode;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.mn.tiger.app.TGApplicationProxy;
 import com.mn.tiger.widget.TGNavigationBar;
@@ -121,7 +122,7 @@ public class CategoryFragment extends BaseFragment {
             }
         }
         if(isVisibleToUser){
-            UmengUtils.onCountEvent(getActivity(), "kUM_Page_Tab_CategoryIndex_View");
+            UmengUtils.onCountEvent(getActivity(), UmengEvent.kUM_Page_Tab_CategoryIndex_View);
         }
 
     }
@@ -129,7 +130,7 @@ public class CategoryFragment extends BaseFragment {
         super.onResume();
         // Counted only while this tab is the one shown; selecting it counts through setUserVisibleHint.
         if(getUserVisibleHint()){
-            UmengUtils.onCountEvent(getActivity(),"kUM_Page_Tab_CategoryIndex_View");
+            UmengUtils.onCountEvent(getActivity(),UmengEvent.kUM_Page_Tab_CategoryIndex_View);
         }
     }
 

@@ -32,6 +32,7 @@ import com.brireno.sample.home.manager.ClassificationManager;
 import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.product.ProductCategoryListActivity;
 import com.brireno.sample.product.ProductListActivity;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.brireno.sample.utils.SharedPreferencesUtils;
 import com.brireno.sample.widget.SimpleTextChangedListener;
@@ -177,13 +178,13 @@ public class ClassificationFragment extends BaseFragment{
             }
         }
         if(isVisibleToUser){
-            UmengUtils.onCountEvent(getActivity(),"kUM_Page_Category_Categories_View");
+            UmengUtils.onCountEvent(getActivity(),UmengEvent.kUM_Page_Category_Categories_View);
         }
     }
 
     @Override public void onResume() {
         super.onResume();
-        UmengUtils.onCountEvent(getActivity(),"kUM_Page_Category_Categories_View");
+        UmengUtils.onCountEvent(getActivity(),UmengEvent.kUM_Page_Category_Categories_View);
     }
 
     private void initData() {

@@ -31,6 +31,7 @@ import com.brireno.sample.data.ImageInfo;
 import com.brireno.sample.misc.ActivityRequestCode;
 import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.IntentKeys;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.mn.tiger.app.TGApplicationProxy;
 import com.mn.tiger.utility.ClickUtils;
@@ -212,14 +213,14 @@ public class CommunityFragment extends BaseFragment {
         }
         if(isVisibleToUser) {
             // The same page-view event is counted here and in onResume.
-            UmengUtils.onCountEvent(getActivity(), "kUM_Page_Community_Feeds_Plaza_Double_View");
+            UmengUtils.onCountEvent(getActivity(), UmengEvent.kUM_Page_Community_Feeds_Plaza_Double_View);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        UmengUtils.onCountEvent(getActivity(), "kUM_Page_Community_Feeds_Plaza_Double_View");
+        UmengUtils.onCountEvent(getActivity(), UmengEvent.kUM_Page_Community_Feeds_Plaza_Double_View);
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.brireno.sample.app.BaseFragment;
 import com.brireno.sample.authorise.MediaAuthorization;
 import com.brireno.sample.authorise.UserInfo;
 import com.brireno.sample.community.PlazaFragment;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUtils;
 
 /**
@@ -68,7 +69,7 @@ public class CommunityWrapperFragment extends BaseFragment {
                 refreshView();
             }
 
-            UmengUtils.onCountEvent(getActivity(), "kUM_Page_Tab_CommunityIndex_View");
+            UmengUtils.onCountEvent(getActivity(), UmengEvent.kUM_Page_Tab_CommunityIndex_View);
         }
     }
 
@@ -80,7 +81,7 @@ public class CommunityWrapperFragment extends BaseFragment {
 
         // Counted only while this tab is the one shown; selecting it counts through setUserVisibleHint.
         if (getUserVisibleHint()) {
-            UmengUtils.onCountEvent(getActivity(), "kUM_Page_Tab_CommunityIndex_View");
+            UmengUtils.onCountEvent(getActivity(), UmengEvent.kUM_Page_Tab_CommunityIndex_View);
         }
     }
 

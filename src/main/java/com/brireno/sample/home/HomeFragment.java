@@ -20,6 +20,7 @@ import com.brireno.sample.misc.ActivityRequestCode;
 import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.request.HttpLoader;
 import com.brireno.sample.request.SimpleLoadCallback;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.brireno.sample.widget.DefaultRefreshViewHolder;
 import com.mn.tiger.app.TGApplicationProxy;
@@ -125,7 +126,7 @@ public class HomeFragment extends BaseFragment implements TGRecyclerView.OnItemC
         super.setUserVisibleHint(isVisibleToUser);
 
         if(isVisibleToUser) {
-            UmengUtils.onCountEvent(getActivity(), "kUM_Page_Tab_LekuIndex_View");
+            UmengUtils.onCountEvent(getActivity(), UmengEvent.kUM_Page_Tab_LekuIndex_View);
         }
     }
 
@@ -134,7 +135,7 @@ public class HomeFragment extends BaseFragment implements TGRecyclerView.OnItemC
         super.onResume();
         // Counted only while this tab is the one shown; selecting it counts through setUserVisibleHint.
         if (getUserVisibleHint()) {
-            UmengUtils.onCountEvent(getActivity(), "kUM_Page_Tab_LekuIndex_View");
+            UmengUtils.onCountEvent(getActivity(), UmengEvent.kUM_Page_Tab_LekuIndex_View);
         }
     }
 

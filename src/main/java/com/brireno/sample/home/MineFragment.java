@@ -32,6 +32,7 @@ import com.brireno.sample.profile.SettingActivity;
 import com.brireno.sample.profile.UserProfileSettingActivity;
 import com.brireno.sample.profile.manager.ProfileManager;
 import com.brireno.sample.request.SimpleLoadCallback;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.mn.tiger.request.receiver.TGHttpResult;
 import com.mn.tiger.utility.FrescoUtils;
@@ -115,7 +116,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
         // Reloads the logged-in user's profile every time this tab becomes visible.
         if(isVisibleToUser&&isSelf()){
             reqeustUserInfo(MediaAuthorization.getUserInfo(getActivity()).getUserId());
-            UmengUtils.onCountEvent(getActivity(), "kUM_Page_Tab_PersonalIndex_View");
+            UmengUtils.onCountEvent(getActivity(), UmengEvent.kUM_Page_Tab_PersonalIndex_View);
         }
     }
 
@@ -126,9 +127,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
         // fetched once.
         if(isSelf()){
             reqeustUserInfo(MediaAuthorization.getUserInfo(getActivity()).getUserId());
-            UmengUtils.onCountEvent(getActivity(), "kUM_Page_MyProfileCenter_View");
+            UmengUtils.onCountEvent(getActivity(), UmengEvent.kUM_Page_MyProfileCenter_View);
         }else{
-            UmengUtils.onCountEvent(getActivity(), "kUM_Page_OthersProfileCenter_View");
+            UmengUtils.onCountEvent(getActivity(), UmengEvent.kUM_Page_OthersProfileCenter_View);
         }
     }
 

@@ -18,6 +18,7 @@ import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
 import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.misc.LeKuUri;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.mn.tiger.utility.StringUtils;
 
@@ -113,7 +114,7 @@ public class ThemeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        UmengUtils.onCountEvent(this,"kUM_Page_Theme_Web_View");
+        UmengUtils.onCountEvent(this,UmengEvent.kUM_Page_Theme_Web_View);
     }
 
     /**

@@ -22,6 +22,7 @@ import com.brireno.sample.product.ProductDetailActivity;
 import com.brireno.sample.product.adapter.ProductRecyclerViewAdapter;
 import com.brireno.sample.request.HttpLoader;
 import com.brireno.sample.request.SimpleLoadCallback;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUseTimeEvent;
 import com.brireno.sample.widget.DefaultRefreshViewHolder;
 import com.mn.tiger.app.TGApplicationProxy;
@@ -114,7 +115,7 @@ public class WhatsHotFragment extends BaseFragment implements IPullToRefreshView
             if (isVisibleToUser) {
                 umengUseTimeEvent.onEventBegin();
             } else {
-                umengUseTimeEvent.onEventEnd("kUM_Page_WhatIsHot_Visible_LongTime_View", null);
+                umengUseTimeEvent.onEventEnd(UmengEvent.kUM_Page_WhatIsHot_Visible_LongTime_View, null);
             }
         }
     }
@@ -131,7 +132,7 @@ public class WhatsHotFragment extends BaseFragment implements IPullToRefreshView
     public void onPause() {
         super.onPause();
 
-        umengUseTimeEvent.onEventEnd("kUM_Page_WhatIsHot_Visible_LongTime_View", null);
+        umengUseTimeEvent.onEventEnd(UmengEvent.kUM_Page_WhatIsHot_Visible_LongTime_View, null);
     }
 
     private void requestTrendProductList() {
