@@ -30,6 +30,7 @@ import com.brireno.sample.home.adapter.ClassificationViewHolder;
 import com.brireno.sample.home.adapter.SubClassificationViewHolder;
 import com.brireno.sample.home.manager.ClassificationManager;
 import com.brireno.sample.misc.IntentKeys;
+import com.brireno.sample.misc.MessageIds;
 import com.brireno.sample.product.ProductCategoryListActivity;
 import com.brireno.sample.product.ProductListActivity;
 import com.brireno.sample.umeng.UmengEvent;
@@ -70,7 +71,7 @@ public class ClassificationFragment extends BaseFragment{
     View searchLayout;
 
     /**
-     * Shared with both adapters through putExtra (key 101 for the grid, 102 for the list).
+     * Shared with both adapters through putExtra (under each holder's HANDLER_KEY).
      * Selections come back as messages and are handled by SimpleHandler.
      */
     private Handler handler;
@@ -98,7 +99,7 @@ public class ClassificationFragment extends BaseFragment{
         subGridView.setVerticalScrollBarEnabled(true);
         // The grid starts with no data; showRightContent fills it once a parent is selected.
         gridListAdapter = new TGRecyclerViewAdapter<>(getActivity(),null,SubClassificationViewHolder.class);
-        gridListAdapter.putExtra(101,handler);
+        gridListAdapter.putExtra(SubClassificationViewHolder.HANDLER_KEY,handler);
         subGridView.setAdapter(gridListAdapter);
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -196,9 +197,9 @@ public class ClassificationFragment extends BaseFragment{
                 infos = infoList;
                 listAdapter = new TGListAdapter<ClassificationInfo>(getActivity(),Arrays.asList(infoList),R.layout.parent_classification_layout,ClassificationViewHolder.class);
                 listView.setDivider(null);
-                listAdapter.putExtra(102,handler);
+                listAdapter.putExtra(ClassificationViewHolder.HANDLER_KEY,handler);
                 listView.setAdapter(listAdapter);
-                handler.sendMessage(handler.obtainMessage(100,infos[0]));
+                handler.sendMessage(handler.obtainMessage(MessageIds.item_click,infos[0]));
             }
         });
     }
@@ -214,7 +215,7 @@ public class ClassificationFragment extends BaseFragment{
                 // A parent was selected. Reselecting the current parent (same reference) does
                 // nothing. Otherwise focus is cleared on every other parent so that at most one
                 // keeps it, then its children are loaded into the grid.
-                case 100:
+                case MessageIds.item_click:
                     ClassificationInfo clickInfo= (ClassificationInfo) msg.obj;
                     if(clickInfo!=lastInfo){
                         for(ClassificationInfo  info:infos){
@@ -230,10 +231,10 @@ public class ClassificationFragment extends BaseFragment{
                     }
                     break;
                 // A child was selected. Focus moves from the previous child to this one, then
-                // ProductCategoryListActivity opens with start_flag 100 and the child as
+                // ProductCategoryListActivity opens with the category click flag and the child as
                 // category_info. It is started from the activity with request code 0, so the
                 // result goes to the activity.
-                case 101:
+                case MessageIds.item_2_click:
                     ClassificationInfo info = (ClassificationInfo) msg.obj;
                     if(lastSubInfo!=null){
                         if(lastSubInfo!=info){
@@ -244,7 +245,7 @@ public class ClassificationFragment extends BaseFragment{
                     gridListAdapter.notifyDataSetChanged();
                     lastSubInfo = info;
                     Intent intent = new Intent(getActivity(),ProductCategoryListActivity.class);
-                    intent.putExtra(IntentKeys.START_FLAG,100);
+                    intent.putExtra(IntentKeys.START_FLAG,ProductCategoryListActivity.START_FLAG_CATEGORIES_ITEM_CLICK);
                     intent.putExtra(IntentKeys.CATEGORY_INFO,lastSubInfo);
                     getActivity().startActivityForResult(intent,0);
 
@@ -307,7 +308,7 @@ public class ClassificationFragment extends BaseFragment{
 
 
     /**
-     * Requires lastInfo to be set, which case 100 does before calling this.
+     * Requires lastInfo to be set, which the item_click case does before calling this.
      */
     private void showRightContent() {
         gridListAdapter.updateData(lastInfo.getChildCategoryList());

@@ -94,12 +94,12 @@ public class CommunityWrapperFragment extends BaseFragment {
         // view. In between only container visibility changes, so both stay attached.
         // commitAllowingStateLoss lets the commit go ahead even after state has been saved.
         ft = getFragmentManager().beginTransaction();
-        String tag = "fragment_tag_community:2131558529";
+        String tag = "fragment_tag_community:" + R.id.fragment_layout1;
         ft.add(R.id.fragment_layout1, communityFragment, tag);
         ft.commitAllowingStateLoss();
 
         ft = getFragmentManager().beginTransaction();
-        tag = "fragment_tag_plaza:2131558530";
+        tag = "fragment_tag_plaza:" + R.id.fragment_layout2;
         ft.add(R.id.fragment_layout2, plazaFragment, tag);
         ft.commitAllowingStateLoss();
     }

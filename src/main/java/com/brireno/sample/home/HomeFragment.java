@@ -99,7 +99,7 @@ public class HomeFragment extends BaseFragment implements TGRecyclerView.OnItemC
         recyclerViewAdapter = new TGRecyclerViewAdapter<>(getActivity(), null,
                 HomePageViewHolder.class);
         // homePageInfo is still null here, because it is assigned only in onLoadSuccess.
-        recyclerViewAdapter.putExtra(10001, homePageInfo);
+        recyclerViewAdapter.putExtra(HomePageViewHolder.HOME_PAGE_INFO_KEY, homePageInfo);
         pullListView.setRefreshViewHolder(new DefaultRefreshViewHolder(getActivity()));
         // BOTH allows pull-down to reload and pull-up to load more; a reply with no more pages
         // drops this to PULL_FROM_START.
@@ -232,15 +232,15 @@ public class HomeFragment extends BaseFragment implements TGRecyclerView.OnItemC
             return;
         }
         HomePageInfo.HomeFeedInfo info = (HomePageInfo.HomeFeedInfo) recyclerViewAdapter.getItem(position);
-        // View type 1 opens the feed detail and type 3 the topic page; other types do nothing.
+        // Same-style feeds open the feed detail and themes the topic page; other types do nothing.
         switch (recyclerViewAdapter.getItemViewType(position)) {
-            case 1 : //跳转到社区详情
+            case HomePageViewHolder.VIEW_TYPE_SAME_STYLE : //跳转到社区详情
                 Intent intent = new Intent(getActivity(), SameStyleDetailActivity.class);
                 intent.putExtra(IntentKeys.COMMUNITY_FEED_ID, info.getFeedId());
                 intent.putExtra(IntentKeys.SHARE_URL, info.getShareUrl());
                 getActivity().startActivityForResult(intent, 0);
                 break;
-            case 3 : //跳转到话题详情
+            case HomePageViewHolder.VIEW_TYPE_THEME : //跳转到话题详情
                 intent = new Intent(getActivity(), ThemeActivity.class);
                 intent.putExtra(IntentKeys.URL, info.getFeedH5Url());
                 intent.putExtra(IntentKeys.IS_VISIBLE_NAVIGATION_BAR, false);

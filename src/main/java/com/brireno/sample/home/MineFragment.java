@@ -216,13 +216,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
             case R.id.followers_layout:
                 Intent followersIntent =new Intent(getActivity(),FollowersUserActivity.class);
                 followersIntent.putExtra(IntentKeys.USER_ID,userInfo.getUserId());
-                followersIntent.putExtra("start_tag",2000);
+                followersIntent.putExtra("start_tag",FollowersUserActivity.START_TAG_FOLLOWERS);
                 getActivity().startActivityForResult(followersIntent, ActivityRequestCode.REQUEST_CODE_FOLLOWERS);
                 break;
             case R.id.following_layout:
                 Intent followingIntent =new Intent(getActivity(),FollowersUserActivity.class);
                 followingIntent.putExtra(IntentKeys.USER_ID,userInfo.getUserId());
-                followingIntent.putExtra("start_tag",2001);
+                followingIntent.putExtra("start_tag",FollowersUserActivity.START_TAG_FOLLOWING);
                 getActivity().startActivityForResult(followingIntent, ActivityRequestCode.REQUEST_CODE_FOLLOWERS);
                 break;
             case R.id.likes_btn:

@@ -232,8 +232,7 @@ public class WhatsHotFragment extends BaseFragment implements IPullToRefreshView
     public void onItemClick(RecyclerView parent, View view, int position, long id) {
         Intent intent = new Intent();
         intent.setClass(getActivity(), ProductDetailActivity.class);
-        intent.putExtra(IntentKeys.START_FLAG, 801);
-        // Sends start flag 801 and the tapped item's product id.
+        intent.putExtra(IntentKeys.START_FLAG, ProductDetailActivity.START_FLAG_WHAT_IS_HOT);
         intent.putExtra(IntentKeys.PRODUCT_ID, listAdapter.getItem(position).getProductId());
         // Started from the host activity, so the result arrives in the activity's
         // onActivityResult, not in this fragment.

@@ -9,6 +9,7 @@ import butterknife.Bind;
 
 import com.brireno.sample.R;
 import com.brireno.sample.data.ClassificationInfo;
+import com.brireno.sample.misc.MessageIds;
 import com.mn.tiger.widget.adpter.TGViewHolder;
 import com.norbsoft.typefacehelper.TypefaceHelper;
 
@@ -46,10 +47,10 @@ public class ClassificationViewHolder extends TGViewHolder<ClassificationInfo> {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The adapter must hold a Handler under HANDLER_KEY (102). A tap sends message
-                // what 100 with the item as obj.
+                // The adapter must hold a Handler under HANDLER_KEY. A tap sends message
+                // what item_click with the item as obj.
                 Handler handler = (Handler) getAdapter().getExtra(HANDLER_KEY);
-                handler.sendMessage(handler.obtainMessage(100, itemData));
+                handler.sendMessage(handler.obtainMessage(MessageIds.item_click, itemData));
             }
         });
     }

@@ -11,6 +11,7 @@ import butterknife.Bind;
 import com.facebook.drawee.view.DraweeView;
 import com.brireno.sample.R;
 import com.brireno.sample.data.ClassificationInfo;
+import com.brireno.sample.misc.MessageIds;
 import com.mn.tiger.utility.FrescoUtils;
 import com.mn.tiger.widget.recyclerview.TGRecyclerViewHolder;
 import com.norbsoft.typefacehelper.TypefaceHelper;
@@ -53,11 +54,11 @@ public class SubClassificationViewHolder extends TGRecyclerViewHolder<Classifica
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The adapter must hold a Handler under HANDLER_KEY (101). A tap sends message
-                // what 101 with the item as obj, which differs from the 100 sent by
+                // The adapter must hold a Handler under HANDLER_KEY. A tap sends message
+                // what item_2_click with the item as obj, which differs from the item_click sent by
                 // ClassificationViewHolder.
                 Handler handler = (Handler) getAdapter().getExtra(HANDLER_KEY);
-                handler.sendMessage(handler.obtainMessage(HANDLER_KEY, itemData));
+                handler.sendMessage(handler.obtainMessage(MessageIds.item_2_click, itemData));
             }
         });
     }
