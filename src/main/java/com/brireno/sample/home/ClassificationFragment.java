@@ -131,7 +131,6 @@ public class ClassificationFragment extends BaseFragment{
                 // Focus switches the field between full width and content width. The casts require
                 // searchEdit's parent to be a RelativeLayout.
                 if(((MainActivity)getActivity()).getCurrentFragment()  instanceof CategoryFragment){
-                    CategoryFragment homeFragment = (CategoryFragment)((MainActivity)getActivity()).getCurrentFragment();
                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)searchEdit.getLayoutParams();
                     if(hasFocus){
                         lp.width=LinearLayout.LayoutParams.MATCH_PARENT;

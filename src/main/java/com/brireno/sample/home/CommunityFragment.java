@@ -166,8 +166,7 @@ public class CommunityFragment extends BaseFragment {
         fragments.add(feedsFragment);
         plazaFragment = new PlazaFragment();
         fragments.add(plazaFragment);
-        PagerAdapter pagerAdapter = new PagerAdapter(getFragmentManager(), fragments);
-        viewPager.setAdapter(pagerAdapter);
+        viewPager.setAdapter(new PagerAdapter(getFragmentManager(), fragments));
         // Called after setAdapter so the strip can read the page count and titles from the
         // adapter.
         pagerSlidingTabStrip.setViewPager(viewPager);

@@ -159,8 +159,7 @@ public class HomeFragment extends BaseFragment implements TGRecyclerView.OnItemC
         HttpLoader<HomePageInfo> httpLoader = new HttpLoader<>();
         httpLoader.addRequestParam("method", "getCooperationTwo");
         httpLoader.addRequestParam("lastId", lastStyleId);
-        String address = "http://androidapi.sample.example/wish/user/communityFeeds";
-        httpLoader.loadByGet(getActivity(), address, HomePageInfo.class,
+        httpLoader.loadByGet(getActivity(), "http://androidapi.sample.example/wish/user/communityFeeds", HomePageInfo.class,
                 new SimpleLoadCallback<HomePageInfo>(getActivity()) {
 
                     @Override

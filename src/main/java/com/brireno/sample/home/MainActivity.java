@@ -115,12 +115,10 @@ public class MainActivity extends TGTabActivity implements ViewPager.OnPageChang
                             tabModel.bindFragment(homeFragment);
                             break;
                         case 1:
-                            Fragment fragment1 = new CategoryFragment();
-                            tabModel.bindFragment(fragment1);
+                            tabModel.bindFragment(new CategoryFragment());
                             break;
                         case 2:
-                            Fragment fragment2 = new CommunityWrapperFragment();
-                            tabModel.bindFragment(fragment2);
+                            tabModel.bindFragment(new CommunityWrapperFragment());
                             break;
                         case 3:
                             mineFragment = new MineFragment();
@@ -272,13 +270,11 @@ public class MainActivity extends TGTabActivity implements ViewPager.OnPageChang
      * the same array.
      */
     public Fragment getCurrentFragment() {
-        TGTabView tabView = getTabView();
-        return getTabModels()[tabView.getCurrentTab()].getFragment();
+        return getTabModels()[getTabView().getCurrentTab()].getFragment();
     }
 
     @Override
     protected DialogFragment initLoadingDialog() {
-        DialogFragment dialog = new LoadingAnimationDialog();
-        return dialog;
+        return new LoadingAnimationDialog();
     }
 }
