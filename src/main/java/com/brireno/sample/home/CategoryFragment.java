@@ -166,23 +166,23 @@ public class CategoryFragment extends BaseFragment {
          * Any index other than 0 or 1 falls back to the categories title.
          */
         @Override public CharSequence getPageTitle(int position) {
-            String string = "";
+            String title = "";
             switch (position) {
                 case 0:
                     /*whatshost*/
-                    string = getString(R.string.whats_hot);
+                    title = getString(R.string.whats_hot);
                     break;
 
                 case 1:
                     /*classification*/
-                    string = getString(R.string.home_tab_categories);
+                    title = getString(R.string.home_tab_categories);
                     break;
                 default:
-                    string = getString(R.string.home_tab_categories);
+                    title = getString(R.string.home_tab_categories);
                     break;
 
             }
-            return string;
+            return title;
         }
 
     }

@@ -116,7 +116,7 @@ public class HomeFragment extends BaseFragment implements TGRecyclerView.OnItemC
         loadingAnimation = (AnimationDrawable) loadingBar.getBackground();
         // The first load runs with lastStyleId 0 and isRefresh false, so its items are appended to
         // the empty adapter.
-        requestProductDetail();
+        requestHomePageInfo();
 
         return mainView;
     }
@@ -155,7 +155,7 @@ public class HomeFragment extends BaseFragment implements TGRecyclerView.OnItemC
         loadingAnimation.stop();
     }
 
-    private void requestProductDetail() {
+    private void requestHomePageInfo() {
         HttpLoader<HomePageInfo> httpLoader = new HttpLoader<>();
         httpLoader.addRequestParam("method", "getCooperationTwo");
         httpLoader.addRequestParam("lastId", lastStyleId);
@@ -256,7 +256,7 @@ public class HomeFragment extends BaseFragment implements TGRecyclerView.OnItemC
         // the list.
         lastStyleId = 0;
         isRefresh = true;
-        requestProductDetail();
+        requestHomePageInfo();
     }
 
     @Override
@@ -264,7 +264,7 @@ public class HomeFragment extends BaseFragment implements TGRecyclerView.OnItemC
         isRefresh = false;
         // Without more pages no request is made; the pull-up ends here with a toast.
         if (hasMore) {
-            requestProductDetail();
+            requestHomePageInfo();
         } else {
             pullListView.onRefreshComplete();
             ToastUtils.showToast(getActivity(), R.string.no_more_product);

@@ -9,11 +9,11 @@ public class RecommendUserManager {
 
     /**
      * A single GET with no paging parameters; the result is parsed into wrapperClass and passed to
-     * refrenceable.
+     * callback.
      */
-    public static void getRecommendUserList(Context context, Class wrapperClass, SimpleLoadCallback refrenceable) {
+    public static void getRecommendUserList(Context context, Class wrapperClass, SimpleLoadCallback callback) {
         HttpLoader httpLoader = new HttpLoader();
         httpLoader.addRequestParam("method", "getUserList");
-        httpLoader.loadByGet(context, "http://api.example/wish/user/recommend", wrapperClass, refrenceable);
+        httpLoader.loadByGet(context, "http://api.example/wish/user/recommend", wrapperClass, callback);
     }
 }

@@ -196,17 +196,17 @@ public class TagManager {
 	/**
 	 * 用户获取到的标签列表是否与缓存的标签列表信息一致
 	 * 用于判断是否是第一次获取标签，或者是服务器端标签已修改
-	 * @param cacheAllTags  获取到的所有标签列表
+	 * @param allTags  获取到的所有标签列表
 	 * @return
 	 */
-	public static boolean isAllTagsChangedCompareToCache(Context context, TagInfo[] cacheAllTags) {
+	public static boolean isAllTagsChangedCompareToCache(Context context, TagInfo[] allTags) {
 		// A null list counts as changed. A missing cache does too, because compareTagArrays
 		// returns false for null.
 		boolean changed = true;
 
-		if (cacheAllTags != null) {
+		if (allTags != null) {
 			TagInfo[] allTagsCache = getAllTagsFromCache(context);
-			changed = compareTagArrays(allTagsCache, cacheAllTags) ? false : true;
+			changed = compareTagArrays(allTagsCache, allTags) ? false : true;
 		}
 
 		return changed;
@@ -215,16 +215,16 @@ public class TagManager {
 	/**
 	 * 用户获取到的标签列表是否与缓存的标签列表信息一致
 	 * 用于判断是否是第一次获取标签，或者是服务器端标签已修改
-	 * @param cacheUserTags  获取到的用户标签列表
+	 * @param userTags  获取到的用户标签列表
 	 * @return
 	 */
-	public static boolean isUserTagsChangedCompareToCache(Context context, TagInfo[] cacheUserTags) {
+	public static boolean isUserTagsChangedCompareToCache(Context context, TagInfo[] userTags) {
 		// Same rules as isAllTagsChangedCompareToCache, applied to the user setting cache.
 		boolean changed = true;
 
-		if (cacheUserTags != null) {
+		if (userTags != null) {
 			TagInfo[] userTagsCache = getUserTagSettingFromCache(context);
-			changed = compareTagArrays(userTagsCache, cacheUserTags) ? false : true;
+			changed = compareTagArrays(userTagsCache, userTags) ? false : true;
 		}
 
 		return changed;
