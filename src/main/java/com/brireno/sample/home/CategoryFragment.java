@@ -15,6 +15,9 @@ import butterknife.ButterKnife;
 
 import com.brireno.sample.R;
 import com.brireno.sample.app.BaseFragment;
+import com.brireno.sample.misc.ActivityRequestCode;
+import com.brireno.sample.misc.ActivityResultCode;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.mn.tiger.app.TGApplicationProxy;
 import com.mn.tiger.widget.TGNavigationBar;
@@ -119,7 +122,7 @@ public class CategoryFragment extends BaseFragment {
             }
         }
         if(isVisibleToUser){
-            UmengUtils.onCountEvent(getActivity(), "kUM_Page_Tab_CategoryIndex_View");
+            UmengUtils.onCountEvent(getActivity(), UmengEvent.kUM_Page_Tab_CategoryIndex_View);
         }
 
     }
@@ -127,7 +130,7 @@ public class CategoryFragment extends BaseFragment {
         super.onResume();
         // Counted only while this tab is the one shown; selecting it counts through setUserVisibleHint.
         if(getUserVisibleHint()){
-            UmengUtils.onCountEvent(getActivity(),"kUM_Page_Tab_CategoryIndex_View");
+            UmengUtils.onCountEvent(getActivity(),UmengEvent.kUM_Page_Tab_CategoryIndex_View);
         }
     }
 
@@ -144,8 +147,8 @@ public class CategoryFragment extends BaseFragment {
 
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 100 with result code 1000 switches back to the first page.
-        if(requestCode==100&&resultCode==1000){
+        // Only the settings screen's sign-out result switches back to the first page.
+        if(requestCode==ActivityRequestCode.REQUEST_CODE_START_SETTING&&resultCode==ActivityResultCode.RESULT_CODE_SIGN_OUT){
             if(viewPager!=null){
                 viewPager.setCurrentItem(0);
             }
@@ -163,23 +166,23 @@ public class CategoryFragment extends BaseFragment {
          * Any index other than 0 or 1 falls back to the categories title.
          */
         @Override public CharSequence getPageTitle(int position) {
-            String string = "";
+            String title = "";
             switch (position) {
                 case 0:
                     /*whatshost*/
-                    string = getString(R.string.whats_hot);
+                    title = getString(R.string.whats_hot);
                     break;
 
                 case 1:
                     /*classification*/
-                    string = getString(R.string.home_tab_categories);
+                    title = getString(R.string.home_tab_categories);
                     break;
                 default:
-                    string = getString(R.string.home_tab_categories);
+                    title = getString(R.string.home_tab_categories);
                     break;
 
             }
-            return string;
+            return title;
         }
 
     }

@@ -15,6 +15,7 @@ import com.brireno.sample.app.BaseFragment;
 import com.brireno.sample.authorise.MediaAuthorization;
 import com.brireno.sample.authorise.UserInfo;
 import com.brireno.sample.community.PlazaFragment;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUtils;
 
 /**
@@ -68,7 +69,7 @@ public class CommunityWrapperFragment extends BaseFragment {
                 refreshView();
             }
 
-            UmengUtils.onCountEvent(getActivity(), "kUM_Page_Tab_CommunityIndex_View");
+            UmengUtils.onCountEvent(getActivity(), UmengEvent.kUM_Page_Tab_CommunityIndex_View);
         }
     }
 
@@ -80,7 +81,7 @@ public class CommunityWrapperFragment extends BaseFragment {
 
         // Counted only while this tab is the one shown; selecting it counts through setUserVisibleHint.
         if (getUserVisibleHint()) {
-            UmengUtils.onCountEvent(getActivity(), "kUM_Page_Tab_CommunityIndex_View");
+            UmengUtils.onCountEvent(getActivity(), UmengEvent.kUM_Page_Tab_CommunityIndex_View);
         }
     }
 
@@ -93,12 +94,12 @@ public class CommunityWrapperFragment extends BaseFragment {
         // view. In between only container visibility changes, so both stay attached.
         // commitAllowingStateLoss lets the commit go ahead even after state has been saved.
         ft = getFragmentManager().beginTransaction();
-        String tag = "fragment_tag_community:2131558529";
+        String tag = "fragment_tag_community:" + R.id.fragment_layout1;
         ft.add(R.id.fragment_layout1, communityFragment, tag);
         ft.commitAllowingStateLoss();
 
         ft = getFragmentManager().beginTransaction();
-        tag = "fragment_tag_plaza:2131558530";
+        tag = "fragment_tag_plaza:" + R.id.fragment_layout2;
         ft.add(R.id.fragment_layout2, plazaFragment, tag);
         ft.commitAllowingStateLoss();
     }

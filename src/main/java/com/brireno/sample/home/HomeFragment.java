@@ -16,8 +16,11 @@ import com.brireno.sample.app.BaseFragment;
 import com.brireno.sample.community.SameStyleDetailActivity;
 import com.brireno.sample.home.adapter.HomePageViewHolder;
 import com.brireno.sample.home.data.HomePageInfo;
+import com.brireno.sample.misc.ActivityRequestCode;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.request.HttpLoader;
 import com.brireno.sample.request.SimpleLoadCallback;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.brireno.sample.widget.DefaultRefreshViewHolder;
 import com.mn.tiger.app.TGApplicationProxy;
@@ -96,7 +99,7 @@ public class HomeFragment extends BaseFragment implements TGRecyclerView.OnItemC
         recyclerViewAdapter = new TGRecyclerViewAdapter<>(getActivity(), null,
                 HomePageViewHolder.class);
         // homePageInfo is still null here, because it is assigned only in onLoadSuccess.
-        recyclerViewAdapter.putExtra(10001, homePageInfo);
+        recyclerViewAdapter.putExtra(HomePageViewHolder.HOME_PAGE_INFO_KEY, homePageInfo);
         pullListView.setRefreshViewHolder(new DefaultRefreshViewHolder(getActivity()));
         // BOTH allows pull-down to reload and pull-up to load more; a reply with no more pages
         // drops this to PULL_FROM_START.
@@ -113,7 +116,7 @@ public class HomeFragment extends BaseFragment implements TGRecyclerView.OnItemC
         loadingAnimation = (AnimationDrawable) loadingBar.getBackground();
         // The first load runs with lastStyleId 0 and isRefresh false, so its items are appended to
         // the empty adapter.
-        requestProductDetail();
+        requestHomePageInfo();
 
         return mainView;
     }
@@ -123,7 +126,7 @@ public class HomeFragment extends BaseFragment implements TGRecyclerView.OnItemC
         super.setUserVisibleHint(isVisibleToUser);
 
         if(isVisibleToUser) {
-            UmengUtils.onCountEvent(getActivity(), "kUM_Page_Tab_LekuIndex_View");
+            UmengUtils.onCountEvent(getActivity(), UmengEvent.kUM_Page_Tab_LekuIndex_View);
         }
     }
 
@@ -132,7 +135,7 @@ public class HomeFragment extends BaseFragment implements TGRecyclerView.OnItemC
         super.onResume();
         // Counted only while this tab is the one shown; selecting it counts through setUserVisibleHint.
         if (getUserVisibleHint()) {
-            UmengUtils.onCountEvent(getActivity(), "kUM_Page_Tab_LekuIndex_View");
+            UmengUtils.onCountEvent(getActivity(), UmengEvent.kUM_Page_Tab_LekuIndex_View);
         }
     }
 
@@ -152,12 +155,11 @@ public class HomeFragment extends BaseFragment implements TGRecyclerView.OnItemC
         loadingAnimation.stop();
     }
 
-    private void requestProductDetail() {
+    private void requestHomePageInfo() {
         HttpLoader<HomePageInfo> httpLoader = new HttpLoader<>();
         httpLoader.addRequestParam("method", "getCooperationTwo");
         httpLoader.addRequestParam("lastId", lastStyleId);
-        String address = "http://androidapi.sample.example/wish/user/communityFeeds";
-        httpLoader.loadByGet(getActivity(), address, HomePageInfo.class,
+        httpLoader.loadByGet(getActivity(), "http://androidapi.sample.example/wish/user/communityFeeds", HomePageInfo.class,
                 new SimpleLoadCallback<HomePageInfo>(getActivity()) {
 
                     @Override
@@ -229,19 +231,19 @@ public class HomeFragment extends BaseFragment implements TGRecyclerView.OnItemC
             return;
         }
         HomePageInfo.HomeFeedInfo info = (HomePageInfo.HomeFeedInfo) recyclerViewAdapter.getItem(position);
-        // View type 1 opens the feed detail and type 3 the topic page; other types do nothing.
+        // Same-style feeds open the feed detail and themes the topic page; other types do nothing.
         switch (recyclerViewAdapter.getItemViewType(position)) {
-            case 1 : //跳转到社区详情
+            case HomePageViewHolder.VIEW_TYPE_SAME_STYLE : //跳转到社区详情
                 Intent intent = new Intent(getActivity(), SameStyleDetailActivity.class);
-                intent.putExtra("community_feed_id", info.getFeedId());
-                intent.putExtra("share_url", info.getShareUrl());
+                intent.putExtra(IntentKeys.COMMUNITY_FEED_ID, info.getFeedId());
+                intent.putExtra(IntentKeys.SHARE_URL, info.getShareUrl());
                 getActivity().startActivityForResult(intent, 0);
                 break;
-            case 3 : //跳转到话题详情
+            case HomePageViewHolder.VIEW_TYPE_THEME : //跳转到话题详情
                 intent = new Intent(getActivity(), ThemeActivity.class);
-                intent.putExtra("url", info.getFeedH5Url());
-                intent.putExtra("is_visible_navigation_bar", false);
-                getActivity().startActivityForResult(intent, 140);
+                intent.putExtra(IntentKeys.URL, info.getFeedH5Url());
+                intent.putExtra(IntentKeys.IS_VISIBLE_NAVIGATION_BAR, false);
+                getActivity().startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_THEME_WEB);
                 break;
             default:
                 break;
@@ -254,7 +256,7 @@ public class HomeFragment extends BaseFragment implements TGRecyclerView.OnItemC
         // the list.
         lastStyleId = 0;
         isRefresh = true;
-        requestProductDetail();
+        requestHomePageInfo();
     }
 
     @Override
@@ -262,7 +264,7 @@ public class HomeFragment extends BaseFragment implements TGRecyclerView.OnItemC
         isRefresh = false;
         // Without more pages no request is made; the pull-up ends here with a toast.
         if (hasMore) {
-            requestProductDetail();
+            requestHomePageInfo();
         } else {
             pullListView.onRefreshComplete();
             ToastUtils.showToast(getActivity(), R.string.no_more_product);

@@ -21,7 +21,10 @@ import com.brireno.sample.authorise.UserInfo;
 import com.brireno.sample.collection.CollectionActivity;
 import com.brireno.sample.comment.CommunityMessageActivity;
 import com.brireno.sample.home.manager.FollowManager;
+import com.brireno.sample.misc.ActivityRequestCode;
+import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.misc.ServerUrls;
 import com.brireno.sample.profile.FollowersUserActivity;
 import com.brireno.sample.profile.MyPublishCommunityActivity;
@@ -29,6 +32,7 @@ import com.brireno.sample.profile.SettingActivity;
 import com.brireno.sample.profile.UserProfileSettingActivity;
 import com.brireno.sample.profile.manager.ProfileManager;
 import com.brireno.sample.request.SimpleLoadCallback;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.mn.tiger.request.receiver.TGHttpResult;
 import com.mn.tiger.utility.FrescoUtils;
@@ -112,7 +116,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
         // Reloads the logged-in user's profile every time this tab becomes visible.
         if(isVisibleToUser&&isSelf()){
             reqeustUserInfo(MediaAuthorization.getUserInfo(getActivity()).getUserId());
-            UmengUtils.onCountEvent(getActivity(), "kUM_Page_Tab_PersonalIndex_View");
+            UmengUtils.onCountEvent(getActivity(), UmengEvent.kUM_Page_Tab_PersonalIndex_View);
         }
     }
 
@@ -123,9 +127,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
         // fetched once.
         if(isSelf()){
             reqeustUserInfo(MediaAuthorization.getUserInfo(getActivity()).getUserId());
-            UmengUtils.onCountEvent(getActivity(), "kUM_Page_MyProfileCenter_View");
+            UmengUtils.onCountEvent(getActivity(), UmengEvent.kUM_Page_MyProfileCenter_View);
         }else{
-            UmengUtils.onCountEvent(getActivity(), "kUM_Page_OthersProfileCenter_View");
+            UmengUtils.onCountEvent(getActivity(), UmengEvent.kUM_Page_OthersProfileCenter_View);
         }
     }
 
@@ -211,30 +215,28 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                 break;
             case R.id.followers_layout:
                 Intent followersIntent =new Intent(getActivity(),FollowersUserActivity.class);
-                followersIntent.putExtra("user_id",userInfo.getUserId());
-                // 2000 opens the followers list and 2001 the following list. Both use request code
-                // 135.
-                followersIntent.putExtra("start_tag",2000);
-                getActivity().startActivityForResult(followersIntent, 135);
+                followersIntent.putExtra(IntentKeys.USER_ID,userInfo.getUserId());
+                followersIntent.putExtra("start_tag",FollowersUserActivity.START_TAG_FOLLOWERS);
+                getActivity().startActivityForResult(followersIntent, ActivityRequestCode.REQUEST_CODE_FOLLOWERS);
                 break;
             case R.id.following_layout:
                 Intent followingIntent =new Intent(getActivity(),FollowersUserActivity.class);
-                followingIntent.putExtra("user_id",userInfo.getUserId());
-                followingIntent.putExtra("start_tag",2001);
-                getActivity().startActivityForResult(followingIntent, 135);
+                followingIntent.putExtra(IntentKeys.USER_ID,userInfo.getUserId());
+                followingIntent.putExtra("start_tag",FollowersUserActivity.START_TAG_FOLLOWING);
+                getActivity().startActivityForResult(followingIntent, ActivityRequestCode.REQUEST_CODE_FOLLOWERS);
                 break;
             case R.id.likes_btn:
                 Intent intent=new Intent(getActivity(), CollectionActivity.class);
                 // With no user_id extra, the collection screen is opened for the logged-in user.
                 if(!isSelf()){
-                    intent.putExtra("user_id",userInfo.getUserId());
+                    intent.putExtra(IntentKeys.USER_ID,userInfo.getUserId());
                 }
                 getActivity().startActivityForResult(intent, 0);
                 break;
             case R.id.pictures_btn:
                 Intent picturesIntent =new Intent(getActivity(), MyPublishCommunityActivity.class);
-                picturesIntent.putExtra("user_id",userInfo.getUserId());
-                getActivity().startActivityForResult(picturesIntent, 133);
+                picturesIntent.putExtra(IntentKeys.USER_ID,userInfo.getUserId());
+                getActivity().startActivityForResult(picturesIntent, ActivityRequestCode.REQUEST_CODE_PICTURES);
                 break;
             case  R.id.notification_btn:
                 //去往消息界面
@@ -242,7 +244,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                 getActivity().startActivityForResult(noficationIntent,0);
                 break;
             case R.id.setting_btn:
-                getActivity().startActivityForResult(new Intent(getActivity(),SettingActivity.class), 100);
+                getActivity().startActivityForResult(new Intent(getActivity(),SettingActivity.class), ActivityRequestCode.REQUEST_CODE_START_SETTING);
                 break;
         }
     }
@@ -352,10 +354,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Follow changes made in the followers/following lists come back with result code 1011.
-        if(resultCode==1011){
+        // Follow changes made in the followers/following lists come back with this result code.
+        if(resultCode==ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA){
             //根据返回的关注/取消关注结果更新关注状态
-            ActivityResultData activityResultData= (ActivityResultData) data.getSerializableExtra("activity_result_data");
+            ActivityResultData activityResultData= (ActivityResultData) data.getSerializableExtra(IntentKeys.ACTIVITY_RESULT_DATA);
             if(activityResultData!=null){
                 if(activityResultData.getFollowedUserIdArray()!=null){
                     // binarySearch needs the array sorted ascending. Any index >= 0 means this

@@ -17,10 +17,12 @@ import com.brireno.sample.app.BaseFragment;
 import com.brireno.sample.data.ProductInfo;
 import com.brireno.sample.home.data.TagProductListWrapper;
 import com.brireno.sample.home.event.CollectionsChangedEvent;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.product.ProductDetailActivity;
 import com.brireno.sample.product.adapter.ProductRecyclerViewAdapter;
 import com.brireno.sample.request.HttpLoader;
 import com.brireno.sample.request.SimpleLoadCallback;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUseTimeEvent;
 import com.brireno.sample.widget.DefaultRefreshViewHolder;
 import com.mn.tiger.app.TGApplicationProxy;
@@ -113,7 +115,7 @@ public class WhatsHotFragment extends BaseFragment implements IPullToRefreshView
             if (isVisibleToUser) {
                 umengUseTimeEvent.onEventBegin();
             } else {
-                umengUseTimeEvent.onEventEnd("kUM_Page_WhatIsHot_Visible_LongTime_View", null);
+                umengUseTimeEvent.onEventEnd(UmengEvent.kUM_Page_WhatIsHot_Visible_LongTime_View, null);
             }
         }
     }
@@ -130,7 +132,7 @@ public class WhatsHotFragment extends BaseFragment implements IPullToRefreshView
     public void onPause() {
         super.onPause();
 
-        umengUseTimeEvent.onEventEnd("kUM_Page_WhatIsHot_Visible_LongTime_View", null);
+        umengUseTimeEvent.onEventEnd(UmengEvent.kUM_Page_WhatIsHot_Visible_LongTime_View, null);
     }
 
     private void requestTrendProductList() {
@@ -230,9 +232,8 @@ public class WhatsHotFragment extends BaseFragment implements IPullToRefreshView
     public void onItemClick(RecyclerView parent, View view, int position, long id) {
         Intent intent = new Intent();
         intent.setClass(getActivity(), ProductDetailActivity.class);
-        intent.putExtra("start_flag", 801);
-        // Sends start flag 801 and the tapped item's product id.
-        intent.putExtra("product_id", listAdapter.getItem(position).getProductId());
+        intent.putExtra(IntentKeys.START_FLAG, ProductDetailActivity.START_FLAG_WHAT_IS_HOT);
+        intent.putExtra(IntentKeys.PRODUCT_ID, listAdapter.getItem(position).getProductId());
         // Started from the host activity, so the result arrives in the activity's
         // onActivityResult, not in this fragment.
         getActivity().startActivityForResult(intent, 0);

@@ -19,6 +19,8 @@ import com.brireno.sample.R;
 import com.brireno.sample.community.widget.PictureInfoView;
 import com.brireno.sample.home.ThemeActivity;
 import com.brireno.sample.home.data.HomePageInfo;
+import com.brireno.sample.misc.ActivityRequestCode;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.misc.LeKuUri;
 import com.brireno.sample.misc.ServerUrls;
 import com.mn.tiger.utility.DisplayUtils;
@@ -151,15 +153,15 @@ public class HomePageViewHolder extends TGMultiViewTypeRecyclerViewHolder {
 
         @Override
         public void onClick(View v) {
-            // Redirect type 1 opens ThemeActivity with the url under request code 140. Type 2 goes
+            // Redirect type 1 opens ThemeActivity with the url. Type 2 goes
             // through LeKuUri.openUri. Any other type ignores the tap.
             if (v.getTag() instanceof HomePageInfo.BannerInfo) {
                 HomePageInfo.BannerInfo bannerInfo = (HomePageInfo.BannerInfo) v.getTag();
                 switch (bannerInfo.getRedirectType()) {
                     case 1:
                         Intent intent = new Intent(getContext(), ThemeActivity.class);
-                        intent.putExtra("url", bannerInfo.getRedirectUrl());
-                        ((Activity) getContext()).startActivityForResult(intent, 140);
+                        intent.putExtra(IntentKeys.URL, bannerInfo.getRedirectUrl());
+                        ((Activity) getContext()).startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_THEME_WEB);
                         break;
                     case 2:
                         LeKuUri.openUri(getContext(), bannerInfo.getRedirectUrl());
