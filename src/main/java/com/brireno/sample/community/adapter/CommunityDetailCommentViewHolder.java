@@ -19,6 +19,8 @@ import butterknife.OnClick;
 import com.facebook.drawee.view.DraweeView;
 import com.brireno.sample.R;
 import com.brireno.sample.data.CommunityCommentInfo;
+import com.brireno.sample.misc.ActivityRequestCode;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.misc.ServerUrls;
 import com.brireno.sample.profile.UserProfileActivity;
 import com.brireno.sample.utils.FaceConversionUtil;
@@ -115,9 +117,9 @@ public class CommunityDetailCommentViewHolder extends TGRecyclerViewHolder<Commu
 			// Opens the poster's profile with id and name. The context must be an Activity, which
 			// receives the result.
 			Intent intent = new Intent(getContext(), UserProfileActivity.class);
-			intent.putExtra("user_id", commentInfo.getUserId());
-			intent.putExtra("user_name", commentInfo.getUserName());
-			((Activity) getContext()).startActivityForResult(intent, 132);
+			intent.putExtra(IntentKeys.USER_ID, commentInfo.getUserId());
+			intent.putExtra(IntentKeys.USER_NAME, commentInfo.getUserName());
+			((Activity) getContext()).startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_USER_PROFILE);
 			break;
 		case R.id.comment_user_name:
 			// Tapping the name on one's own comment does nothing.

@@ -22,6 +22,8 @@ import com.brireno.sample.authorise.UserInfo;
 import com.brireno.sample.collection.CommunityCollectionManager;
 import com.brireno.sample.community.LikesUserListActivity;
 import com.brireno.sample.community.data.CommunityDetailLikesInfo;
+import com.brireno.sample.misc.ActivityRequestCode;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.misc.ServerUrls;
 import com.brireno.sample.profile.UserProfileActivity;
 import com.mn.tiger.utility.FrescoUtils;
@@ -171,8 +173,8 @@ public class CommunityDetailLikesViewHolder extends TGRecyclerViewHolder<Object>
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getContext(), LikesUserListActivity.class);
-                        intent.putExtra("community_feed_id", info.getCommunityInfo().getFeedId());
-                        ((Activity) getContext()).startActivityForResult(intent, 138);
+                        intent.putExtra(IntentKeys.COMMUNITY_FEED_ID, info.getCommunityInfo().getFeedId());
+                        ((Activity) getContext()).startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_FEED_LIKE_USER_LIST);
                     }
                 });
             } else {
@@ -190,9 +192,9 @@ public class CommunityDetailLikesViewHolder extends TGRecyclerViewHolder<Object>
 
     private void startUserProfileActivity(UserInfo userInfo) {
         Intent intent = new Intent(getContext(), UserProfileActivity.class);
-        intent.putExtra("user_id", userInfo.getUserId());
-        intent.putExtra("user_name", userInfo.getUserName());
-        ((Activity) getContext()).startActivityForResult(intent, 132);
+        intent.putExtra(IntentKeys.USER_ID, userInfo.getUserId());
+        intent.putExtra(IntentKeys.USER_NAME, userInfo.getUserName());
+        ((Activity) getContext()).startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_USER_PROFILE);
     }
 
     private void collectOrNotSameStyleInfo() {

@@ -19,6 +19,7 @@ import com.brireno.sample.community.event.CommunityUserFollowChangedEvent;
 import com.brireno.sample.community.widget.PictureInfoView;
 import com.brireno.sample.community.widget.UserTitleView;
 import com.brireno.sample.home.manager.FollowManager;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.utils.share.ShareDialogBuilder;
 import com.mn.tiger.app.TGApplicationProxy;
 import com.mn.tiger.widget.recyclerview.TGRecyclerViewHolder;
@@ -145,8 +146,8 @@ public class CommunityViewHolder extends TGRecyclerViewHolder<CommunityInfo> imp
                 break;
             case R.id.comment_btn:
                 Intent intent = new Intent(getContext(), CommunityCommentListActivity.class);
-                intent.putExtra("community_feed_id", communityInfo.getFeedId());
-                intent.putExtra("community_feed_user_id", communityInfo.getFeedUserId());
+                intent.putExtra(IntentKeys.COMMUNITY_FEED_ID, communityInfo.getFeedId());
+                intent.putExtra(IntentKeys.COMMUNITY_FEED_USER_ID, communityInfo.getFeedUserId());
                 ((Activity) getContext()).startActivityForResult(intent, 0);
                 break;
         }

@@ -21,6 +21,7 @@ import com.brireno.sample.community.listener.PictureItemClickListener;
 import com.brireno.sample.community.widget.LikeUsersView;
 import com.brireno.sample.community.widget.PictureInfoView;
 import com.brireno.sample.data.ProductInfo;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.product.ProductDetailActivity;
 import com.brireno.sample.product.adapter.ProductRecyclerViewAdapter;
 import com.mn.tiger.widget.recyclerview.FullStaggeredGridLayoutManager;
@@ -151,7 +152,7 @@ public class SameStyleDetailViewHolder extends TGMultiViewTypeRecyclerViewHolder
             Intent intent = new Intent(getContext(), LikesUserListActivity.class);
             // getContext() must be an Activity for the cast. The feed id comes from the outer
             // holder's communityInfo.
-            intent.putExtra("community_feed_id", communityInfo.getFeedId());
+            intent.putExtra(IntentKeys.COMMUNITY_FEED_ID, communityInfo.getFeedId());
             ((Activity) getContext()).startActivityForResult(intent, 0);
         }
 
@@ -271,9 +272,9 @@ public class SameStyleDetailViewHolder extends TGMultiViewTypeRecyclerViewHolder
         public void onItemClick(RecyclerView parent, View view, int position, long id) {
             Intent intent = new Intent();
             intent.setClass(getContext(), ProductDetailActivity.class);
-            intent.putExtra("start_flag", 800);
+            intent.putExtra(IntentKeys.START_FLAG, ProductDetailActivity.START_FLAG_OUTFITS_PAGE);
             // position indexes the grid adapter's items, not the outer list.
-            intent.putExtra("product_id", productListAdapter.getItem(position).getProductId());
+            intent.putExtra(IntentKeys.PRODUCT_ID, productListAdapter.getItem(position).getProductId());
             ((Activity) getContext()).startActivityForResult(intent, 0);
 
         }

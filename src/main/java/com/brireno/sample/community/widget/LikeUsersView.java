@@ -15,6 +15,8 @@ import butterknife.ButterKnife;
 import com.facebook.drawee.view.DraweeView;
 import com.brireno.sample.R;
 import com.brireno.sample.authorise.UserInfo;
+import com.brireno.sample.misc.ActivityRequestCode;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.misc.ServerUrls;
 import com.brireno.sample.profile.UserProfileActivity;
 import com.brireno.sample.widget.TGRelativeLayout;
@@ -85,12 +87,11 @@ public class LikeUsersView extends TGRelativeLayout implements View.OnClickListe
      *
      */
     private void startUserProfileActivity(UserInfo userInfo) {
-        // getContext() must be an Activity for the cast that starts the profile page with request
-        // code 132.
+        // getContext() must be an Activity for the cast that starts the profile page.
         Intent intent = new Intent(getContext(), UserProfileActivity.class);
-        intent.putExtra("user_id", userInfo.getUserId());
-        intent.putExtra("user_name", userInfo.getUserName());
-        ((Activity) getContext()).startActivityForResult(intent, 132);
+        intent.putExtra(IntentKeys.USER_ID, userInfo.getUserId());
+        intent.putExtra(IntentKeys.USER_NAME, userInfo.getUserName());
+        ((Activity) getContext()).startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_USER_PROFILE);
     }
 
     /**

@@ -16,6 +16,8 @@ import com.brireno.sample.R;
 import com.brireno.sample.authorise.MediaAuthorization;
 import com.brireno.sample.authorise.UserInfo;
 import com.brireno.sample.home.manager.FollowManager;
+import com.brireno.sample.misc.ActivityRequestCode;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.misc.ServerUrls;
 import com.brireno.sample.profile.UserProfileActivity;
 import com.brireno.sample.request.SimpleLoadCallback;
@@ -116,9 +118,9 @@ public class UserTitleView extends TGRelativeLayout implements IUserTitleView {
      */
     private void startUserProfileActivity() {
         Intent intent = new Intent(getContext(), UserProfileActivity.class);
-        intent.putExtra("user_id", userInfo.getUserId());
-        intent.putExtra("user_name", userInfo.getUserName());
-        ((Activity) getContext()).startActivityForResult(intent, 132);
+        intent.putExtra(IntentKeys.USER_ID, userInfo.getUserId());
+        intent.putExtra(IntentKeys.USER_NAME, userInfo.getUserName());
+        ((Activity) getContext()).startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_USER_PROFILE);
     }
 
     /**
