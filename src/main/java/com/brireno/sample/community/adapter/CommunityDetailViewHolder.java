@@ -22,11 +22,11 @@ public class CommunityDetailViewHolder extends TGMultiViewTypeRecyclerViewHolder
     @Override
     public int getItemViewType(int position) {
         Object data = getAdapter().getItem(position);
-        return (data instanceof CommunityDetailUserItemInfo) ? 101 :
-                (data instanceof PictureInfoView.PictureInfo) ? 102 :
-                        (data instanceof CommunityDetailLikesInfo) ? 103 :
-                                (data instanceof CommunityDetailCommentCountInfo) ? 104 :
-                                        (data instanceof CommunityCommentInfo) ? 105 : 0;
+        return (data instanceof CommunityDetailUserItemInfo) ? CommunityViewHolderFactory.TYPE_USER_TITLE :
+                (data instanceof PictureInfoView.PictureInfo) ? CommunityViewHolderFactory.TYPE_PICTURE :
+                        (data instanceof CommunityDetailLikesInfo) ? CommunityViewHolderFactory.TYPE_LIKES_USER :
+                                (data instanceof CommunityDetailCommentCountInfo) ? CommunityViewHolderFactory.TYPE_COMMENT_COUNT :
+                                        (data instanceof CommunityCommentInfo) ? CommunityViewHolderFactory.TYPE_COMMENT_ITEM : 0;
     }
 
     @Override
