@@ -95,16 +95,16 @@ public class CommunityAdapter extends TGRecyclerViewAdapter<CommunityInfo> {
 	/**
 	 * 更新赞（喜欢）状态
 	 */
-	public void updateCollectedChangedPictures(int[] logoIdArray, boolean liked) {
-		if (logoIdArray == null || logoIdArray.length <= 0) {
+	public void updateCollectedChangedPictures(int[] feedIdArray, boolean liked) {
+		if (feedIdArray == null || feedIdArray.length <= 0) {
 			return;
 		}
 		List<CommunityInfo> list = getListItems();
 		for (int i = 0; i < list.size(); ++i) {
-			for (int k = 0; k < logoIdArray.length; ++k) {
+			for (int k = 0; k < feedIdArray.length; ++k) {
 				// A matching item not yet in the reported state moves its praise count by one; one
 				// already in it keeps its count.
-				if (list.get(i).getFeedId() == logoIdArray[k] && list.get(i).isPraised() != liked) {
+				if (list.get(i).getFeedId() == feedIdArray[k] && list.get(i).isPraised() != liked) {
 					CommunityInfo info = list.get(i);
 					info.setIsPraised(liked);
 					if (liked == true) {

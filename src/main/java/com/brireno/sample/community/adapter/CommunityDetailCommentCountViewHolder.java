@@ -20,15 +20,15 @@ public class CommunityDetailCommentCountViewHolder extends TGRecyclerViewHolder<
     TextView commentCountTV;
 
 	@Override
-	public View initView(ViewGroup parent, int workType) {
-		View view = super.initView(parent, workType);
+	public View initView(ViewGroup parent, int viewType) {
+		View view = super.initView(parent, viewType);
         // Applies the helper's typeface to the inflated row.
         TypefaceHelper.typeface(view);
 		return view;
 	}
 
 	@Override
-	public void fillData(ViewGroup parent, View convertView, Object itemData, int position, int workType) {
+	public void fillData(ViewGroup parent, View convertView, Object itemData, int position, int viewType) {
 		// A null item shows a count of 0. A non-null item must carry a community info.
 		CommunityDetailCommentCountInfo data = (CommunityDetailCommentCountInfo) itemData;
 		int commentCount = 0;

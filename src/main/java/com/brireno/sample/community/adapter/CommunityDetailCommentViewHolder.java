@@ -52,8 +52,8 @@ public class CommunityDetailCommentViewHolder extends TGRecyclerViewHolder<Commu
 	private OnUserNameClickListener onUserNameClickListener;
 
 	@Override
-	public View initView(ViewGroup parent, int workType) {
-		View view = super.initView(parent, workType);
+	public View initView(ViewGroup parent, int viewType) {
+		View view = super.initView(parent, viewType);
 		// The inflated row gets the divider background. It is then wrapped in a white
 		// RelativeLayout with horizontal padding, and the list shows the wrapper.
 		view.setBackgroundResource(R.drawable.bottom_d0d0d0_stroke_transparent_bg);
@@ -75,7 +75,7 @@ public class CommunityDetailCommentViewHolder extends TGRecyclerViewHolder<Commu
 	}
 
 	@Override
-	public void fillData(ViewGroup parent, View convertView, CommunityCommentInfo itemData, int position, int workType) {
+	public void fillData(ViewGroup parent, View convertView, CommunityCommentInfo itemData, int position, int viewType) {
 		// Kept for onClick, which acts on the item bound last.
 		commentInfo = itemData;
 		// 用户 头像

@@ -59,11 +59,11 @@ public class MultiPhotoViewHolder extends TGRecyclerViewHolder<LocalPictureInfo>
         // Must run before imageView is used on the next line.
         ButterKnife.bind(this, convertView);
         imageView.setLayoutParams(new RelativeLayout.LayoutParams(mWindowWidth / 3 - mImageThumbSpacing, mWindowWidth / 3 - mImageThumbSpacing));
-        Object object = getAdapter().getExtra(SELECT_PHOTO_CALLBACK);
+        Object extra = getAdapter().getExtra(SELECT_PHOTO_CALLBACK);
         // Any other extra leaves callBack null. Selection then has no limit and nothing is
         // notified.
-        if (object != null && object instanceof MultiPhotoActivity.SelectPhotoCallBack) {
-            callBack = ((MultiPhotoActivity.SelectPhotoCallBack) object);
+        if (extra != null && extra instanceof MultiPhotoActivity.SelectPhotoCallBack) {
+            callBack = ((MultiPhotoActivity.SelectPhotoCallBack) extra);
         }
         TypefaceHelper.typeface(convertView);
         return convertView;

@@ -60,8 +60,8 @@ public class UsersRecyclerViewAdapter extends TGRecyclerViewAdapter<UserInfo>
 					getListItems().get(userIndex).setIsFollowed(isFollowed);
 					// The count moves by one per ID. For example, 10 becomes 11 on follow and 9 on
 					// unfollow. A duplicated ID is applied twice.
-					int anInt = isFollowed ? 1 : -1;
-					getListItems().get(userIndex).setFollowingCount(getListItems().get(userIndex).getFollowingCount() + anInt);
+					int countChange = isFollowed ? 1 : -1;
+					getListItems().get(userIndex).setFollowingCount(getListItems().get(userIndex).getFollowingCount() + countChange);
 					// A row with no holder keeps only the updated data.
 					FollowersUserViewHolder viewHolder = (FollowersUserViewHolder) getViewHolderAtPosition(userIndex);
 					if (viewHolder != null)
