@@ -125,8 +125,6 @@ public class CommunityDetailLikesViewHolder extends TGRecyclerViewHolder<Object>
                 });
             } else {
                 likesLayoutWidth = likesLayoutWidth > 0 ? likesLayoutWidth : likesLayout.getMeasuredWidth();
-                int space20 = getDimensionPixelSize(R.dimen.margin_val_20px);
-                int space16 = getDimensionPixelSize(R.dimen.margin_val_16px);
                 int pictureViewSize = getDimensionPixelSize(R.dimen.margin_val_80px);
                 displayLikeUserListIcon(list, likeCount, maxCount, pictureViewSize);
             }
