@@ -19,6 +19,8 @@ import butterknife.OnClick;
 import com.facebook.drawee.view.DraweeView;
 import com.brireno.sample.R;
 import com.brireno.sample.data.CommunityCommentInfo;
+import com.brireno.sample.misc.ActivityRequestCode;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.misc.ServerUrls;
 import com.brireno.sample.profile.UserProfileActivity;
 import com.brireno.sample.utils.FaceConversionUtil;
@@ -50,8 +52,8 @@ public class CommunityDetailCommentViewHolder extends TGRecyclerViewHolder<Commu
 	private OnUserNameClickListener onUserNameClickListener;
 
 	@Override
-	public View initView(ViewGroup parent, int workType) {
-		View view = super.initView(parent, workType);
+	public View initView(ViewGroup parent, int viewType) {
+		View view = super.initView(parent, viewType);
 		// The inflated row gets the divider background. It is then wrapped in a white
 		// RelativeLayout with horizontal padding, and the list shows the wrapper.
 		view.setBackgroundResource(R.drawable.bottom_d0d0d0_stroke_transparent_bg);
@@ -73,7 +75,7 @@ public class CommunityDetailCommentViewHolder extends TGRecyclerViewHolder<Commu
 	}
 
 	@Override
-	public void fillData(ViewGroup parent, View convertView, CommunityCommentInfo itemData, int position, int workType) {
+	public void fillData(ViewGroup parent, View convertView, CommunityCommentInfo itemData, int position, int viewType) {
 		// Kept for onClick, which acts on the item bound last.
 		commentInfo = itemData;
 		// 用户 头像
@@ -115,9 +117,9 @@ public class CommunityDetailCommentViewHolder extends TGRecyclerViewHolder<Commu
 			// Opens the poster's profile with id and name. The context must be an Activity, which
 			// receives the result.
 			Intent intent = new Intent(getContext(), UserProfileActivity.class);
-			intent.putExtra("user_id", commentInfo.getUserId());
-			intent.putExtra("user_name", commentInfo.getUserName());
-			((Activity) getContext()).startActivityForResult(intent, 132);
+			intent.putExtra(IntentKeys.USER_ID, commentInfo.getUserId());
+			intent.putExtra(IntentKeys.USER_NAME, commentInfo.getUserName());
+			((Activity) getContext()).startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_USER_PROFILE);
 			break;
 		case R.id.comment_user_name:
 			// Tapping the name on one's own comment does nothing.
