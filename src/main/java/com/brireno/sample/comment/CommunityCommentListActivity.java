@@ -14,6 +14,7 @@ import com.brireno.sample.comment.data.CommunityCommentListWrapper;
 import com.brireno.sample.comment.widget.CommunityCommentLayout;
 import com.brireno.sample.data.CommunityCommentInfo;
 import com.brireno.sample.misc.ActivityResultData;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.umeng.UmengUtils;
 import com.brireno.sample.widget.CommentBar;
 import com.brireno.sample.widget.DefaultRefreshViewHolder;
@@ -66,8 +67,8 @@ public class CommunityCommentListActivity extends BaseActivity
         TypefaceHelper.typeface(this);
 
         // Both ids default to 0 when the extra is missing.
-        feedId = getIntent().getIntExtra("community_feed_id", 0);
-        feedUserId = getIntent().getIntExtra("community_feed_user_id", 0);
+        feedId = getIntent().getIntExtra(IntentKeys.COMMUNITY_FEED_ID, 0);
+        feedUserId = getIntent().getIntExtra(IntentKeys.COMMUNITY_FEED_USER_ID, 0);
 
         initViews();
         loadComments();
@@ -212,7 +213,7 @@ public class CommunityCommentListActivity extends BaseActivity
         if(commentLayout.getNewCommentCount() > 0) {
             getResultDataBuilder().appendFeedCommentData(feedId, commentLayout.getNewCommentCount());
             Intent data = new Intent();
-            data.putExtra("activity_result_data", getResultDataBuilder().build());
+            data.putExtra(IntentKeys.ACTIVITY_RESULT_DATA, getResultDataBuilder().build());
             setResult(1011, data);
         }
 
@@ -228,7 +229,7 @@ public class CommunityCommentListActivity extends BaseActivity
         // result, and that needs at least one new comment.
         if(resultCode == 1011) {
             getResultDataBuilder().append((ActivityResultData)
-                    data.getSerializableExtra("activity_result_data"));
+                    data.getSerializableExtra(IntentKeys.ACTIVITY_RESULT_DATA));
         }
     }
 }

@@ -14,6 +14,7 @@ import com.brireno.sample.comment.data.CommentListWrapper;
 import com.brireno.sample.comment.widget.ProductCommentLayout;
 import com.brireno.sample.data.CommentInfo;
 import com.brireno.sample.misc.ActivityResultData;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.umeng.UmengUtils;
 import com.brireno.sample.widget.CommentBar;
 import com.brireno.sample.widget.DefaultRefreshViewHolder;
@@ -63,7 +64,7 @@ public class ProductCommentListActivity extends BaseActivity implements ProductC
 		ButterKnife.bind(this);
 		TypefaceHelper.typeface(this);
 		// A missing product_id extra yields 0, which is passed on unchanged.
-		productId = getIntent().getLongExtra("product_id", 0);
+		productId = getIntent().getLongExtra(IntentKeys.PRODUCT_ID, 0);
 		initViews();
 		loadComments();
 	}
@@ -181,7 +182,7 @@ public class ProductCommentListActivity extends BaseActivity implements ProductC
 		ActivityResultData resultData = getResultDataBuilder().build();
 		if (!resultData.isEmpty()) {
 			Intent data = new Intent();
-			data.putExtra("activity_result_data", resultData);
+			data.putExtra(IntentKeys.ACTIVITY_RESULT_DATA, resultData);
 			setResult(1011, data);
 		}
 		super.finish();

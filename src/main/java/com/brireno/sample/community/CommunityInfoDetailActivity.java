@@ -28,6 +28,7 @@ import com.brireno.sample.community.widget.PictureInfoView;
 import com.brireno.sample.data.CommunityCommentInfo;
 import com.brireno.sample.home.manager.FollowManager;
 import com.brireno.sample.misc.ActivityResultData;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.request.SimpleLoadCallback;
 import com.brireno.sample.umeng.UmengUtils;
 import com.brireno.sample.utils.share.ShareDialogBuilder;
@@ -83,9 +84,9 @@ public class CommunityInfoDetailActivity extends BaseActivity implements View.On
 	{
 		super.onCreate(savedInstanceState);
 		//获取上一个界面传过来的feedId
-		feedId = getIntent().getIntExtra("community_feed_id", 0);
-        mShareUrl = getIntent().getStringExtra("share_url");
-		startFlag = getIntent().getIntExtra("start_flag", 0);
+		feedId = getIntent().getIntExtra(IntentKeys.COMMUNITY_FEED_ID, 0);
+        mShareUrl = getIntent().getStringExtra(IntentKeys.SHARE_URL);
+		startFlag = getIntent().getIntExtra(IntentKeys.START_FLAG, 0);
 		setContentView(R.layout.community_info_detail_activity);
 		ButterKnife.bind(this);
 		TypefaceHelper.typeface(this);
@@ -258,7 +259,7 @@ public class CommunityInfoDetailActivity extends BaseActivity implements View.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == 1011) {
         	// This path requires a non-null data intent and a loaded communityInfo.
-        	ActivityResultData activityResultData = (ActivityResultData)data.getSerializableExtra("activity_result_data");
+        	ActivityResultData activityResultData = (ActivityResultData)data.getSerializableExtra(IntentKeys.ACTIVITY_RESULT_DATA);
         	if (activityResultData != null) {
         		// The child's changes are kept so that finish() passes them on to this screen's
         		// caller.
@@ -351,7 +352,7 @@ public class CommunityInfoDetailActivity extends BaseActivity implements View.On
         // The result code is set only when something changed. Otherwise the caller gets the
         // default result.
         if( !activityResultData.isEmpty() ){
-        	backIntent.putExtra("activity_result_data", activityResultData);
+        	backIntent.putExtra(IntentKeys.ACTIVITY_RESULT_DATA, activityResultData);
     		setResult(1011, backIntent);
         }
 		

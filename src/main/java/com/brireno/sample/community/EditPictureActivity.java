@@ -14,6 +14,7 @@ import com.brireno.sample.community.data.LocalPictureInfo;
 import com.brireno.sample.community.manager.CommunityManager;
 import com.brireno.sample.community.widget.PictureInfoView.PictureInfo;
 import com.brireno.sample.data.ImageInfo;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.request.SimpleLoadCallback;
 import com.mn.tiger.request.receiver.TGHttpResult;
 import com.mn.tiger.utility.ClickUtils;
@@ -54,7 +55,7 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
         findViewById(R.id.add_picture_btn).setOnClickListener(this);
         publishBtn.setOnClickListener(this);
 
-        ArrayList<LocalPictureInfo> localPictures = (ArrayList<LocalPictureInfo>) getIntent().getSerializableExtra("multi_photo_paths");
+        ArrayList<LocalPictureInfo> localPictures = (ArrayList<LocalPictureInfo>) getIntent().getSerializableExtra(IntentKeys.MULTI_PHOTO_PATHS);
         listAdapter = new TGListAdapter<PictureInfo>(this, toPictureInfos(localPictures, new ArrayList<PictureInfo>()),
                 R.layout.edit_picture_item_layout, PictureViewHolder.class);
         listAdapter.registerDataSetObserver(new DataSetObserver() {
@@ -130,7 +131,7 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 121 && resultCode == 1006 && data != null) {
-            ArrayList<LocalPictureInfo> localPictures = (ArrayList<LocalPictureInfo>) data.getSerializableExtra("multi_photo_paths");
+            ArrayList<LocalPictureInfo> localPictures = (ArrayList<LocalPictureInfo>) data.getSerializableExtra(IntentKeys.MULTI_PHOTO_PATHS);
             listAdapter.updateData(toPictureInfos(localPictures, listAdapter.getListItems()));
         }
     }

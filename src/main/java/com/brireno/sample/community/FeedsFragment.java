@@ -27,6 +27,7 @@ import com.brireno.sample.community.event.CommunityUserFollowChangedEvent;
 import com.brireno.sample.community.manager.CommunityManager;
 import com.brireno.sample.community.widget.UserTitleView;
 import com.brireno.sample.message.push.event.NewMessageEvent;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.request.SimpleLoadCallback;
 import com.brireno.sample.umeng.UmengUseTimeEvent;
 import com.brireno.sample.umeng.UmengUtils;
@@ -280,8 +281,8 @@ public class FeedsFragment extends BaseFragment implements IPullToRefreshView.On
     private void startCommunityDetail(int feedId, String feedShareUrl) {
         Intent intent = new Intent(getActivity(), CommunityInfoDetailActivity.class);
         // LikesUserListActivity reads its feed id from the same "community_feed_id" key.
-        intent.putExtra("community_feed_id", feedId);
-        intent.putExtra("share_url", feedShareUrl);
+        intent.putExtra(IntentKeys.COMMUNITY_FEED_ID, feedId);
+        intent.putExtra(IntentKeys.SHARE_URL, feedShareUrl);
         getActivity().startActivityForResult(intent, 131);
     }
 

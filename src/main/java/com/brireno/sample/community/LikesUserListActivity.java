@@ -14,6 +14,7 @@ import com.brireno.sample.authorise.UserInfo;
 import com.brireno.sample.community.adapter.UsersRecyclerViewAdapter;
 import com.brireno.sample.home.manager.FollowManager;
 import com.brireno.sample.misc.ActivityResultData;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.product.data.LikeUserListWrapper;
 import com.brireno.sample.profile.UserProfileActivity;
 import com.brireno.sample.request.HttpLoader;
@@ -60,7 +61,7 @@ public class LikesUserListActivity extends BaseActivity implements IPullToRefres
         TypefaceHelper.typeface(this);
 
         // Falls back to 0 when the extra is missing.
-        feedId = getIntent().getIntExtra("community_feed_id", 0);
+        feedId = getIntent().getIntExtra(IntentKeys.COMMUNITY_FEED_ID, 0);
 
         initView();
 
@@ -169,7 +170,7 @@ public class LikesUserListActivity extends BaseActivity implements IPullToRefres
     @Override
     public void onItemClick(RecyclerView recyclerView, View itemView, int position, long id) {
         Intent intent = new Intent(this, UserProfileActivity.class);
-        intent.putExtra("user_id", listAdapter.getItem(position).getUserId());
+        intent.putExtra(IntentKeys.USER_ID, listAdapter.getItem(position).getUserId());
         startActivityForResult(intent, 0);
     }
 
@@ -179,7 +180,7 @@ public class LikesUserListActivity extends BaseActivity implements IPullToRefres
 
         // Only results with code 1011, the code finish sets here, are read as ActivityResultData.
         if (resultCode == 1011) {
-            ActivityResultData resultData = (ActivityResultData) data.getSerializableExtra("activity_result_data");
+            ActivityResultData resultData = (ActivityResultData) data.getSerializableExtra(IntentKeys.ACTIVITY_RESULT_DATA);
 
             int[] followedUserIdArray = resultData.getFollowedUserIdArray();
             if (followedUserIdArray != null && followedUserIdArray.length > 0) {
@@ -204,7 +205,7 @@ public class LikesUserListActivity extends BaseActivity implements IPullToRefres
         ActivityResultData resultData = getResultDataBuilder().build();
         if (!resultData.isEmpty()) {
             Intent intent = new Intent();
-            intent.putExtra("activity_result_data", resultData);
+            intent.putExtra(IntentKeys.ACTIVITY_RESULT_DATA, resultData);
             setResult(1011, intent);
         }
 

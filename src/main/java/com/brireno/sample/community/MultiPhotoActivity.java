@@ -14,6 +14,7 @@ import com.brireno.sample.community.adapter.MultiPhotoViewHolder;
 import com.brireno.sample.community.data.LocalPictureInfo;
 import com.brireno.sample.community.manager.LocalImageLoaderManager;
 import com.brireno.sample.data.ImageInfo;
+import com.brireno.sample.misc.IntentKeys;
 import com.mn.tiger.utility.ClickUtils;
 import com.mn.tiger.widget.recyclerview.TGRecyclerView;
 import com.mn.tiger.widget.recyclerview.TGRecyclerViewAdapter;
@@ -171,7 +172,7 @@ public class MultiPhotoActivity extends BaseActivity {
     private void onConfirmSelectPicture() {
         Intent intent = getIntent();
         // Reuses the launching intent, so its other extras go back to the caller as well.
-        intent.putExtra("multi_photo_paths", selectPictureList);
+        intent.putExtra(IntentKeys.MULTI_PHOTO_PATHS, selectPictureList);
         setResult(1006, intent);
         finish();
     }

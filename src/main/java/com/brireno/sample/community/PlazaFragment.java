@@ -30,6 +30,7 @@ import com.brireno.sample.community.manager.CommunityManager;
 import com.brireno.sample.community.manager.LocalImageLoaderManager;
 import com.brireno.sample.community.widget.UserTitleView;
 import com.brireno.sample.data.ImageInfo;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.request.SimpleLoadCallback;
 import com.brireno.sample.umeng.UmengUseTimeEvent;
 import com.brireno.sample.umeng.UmengUtils;
@@ -278,8 +279,8 @@ public class PlazaFragment extends BaseFragment implements IPullToRefreshView.On
 
     private void startCommunityDetail(int feedId, String shareUrl) {
         Intent intent = new Intent(getActivity(), CommunityInfoDetailActivity.class);
-        intent.putExtra("community_feed_id", feedId);
-        intent.putExtra("share_url", shareUrl);
+        intent.putExtra(IntentKeys.COMMUNITY_FEED_ID, feedId);
+        intent.putExtra(IntentKeys.SHARE_URL, shareUrl);
         // Started through the activity, so the result for 131 goes to the activity's
         // onActivityResult, not this fragment's.
         getActivity().startActivityForResult(intent, 131);
@@ -379,7 +380,7 @@ public class PlazaFragment extends BaseFragment implements IPullToRefreshView.On
                 pictureInfo.setImageInfo(imageInfo);
                 paths.add(pictureInfo);
                 Intent intent = new Intent(getActivity(), EditPictureActivity.class);
-                intent.putExtra("multi_photo_paths", paths);
+                intent.putExtra(IntentKeys.MULTI_PHOTO_PATHS, paths);
                 getActivity().startActivityForResult(intent, 136);
             }
         } else if (requestCode == 121) {

@@ -28,6 +28,7 @@ import com.brireno.sample.community.widget.UserTitleNavigationView;
 import com.brireno.sample.community.widget.UserTitleView;
 import com.brireno.sample.home.manager.FollowManager;
 import com.brireno.sample.misc.ActivityResultData;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.request.SimpleLoadCallback;
 import com.brireno.sample.umeng.UmengUtils;
 import com.brireno.sample.utils.share.ShareDialogBuilder;
@@ -69,10 +70,10 @@ public class SameStyleDetailActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Without this extra the id is 0, and the detail request is still sent with 0.
-        feedId = getIntent().getIntExtra("community_feed_id", 0);
+        feedId = getIntent().getIntExtra(IntentKeys.COMMUNITY_FEED_ID, 0);
         // Used only as a fallback when the loaded feed has no share URL of its own.
-        mShareUrl = getIntent().getStringExtra("share_url");
-        startFlag = getIntent().getIntExtra("start_flag", 0);
+        mShareUrl = getIntent().getStringExtra(IntentKeys.SHARE_URL);
+        startFlag = getIntent().getIntExtra(IntentKeys.START_FLAG, 0);
         setContentView(R.layout.same_style_detail_activity);
         // Must run after setContentView so the bound views exist before initView uses them.
         ButterKnife.bind(this);
@@ -211,8 +212,8 @@ public class SameStyleDetailActivity extends BaseActivity implements View.OnClic
 
     private void startCommentActivity(){
         Intent intent = new Intent(this, CommunityCommentListActivity.class);
-        intent.putExtra("community_feed_id", communityInfo.getFeedId());
-        intent.putExtra("community_feed_user_id", communityInfo.getFeedUserId());
+        intent.putExtra(IntentKeys.COMMUNITY_FEED_ID, communityInfo.getFeedId());
+        intent.putExtra(IntentKeys.COMMUNITY_FEED_USER_ID, communityInfo.getFeedUserId());
         // Whatever request code is used, the result is handled by its result code 1011 in
         // onActivityResult.
         startActivityForResult(intent, 0);
@@ -269,7 +270,7 @@ public class SameStyleDetailActivity extends BaseActivity implements View.OnClic
         // ActivityResultData. requestCode is not checked.
         if(resultCode == 1011){
             ActivityResultData activityResultData =
-                    (ActivityResultData)data.getSerializableExtra("activity_result_data");
+                    (ActivityResultData)data.getSerializableExtra(IntentKeys.ACTIVITY_RESULT_DATA);
             if(activityResultData != null){
                 // Child changes are merged into this screen's own result so they pass on to the
                 // caller.
@@ -371,7 +372,7 @@ public class SameStyleDetailActivity extends BaseActivity implements View.OnClic
         }
         ActivityResultData activityResultData = getResultDataBuilder().build();
         if (!activityResultData.isEmpty()) {
-            backIntent.putExtra("activity_result_data", activityResultData);
+            backIntent.putExtra(IntentKeys.ACTIVITY_RESULT_DATA, activityResultData);
             setResult(1011, backIntent);
         }
         super.finish();
@@ -390,7 +391,7 @@ public class SameStyleDetailActivity extends BaseActivity implements View.OnClic
 
     private void enterFeedLikeUsersActivity(){
         Intent intent = new Intent(this, LikesUserListActivity.class);
-        intent.putExtra("community_feed_id", feedId);
+        intent.putExtra(IntentKeys.COMMUNITY_FEED_ID, feedId);
         // Changes from the likes list come back through the same 1011 handling.
         startActivityForResult(intent, 138);
     }

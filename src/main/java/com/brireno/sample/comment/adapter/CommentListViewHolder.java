@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.facebook.drawee.view.DraweeView;
 import com.brireno.sample.R;
 import com.brireno.sample.data.CommentInfo;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.misc.ServerUrls;
 import com.brireno.sample.profile.UserProfileActivity;
 import com.brireno.sample.utils.FaceConversionUtil;
@@ -82,8 +83,8 @@ public class CommentListViewHolder extends TGViewHolder<CommentInfo> {
                 // The profile's result comes back to that activity's onActivityResult with request
                 // code 132.
                 Intent intent = new Intent(getContext(), UserProfileActivity.class);
-                intent.putExtra("user_id", commentInfo.getUserId());
-                intent.putExtra("user_name", commentInfo.getUserName());
+                intent.putExtra(IntentKeys.USER_ID, commentInfo.getUserId());
+                intent.putExtra(IntentKeys.USER_NAME, commentInfo.getUserName());
                 ((Activity)getContext()).startActivityForResult(intent, 132);
                 break;
         }

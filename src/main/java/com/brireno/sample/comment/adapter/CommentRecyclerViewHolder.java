@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.facebook.drawee.view.DraweeView;
 import com.brireno.sample.R;
 import com.brireno.sample.data.CommentInfo;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.misc.ServerUrls;
 import com.brireno.sample.profile.UserProfileActivity;
 import com.brireno.sample.utils.FaceConversionUtil;
@@ -85,8 +86,8 @@ public class CommentRecyclerViewHolder extends TGRecyclerViewHolder<CommentInfo>
                 // getContext() must be an Activity for the cast below to work. The result returns
                 // to that activity with request code 132.
                 Intent intent = new Intent(getContext(), UserProfileActivity.class);
-                intent.putExtra("user_id", commentInfo.getUserId());
-                intent.putExtra("user_name", commentInfo.getUserName());
+                intent.putExtra(IntentKeys.USER_ID, commentInfo.getUserId());
+                intent.putExtra(IntentKeys.USER_NAME, commentInfo.getUserName());
                 ((Activity)getContext()).startActivityForResult(intent, 132);
                 break;
         }

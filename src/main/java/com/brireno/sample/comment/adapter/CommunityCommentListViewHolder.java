@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.facebook.drawee.view.DraweeView;
 import com.brireno.sample.R;
 import com.brireno.sample.data.CommunityCommentInfo;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.misc.ServerUrls;
 import com.brireno.sample.profile.UserProfileActivity;
 import com.brireno.sample.utils.FaceConversionUtil;
@@ -123,8 +124,8 @@ public class CommunityCommentListViewHolder extends TGRecyclerViewHolder<Communi
                 Intent intent = new Intent(getContext(), UserProfileActivity.class);
                 // getContext() must be an Activity for the cast. The result returns with request
                 // code 132.
-                intent.putExtra("user_id", commentInfo.getUserId());
-                intent.putExtra("user_name", commentInfo.getUserName());
+                intent.putExtra(IntentKeys.USER_ID, commentInfo.getUserId());
+                intent.putExtra(IntentKeys.USER_NAME, commentInfo.getUserName());
                 ((Activity)getContext()).startActivityForResult(intent, 132);
                 break;
 
