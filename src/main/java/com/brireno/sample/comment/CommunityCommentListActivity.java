@@ -13,6 +13,7 @@ import com.brireno.sample.comment.adapter.CommunityCommentListViewHolder;
 import com.brireno.sample.comment.data.CommunityCommentListWrapper;
 import com.brireno.sample.comment.widget.CommunityCommentLayout;
 import com.brireno.sample.data.CommunityCommentInfo;
+import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
 import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.umeng.UmengUtils;
@@ -214,7 +215,7 @@ public class CommunityCommentListActivity extends BaseActivity
             getResultDataBuilder().appendFeedCommentData(feedId, commentLayout.getNewCommentCount());
             Intent data = new Intent();
             data.putExtra(IntentKeys.ACTIVITY_RESULT_DATA, getResultDataBuilder().build());
-            setResult(1011, data);
+            setResult(ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA, data);
         }
 
         // setResult has to come before super.finish() for the result to reach the caller.
@@ -227,7 +228,7 @@ public class CommunityCommentListActivity extends BaseActivity
 
         // Child results are merged into the builder. They are passed up only if finish() sets a
         // result, and that needs at least one new comment.
-        if(resultCode == 1011) {
+        if(resultCode == ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA) {
             getResultDataBuilder().append((ActivityResultData)
                     data.getSerializableExtra(IntentKeys.ACTIVITY_RESULT_DATA));
         }

@@ -13,6 +13,7 @@ import com.brireno.sample.comment.adapter.CommentRecyclerViewHolder;
 import com.brireno.sample.comment.data.CommentListWrapper;
 import com.brireno.sample.comment.widget.ProductCommentLayout;
 import com.brireno.sample.data.CommentInfo;
+import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
 import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.umeng.UmengUtils;
@@ -177,13 +178,13 @@ public class ProductCommentListActivity extends BaseActivity implements ProductC
 	
 	@Override
 	public void finish() {
-		// Result code 1011 carries the collected result data. It is set only when that data is not
+		// The result code carries the collected result data. It is set only when that data is not
 		// empty.
 		ActivityResultData resultData = getResultDataBuilder().build();
 		if (!resultData.isEmpty()) {
 			Intent data = new Intent();
 			data.putExtra(IntentKeys.ACTIVITY_RESULT_DATA, resultData);
-			setResult(1011, data);
+			setResult(ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA, data);
 		}
 		super.finish();
 	}

@@ -27,6 +27,7 @@ import com.brireno.sample.community.manager.CommunityManager;
 import com.brireno.sample.community.widget.PictureInfoView;
 import com.brireno.sample.data.CommunityCommentInfo;
 import com.brireno.sample.home.manager.FollowManager;
+import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
 import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.request.SimpleLoadCallback;
@@ -257,7 +258,7 @@ public class CommunityInfoDetailActivity extends BaseActivity implements View.On
 	    
 	@Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 1011) {
+        if (resultCode == ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA) {
         	// This path requires a non-null data intent and a loaded communityInfo.
         	ActivityResultData activityResultData = (ActivityResultData)data.getSerializableExtra(IntentKeys.ACTIVITY_RESULT_DATA);
         	if (activityResultData != null) {
@@ -353,7 +354,7 @@ public class CommunityInfoDetailActivity extends BaseActivity implements View.On
         // default result.
         if( !activityResultData.isEmpty() ){
         	backIntent.putExtra(IntentKeys.ACTIVITY_RESULT_DATA, activityResultData);
-    		setResult(1011, backIntent);
+    		setResult(ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA, backIntent);
         }
 		
 		super.finish();

@@ -14,6 +14,8 @@ import com.brireno.sample.community.data.LocalPictureInfo;
 import com.brireno.sample.community.manager.CommunityManager;
 import com.brireno.sample.community.widget.PictureInfoView.PictureInfo;
 import com.brireno.sample.data.ImageInfo;
+import com.brireno.sample.misc.ActivityRequestCode;
+import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.request.SimpleLoadCallback;
 import com.mn.tiger.request.receiver.TGHttpResult;
@@ -27,7 +29,8 @@ import java.util.List;
 
 /**
  * Editor between the photo picker and publishing: each picked picture gets a title and a
- * description, can be removed, and more can be picked up to 9. A successful publish returns 1013.
+ * description, can be removed, and more can be picked up to 9. A successful publish returns
+ * RESULT_CODE_ACTIVITY_RESULT_OK.
  */
 public class EditPictureActivity extends BaseActivity implements View.OnClickListener {
 
@@ -102,7 +105,7 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
         }
         Intent intent = new Intent(this, MultiPhotoActivity.class);
         intent.putStringArrayListExtra("old_local_paths", paths);
-        startActivityForResult(intent, 121);
+        startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SELECT_MULTI_PHOTO);
     }
 
     private void publish() {
@@ -115,7 +118,7 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onLoadSuccess(Void result, TGHttpResult httpResult) {
-                setResult(1013);
+                setResult(ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_OK);
                 finish();
             }
 
@@ -130,7 +133,7 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 121 && resultCode == 1006 && data != null) {
+        if (requestCode == ActivityRequestCode.REQUEST_CODE_SELECT_MULTI_PHOTO && resultCode == ActivityResultCode.RESULT_CODE_SELECT_MULTI_PHOTO && data != null) {
             ArrayList<LocalPictureInfo> localPictures = (ArrayList<LocalPictureInfo>) data.getSerializableExtra(IntentKeys.MULTI_PHOTO_PATHS);
             listAdapter.updateData(toPictureInfos(localPictures, listAdapter.getListItems()));
         }

@@ -27,6 +27,7 @@ import com.brireno.sample.community.event.CommunityUserFollowChangedEvent;
 import com.brireno.sample.community.manager.CommunityManager;
 import com.brireno.sample.community.widget.UserTitleView;
 import com.brireno.sample.message.push.event.NewMessageEvent;
+import com.brireno.sample.misc.ActivityRequestCode;
 import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.request.SimpleLoadCallback;
 import com.brireno.sample.umeng.UmengUseTimeEvent;
@@ -191,9 +192,9 @@ public class FeedsFragment extends BaseFragment implements IPullToRefreshView.On
                 setNewMessageViewVisible(false);
 
                 Intent intent = new Intent(getActivity(), CommunityMessageActivity.class);
-                // Started from the activity, so the result for request code 141 goes to the
+                // Started from the activity, so the result goes to the
                 // activity's onActivityResult, not to this fragment.
-                getActivity().startActivityForResult(intent, 141);
+                getActivity().startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_COMMUNITY_MESSAGE);
                 break;
             }
         }
@@ -283,7 +284,7 @@ public class FeedsFragment extends BaseFragment implements IPullToRefreshView.On
         // LikesUserListActivity reads its feed id from the same "community_feed_id" key.
         intent.putExtra(IntentKeys.COMMUNITY_FEED_ID, feedId);
         intent.putExtra(IntentKeys.SHARE_URL, feedShareUrl);
-        getActivity().startActivityForResult(intent, 131);
+        getActivity().startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_DETAIL_FROM_COMMUNITY_DETAIL);
     }
 
     @Subscribe

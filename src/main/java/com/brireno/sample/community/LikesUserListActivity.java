@@ -13,6 +13,7 @@ import com.brireno.sample.app.BaseActivity;
 import com.brireno.sample.authorise.UserInfo;
 import com.brireno.sample.community.adapter.UsersRecyclerViewAdapter;
 import com.brireno.sample.home.manager.FollowManager;
+import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
 import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.product.data.LikeUserListWrapper;
@@ -29,7 +30,7 @@ import com.norbsoft.typefacehelper.TypefaceHelper;
 
 /**
  * Paged list of users who liked one feed. Follow changes made here or in opened profiles are
- * collected and returned with result code 1011 on finish.
+ * collected and returned with RESULT_CODE_ACTIVITY_RESULT_DATA on finish.
  */
 public class LikesUserListActivity extends BaseActivity implements IPullToRefreshView.OnRefreshListener,
         TGRecyclerView.OnItemClickListener, FollowManager.FollowUserCallBack {
@@ -178,8 +179,8 @@ public class LikesUserListActivity extends BaseActivity implements IPullToRefres
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only results with code 1011, the code finish sets here, are read as ActivityResultData.
-        if (resultCode == 1011) {
+        // Only results with the code finish sets here are read as ActivityResultData.
+        if (resultCode == ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA) {
             ActivityResultData resultData = (ActivityResultData) data.getSerializableExtra(IntentKeys.ACTIVITY_RESULT_DATA);
 
             int[] followedUserIdArray = resultData.getFollowedUserIdArray();
@@ -206,7 +207,7 @@ public class LikesUserListActivity extends BaseActivity implements IPullToRefres
         if (!resultData.isEmpty()) {
             Intent intent = new Intent();
             intent.putExtra(IntentKeys.ACTIVITY_RESULT_DATA, resultData);
-            setResult(1011, intent);
+            setResult(ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA, intent);
         }
 
         super.finish();

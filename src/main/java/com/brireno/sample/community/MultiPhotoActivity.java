@@ -14,6 +14,7 @@ import com.brireno.sample.community.adapter.MultiPhotoViewHolder;
 import com.brireno.sample.community.data.LocalPictureInfo;
 import com.brireno.sample.community.manager.LocalImageLoaderManager;
 import com.brireno.sample.data.ImageInfo;
+import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.IntentKeys;
 import com.mn.tiger.utility.ClickUtils;
 import com.mn.tiger.widget.recyclerview.TGRecyclerView;
@@ -25,7 +26,7 @@ import java.util.LinkedList;
 
 /**
  * Grid picker over local images. Confirming returns the chosen pictures to the caller under
- * "multi_photo_paths" with result code 1006.
+ * MULTI_PHOTO_PATHS with RESULT_CODE_SELECT_MULTI_PHOTO.
  */
 public class MultiPhotoActivity extends BaseActivity {
 
@@ -173,7 +174,7 @@ public class MultiPhotoActivity extends BaseActivity {
         Intent intent = getIntent();
         // Reuses the launching intent, so its other extras go back to the caller as well.
         intent.putExtra(IntentKeys.MULTI_PHOTO_PATHS, selectPictureList);
-        setResult(1006, intent);
+        setResult(ActivityResultCode.RESULT_CODE_SELECT_MULTI_PHOTO, intent);
         finish();
     }
 

@@ -30,6 +30,8 @@ import com.brireno.sample.community.manager.CommunityManager;
 import com.brireno.sample.community.manager.LocalImageLoaderManager;
 import com.brireno.sample.community.widget.UserTitleView;
 import com.brireno.sample.data.ImageInfo;
+import com.brireno.sample.misc.ActivityRequestCode;
+import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.request.SimpleLoadCallback;
 import com.brireno.sample.umeng.UmengUseTimeEvent;
@@ -281,9 +283,9 @@ public class PlazaFragment extends BaseFragment implements IPullToRefreshView.On
         Intent intent = new Intent(getActivity(), CommunityInfoDetailActivity.class);
         intent.putExtra(IntentKeys.COMMUNITY_FEED_ID, feedId);
         intent.putExtra(IntentKeys.SHARE_URL, shareUrl);
-        // Started through the activity, so the result for 131 goes to the activity's
+        // Started through the activity, so the result goes to the activity's
         // onActivityResult, not this fragment's.
-        getActivity().startActivityForResult(intent, 131);
+        getActivity().startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_DETAIL_FROM_COMMUNITY_DETAIL);
     }
 
     @Subscribe
@@ -352,7 +354,7 @@ public class PlazaFragment extends BaseFragment implements IPullToRefreshView.On
         // With no app to handle the capture intent, startActivityForResult throws. The catch shows
         // a toast instead.
         try {
-            startActivityForResult(intent, 122);
+            startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_GET_PICTURE_FOR_CAMERA);
         } catch (Exception e) {
             ToastUtils.showToast(getActivity(), R.string.can_not_find_picture_app);
         }
@@ -360,7 +362,7 @@ public class PlazaFragment extends BaseFragment implements IPullToRefreshView.On
 
     private void startSelectMultiPhoto() {
         Intent intent = new Intent(getActivity(), MultiPhotoActivity.class);
-        startActivityForResult(intent, 121);
+        startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SELECT_MULTI_PHOTO);
     }
 
     private File cameraFile;
@@ -369,7 +371,7 @@ public class PlazaFragment extends BaseFragment implements IPullToRefreshView.On
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode is not checked. The photo counts as taken only if cameraFile exists.
-        if (requestCode == 122) {
+        if (requestCode == ActivityRequestCode.REQUEST_CODE_GET_PICTURE_FOR_CAMERA) {
             if (cameraFile != null && cameraFile.exists()) {
                 // The single shot is wrapped in the same list form the picker returns, so
                 // EditPictureActivity reads one extra format.
@@ -381,16 +383,16 @@ public class PlazaFragment extends BaseFragment implements IPullToRefreshView.On
                 paths.add(pictureInfo);
                 Intent intent = new Intent(getActivity(), EditPictureActivity.class);
                 intent.putExtra(IntentKeys.MULTI_PHOTO_PATHS, paths);
-                getActivity().startActivityForResult(intent, 136);
+                getActivity().startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_EDIT_PICTURE_PUBLISH);
             }
-        } else if (requestCode == 121) {
-            if (resultCode == 1006) {
+        } else if (requestCode == ActivityRequestCode.REQUEST_CODE_SELECT_MULTI_PHOTO) {
+            if (resultCode == ActivityResultCode.RESULT_CODE_SELECT_MULTI_PHOTO) {
                 if (data != null) {
                     // The picker's result intent already carries "multi_photo_paths", so it is
                     // retargeted to EditPictureActivity as is.
                     Intent intent = data;
                     intent.setClass(getActivity(), EditPictureActivity.class);
-                    getActivity().startActivityForResult(intent, 136);
+                    getActivity().startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_EDIT_PICTURE_PUBLISH);
                 }
             }
         }

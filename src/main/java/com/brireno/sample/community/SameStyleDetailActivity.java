@@ -27,6 +27,8 @@ import com.brireno.sample.community.widget.LikeUsersView;
 import com.brireno.sample.community.widget.UserTitleNavigationView;
 import com.brireno.sample.community.widget.UserTitleView;
 import com.brireno.sample.home.manager.FollowManager;
+import com.brireno.sample.misc.ActivityRequestCode;
+import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
 import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.request.SimpleLoadCallback;
@@ -214,7 +216,7 @@ public class SameStyleDetailActivity extends BaseActivity implements View.OnClic
         Intent intent = new Intent(this, CommunityCommentListActivity.class);
         intent.putExtra(IntentKeys.COMMUNITY_FEED_ID, communityInfo.getFeedId());
         intent.putExtra(IntentKeys.COMMUNITY_FEED_USER_ID, communityInfo.getFeedUserId());
-        // Whatever request code is used, the result is handled by its result code 1011 in
+        // Whatever request code is used, the result is handled by its result code in
         // onActivityResult.
         startActivityForResult(intent, 0);
     }
@@ -266,9 +268,9 @@ public class SameStyleDetailActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 1011 is the result code that this screen and its child screens use to return
+        // This is the result code that this screen and its child screens use to return
         // ActivityResultData. requestCode is not checked.
-        if(resultCode == 1011){
+        if(resultCode == ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA){
             ActivityResultData activityResultData =
                     (ActivityResultData)data.getSerializableExtra(IntentKeys.ACTIVITY_RESULT_DATA);
             if(activityResultData != null){
@@ -373,7 +375,7 @@ public class SameStyleDetailActivity extends BaseActivity implements View.OnClic
         ActivityResultData activityResultData = getResultDataBuilder().build();
         if (!activityResultData.isEmpty()) {
             backIntent.putExtra(IntentKeys.ACTIVITY_RESULT_DATA, activityResultData);
-            setResult(1011, backIntent);
+            setResult(ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA, backIntent);
         }
         super.finish();
     }
@@ -392,8 +394,8 @@ public class SameStyleDetailActivity extends BaseActivity implements View.OnClic
     private void enterFeedLikeUsersActivity(){
         Intent intent = new Intent(this, LikesUserListActivity.class);
         intent.putExtra(IntentKeys.COMMUNITY_FEED_ID, feedId);
-        // Changes from the likes list come back through the same 1011 handling.
-        startActivityForResult(intent, 138);
+        // Changes from the likes list come back through the same result handling.
+        startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_FEED_LIKE_USER_LIST);
     }
 
 }

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.facebook.drawee.view.DraweeView;
 import com.brireno.sample.R;
 import com.brireno.sample.data.CommentInfo;
+import com.brireno.sample.misc.ActivityRequestCode;
 import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.misc.ServerUrls;
 import com.brireno.sample.profile.UserProfileActivity;
@@ -80,12 +81,11 @@ public class CommentListViewHolder extends TGViewHolder<CommentInfo> {
             // 评论用户头像点击事件
             case R.id.comment_user_avatar:
                 // getContext() must be an Activity, or the cast below throws ClassCastException.
-                // The profile's result comes back to that activity's onActivityResult with request
-                // code 132.
+                // The profile's result comes back to that activity's onActivityResult.
                 Intent intent = new Intent(getContext(), UserProfileActivity.class);
                 intent.putExtra(IntentKeys.USER_ID, commentInfo.getUserId());
                 intent.putExtra(IntentKeys.USER_NAME, commentInfo.getUserName());
-                ((Activity)getContext()).startActivityForResult(intent, 132);
+                ((Activity)getContext()).startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_USER_PROFILE);
                 break;
         }
     }

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.facebook.drawee.view.DraweeView;
 import com.brireno.sample.R;
 import com.brireno.sample.data.CommentInfo;
+import com.brireno.sample.misc.ActivityRequestCode;
 import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.misc.ServerUrls;
 import com.brireno.sample.profile.UserProfileActivity;
@@ -84,11 +85,11 @@ public class CommentRecyclerViewHolder extends TGRecyclerViewHolder<CommentInfo>
         switch (v.getId()) {
             case R.id.comment_user_avatar:
                 // getContext() must be an Activity for the cast below to work. The result returns
-                // to that activity with request code 132.
+                // to that activity.
                 Intent intent = new Intent(getContext(), UserProfileActivity.class);
                 intent.putExtra(IntentKeys.USER_ID, commentInfo.getUserId());
                 intent.putExtra(IntentKeys.USER_NAME, commentInfo.getUserName());
-                ((Activity)getContext()).startActivityForResult(intent, 132);
+                ((Activity)getContext()).startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_USER_PROFILE);
                 break;
         }
     }

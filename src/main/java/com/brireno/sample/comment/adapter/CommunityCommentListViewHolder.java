@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.facebook.drawee.view.DraweeView;
 import com.brireno.sample.R;
 import com.brireno.sample.data.CommunityCommentInfo;
+import com.brireno.sample.misc.ActivityRequestCode;
 import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.misc.ServerUrls;
 import com.brireno.sample.profile.UserProfileActivity;
@@ -122,11 +123,10 @@ public class CommunityCommentListViewHolder extends TGRecyclerViewHolder<Communi
         switch (v.getId()) {
             case R.id.comment_user_avatar:
                 Intent intent = new Intent(getContext(), UserProfileActivity.class);
-                // getContext() must be an Activity for the cast. The result returns with request
-                // code 132.
+                // getContext() must be an Activity for the cast.
                 intent.putExtra(IntentKeys.USER_ID, commentInfo.getUserId());
                 intent.putExtra(IntentKeys.USER_NAME, commentInfo.getUserName());
-                ((Activity)getContext()).startActivityForResult(intent, 132);
+                ((Activity)getContext()).startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_USER_PROFILE);
                 break;
 
             case R.id.comment_user_name:
