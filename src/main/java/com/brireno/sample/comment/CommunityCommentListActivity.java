@@ -16,6 +16,7 @@ import com.brireno.sample.data.CommunityCommentInfo;
 import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
 import com.brireno.sample.misc.IntentKeys;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.brireno.sample.widget.CommentBar;
 import com.brireno.sample.widget.DefaultRefreshViewHolder;
@@ -113,7 +114,7 @@ public class CommunityCommentListActivity extends BaseActivity
     protected void onResume() {
         super.onResume();
 
-        UmengUtils.onCountEvent(this, "kUM_Page_CommunityCommentList_Index_View");
+        UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_CommunityCommentList_Index_View);
     }
 
     @Override

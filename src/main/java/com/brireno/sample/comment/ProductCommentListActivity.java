@@ -16,6 +16,7 @@ import com.brireno.sample.data.CommentInfo;
 import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
 import com.brireno.sample.misc.IntentKeys;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.brireno.sample.widget.CommentBar;
 import com.brireno.sample.widget.DefaultRefreshViewHolder;
@@ -101,7 +102,7 @@ public class ProductCommentListActivity extends BaseActivity implements ProductC
 	@Override
 	protected void onResume() {
 		super.onResume();
-		UmengUtils.onCountEvent(this, "kUM_Page_ProductCommentList_Index_View");
+		UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_ProductCommentList_Index_View);
 	}
 	
 	@Override

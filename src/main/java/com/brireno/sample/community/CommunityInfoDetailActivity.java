@@ -31,6 +31,7 @@ import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
 import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.request.SimpleLoadCallback;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.brireno.sample.utils.share.ShareDialogBuilder;
 import com.brireno.sample.widget.CommentBar;
@@ -122,7 +123,7 @@ public class CommunityInfoDetailActivity extends BaseActivity implements View.On
 	 @Override
 	    protected void onResume() {
 	    	super.onResume();
-	    	UmengUtils.onCountEvent(this, "kUM_Page_Community_Detail_View");
+	    	UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_Community_Detail_View);
 	    }
 	
 	private void requestSameStyleDetailInfo() {

@@ -30,6 +30,7 @@ import com.brireno.sample.message.push.event.NewMessageEvent;
 import com.brireno.sample.misc.ActivityRequestCode;
 import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.request.SimpleLoadCallback;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUseTimeEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.brireno.sample.widget.DefaultRefreshViewHolder;
@@ -154,13 +155,13 @@ public class FeedsFragment extends BaseFragment implements IPullToRefreshView.On
     public void onResume() {
         super.onResume();
         umengUseTimeEvent.onEventBegin();
-        UmengUtils.onCountEvent(getActivity(), "kUM_Page_Community_Feeds_View");
+        UmengUtils.onCountEvent(getActivity(), UmengEvent.kUM_Page_Community_Feeds_View);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        umengUseTimeEvent.onEventEnd("kUM_Page_Community_Visible_LongTime_View", null);
+        umengUseTimeEvent.onEventEnd(UmengEvent.kUM_Page_Community_Visible_LongTime_View, null);
     }
 
     /**
@@ -177,10 +178,10 @@ public class FeedsFragment extends BaseFragment implements IPullToRefreshView.On
             if (umengUseTimeEvent != null) {
                 umengUseTimeEvent.onEventBegin();
             }
-            UmengUtils.onCountEvent(getActivity(), "kUM_Page_Community_Feeds_View");
+            UmengUtils.onCountEvent(getActivity(), UmengEvent.kUM_Page_Community_Feeds_View);
         } else {
             if (umengUseTimeEvent != null) {
-                umengUseTimeEvent.onEventEnd("kUM_Page_Community_Visible_LongTime_View", null);
+                umengUseTimeEvent.onEventEnd(UmengEvent.kUM_Page_Community_Visible_LongTime_View, null);
             }
         }
     }

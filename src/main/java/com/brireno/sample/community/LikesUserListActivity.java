@@ -20,6 +20,7 @@ import com.brireno.sample.product.data.LikeUserListWrapper;
 import com.brireno.sample.profile.UserProfileActivity;
 import com.brireno.sample.request.HttpLoader;
 import com.brireno.sample.request.SimpleLoadCallback;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.brireno.sample.widget.DefaultRefreshViewHolder;
 import com.mn.tiger.request.receiver.TGHttpResult;
@@ -73,7 +74,7 @@ public class LikesUserListActivity extends BaseActivity implements IPullToRefres
     protected void onResume() {
         super.onResume();
 
-        UmengUtils.onCountEvent(this, "kUM_Page_CollectUser_Index_View");
+        UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_CollectUser_Index_View);
     }
 
     private void initView() {

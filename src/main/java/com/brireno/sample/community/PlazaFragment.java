@@ -34,6 +34,7 @@ import com.brireno.sample.misc.ActivityRequestCode;
 import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.request.SimpleLoadCallback;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUseTimeEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.brireno.sample.widget.DefaultRefreshViewHolder;
@@ -171,13 +172,13 @@ public class PlazaFragment extends BaseFragment implements IPullToRefreshView.On
     public void onResume() {
         super.onResume();
         umengUseTimeEvent.onEventBegin();
-        UmengUtils.onCountEvent(getActivity(), "kUM_Page_Community_Plaza_View");
+        UmengUtils.onCountEvent(getActivity(), UmengEvent.kUM_Page_Community_Plaza_View);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        umengUseTimeEvent.onEventEnd("kUM_Page_Community_Visible_LongTime_View", null);
+        umengUseTimeEvent.onEventEnd(UmengEvent.kUM_Page_Community_Visible_LongTime_View, null);
     }
 
     /**
@@ -191,10 +192,10 @@ public class PlazaFragment extends BaseFragment implements IPullToRefreshView.On
             if (null != umengUseTimeEvent) {
                 umengUseTimeEvent.onEventBegin();
             }
-            UmengUtils.onCountEvent(getActivity(), "kUM_Page_Community_Plaza_View");
+            UmengUtils.onCountEvent(getActivity(), UmengEvent.kUM_Page_Community_Plaza_View);
         } else {
             if (null != umengUseTimeEvent) {
-                umengUseTimeEvent.onEventEnd("kUM_Page_Community_Visible_LongTime_View", null);
+                umengUseTimeEvent.onEventEnd(UmengEvent.kUM_Page_Community_Visible_LongTime_View, null);
             }
         }
     }

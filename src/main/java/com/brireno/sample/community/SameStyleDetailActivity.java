@@ -32,6 +32,7 @@ import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
 import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.request.SimpleLoadCallback;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.brireno.sample.utils.share.ShareDialogBuilder;
 import com.mn.tiger.request.receiver.TGHttpResult;
@@ -105,7 +106,7 @@ public class SameStyleDetailActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
-        UmengUtils.onCountEvent(this, "kUM_Page_Community_Same_Style_Detail_View");
+        UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_Community_Same_Style_Detail_View);
     }
 
     private void requestSameStyleDetailInfo(){
