@@ -105,8 +105,7 @@ public class CommunityCommentListActivity extends BaseActivity
         });
 
         recyclerViewAdapter = new TGRecyclerViewAdapter<CommunityCommentInfo>(this, null, CommunityCommentListViewHolder.class);
-        // extra key 1001 carries the user name click listener to the view holders
-        recyclerViewAdapter.putExtra(1001, this);
+        recyclerViewAdapter.putExtra(CommunityCommentListViewHolder.ON_USER_NAME_CLICK_LISTENER, this);
         commentListView.setAdapter(recyclerViewAdapter);
     }
 

@@ -15,7 +15,10 @@ import com.brireno.sample.collection.CommunityCollectionManager;
 import com.brireno.sample.comment.CommentManager;
 import com.brireno.sample.comment.widget.CommunityCommentLayout;
 import com.brireno.sample.community.adapter.CommunityDetailCommentViewHolder;
+import com.brireno.sample.community.adapter.CommunityDetailLikesViewHolder;
+import com.brireno.sample.community.adapter.CommunityDetailPictureViewHolder;
 import com.brireno.sample.community.adapter.CommunityDetailViewHolder;
+import com.brireno.sample.community.adapter.UserTitlteViewHolder;
 import com.brireno.sample.community.data.CommunityDetailCommentCountInfo;
 import com.brireno.sample.community.data.CommunityDetailLikesInfo;
 import com.brireno.sample.community.data.CommunityDetailUserItemInfo;
@@ -173,11 +176,11 @@ public class CommunityInfoDetailActivity extends BaseActivity implements View.On
                 null, CommunityDetailViewHolder.class);
         // The activity is registered under several keys because it implements several of the
         // callbacks the rows use.
-        recyclerViewAdapter.putExtra(301, new SimplePictureItemClickListener(this, this));
-        recyclerViewAdapter.putExtra(501, this);
-        recyclerViewAdapter.putExtra(601, this);
-        recyclerViewAdapter.putExtra(602, this);
-        recyclerViewAdapter.putExtra(1001, this);
+        recyclerViewAdapter.putExtra(CommunityDetailPictureViewHolder.PICTURE_ITEM_CLICK_CALLBACK, new SimplePictureItemClickListener(this, this));
+        recyclerViewAdapter.putExtra(UserTitlteViewHolder.FOLLOW_USER_CALL_BACK, this);
+        recyclerViewAdapter.putExtra(CommunityDetailLikesViewHolder.LIKES_INSERT_CALL_BACK, this);
+        recyclerViewAdapter.putExtra(CommunityDetailLikesViewHolder.LIKES_REMOVE_CALL_BACK, this);
+        recyclerViewAdapter.putExtra(CommunityDetailCommentViewHolder.ON_USER_NAME_CLICK_LISTENER, this);
         detailList.setAdapter(recyclerViewAdapter);
 	}
 

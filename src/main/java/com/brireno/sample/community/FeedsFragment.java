@@ -119,7 +119,7 @@ public class FeedsFragment extends BaseFragment implements IPullToRefreshView.On
         listView.setOnItemClickListener(this);
 
         mAdapter = new CommunityAdapter(getActivity(), null, CommunityViewHolder.class);
-        mAdapter.putExtra(112, UserTitleView.VisibleType.GONE);
+        mAdapter.putExtra(CommunityViewHolder.COMMUNITY_ITME_USER_TITLE_FOLLOW_ISVISIBLE, UserTitleView.VisibleType.GONE);
         listView.setItemAnimator(new FadeInLeftAnimator());
         listView.setAdapter(mAdapter);
     }

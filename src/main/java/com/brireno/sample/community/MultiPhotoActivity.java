@@ -94,9 +94,7 @@ public class MultiPhotoActivity extends BaseActivity {
         mPhotoGridView.setLayoutManager(manager);
 
         mPhotoAdapter = new TGRecyclerViewAdapter<>(this, null, MultiPhotoViewHolder.class);
-        // Key 101 passes the selection callback to MultiPhotoViewHolder through the adapter
-        // extras.
-        mPhotoAdapter.putExtra(101, selectPhotoCallBack);
+        mPhotoAdapter.putExtra(MultiPhotoViewHolder.SELECT_PHOTO_CALLBACK, selectPhotoCallBack);
         mPhotoGridView.setAdapter(mPhotoAdapter);
     }
 

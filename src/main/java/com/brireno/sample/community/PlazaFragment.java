@@ -147,8 +147,7 @@ public class PlazaFragment extends BaseFragment implements IPullToRefreshView.On
         listView.setOnItemClickListener(this);
 
         mAdapter = new CommunityAdapter(getActivity(), null, CommunityViewHolder.class);
-        // Key 112 tells the view holders to show the user title.
-        mAdapter.putExtra(112, UserTitleView.VisibleType.VISIBLE);
+        mAdapter.putExtra(CommunityViewHolder.COMMUNITY_ITME_USER_TITLE_FOLLOW_ISVISIBLE, UserTitleView.VisibleType.VISIBLE);
 
         //item改变位置时添加动画
         listView.setItemAnimator(new FadeInLeftAnimator());

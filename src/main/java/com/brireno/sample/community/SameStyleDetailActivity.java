@@ -18,6 +18,7 @@ import com.brireno.sample.authorise.MediaAuthorization;
 import com.brireno.sample.collection.CommunityCollectionManager;
 import com.brireno.sample.comment.CommunityCommentListActivity;
 import com.brireno.sample.community.adapter.SameStyleAdapter;
+import com.brireno.sample.community.adapter.SameStyleDetailViewHolder;
 import com.brireno.sample.community.data.CommunityInfo;
 import com.brireno.sample.community.data.CommunityInfoDetailWrapper;
 import com.brireno.sample.community.listener.ReportCallBack;
@@ -144,8 +145,8 @@ public class SameStyleDetailActivity extends BaseActivity implements View.OnClic
         communityList.add(data.getPraisesUserList());
         communityList.add(data.getRecomProductList());
         // Extra keys understood by SameStyleAdapter: picture click listener and the feed itself
-        sameStyleRecyclerAdapter.putExtra(301, new SimplePictureItemClickListener(this, this));
-        sameStyleRecyclerAdapter.putExtra(10002, data);
+        sameStyleRecyclerAdapter.putExtra(SameStyleAdapter.SameStyleDetailPictureViewHolder.PICTURE_ITEM_CLICK_CALLBACK, new SimplePictureItemClickListener(this, this));
+        sameStyleRecyclerAdapter.putExtra(SameStyleDetailViewHolder.COMMUNITY_INFO_KEY, data);
         sameStyleRecyclerAdapter.updateData(communityList);
         refreshLikeBtn(communityInfo.getFeedPraiseCount(), communityInfo.isPraised());
         refreshCommentBtn(communityInfo.getFeedCommentCount());
