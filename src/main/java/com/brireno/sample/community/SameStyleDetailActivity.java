@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -94,8 +95,7 @@ public class SameStyleDetailActivity extends BaseActivity implements View.OnClic
         navigationBar.removeAllViews();
         userTitleView = new UserTitleNavigationView(this);
         userTitleView.setFollowBtnVisibleType(UserTitleView.VisibleType.VISIBLE);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the title spans the bar's width.
-        TGNavigationBar.LayoutParams userTitleParams = new TGNavigationBar.LayoutParams(-1, -2);
+        TGNavigationBar.LayoutParams userTitleParams = new TGNavigationBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         navigationBar.addView(userTitleView, userTitleParams);
         navigationBar.addView(leftLayout);
 

@@ -151,8 +151,7 @@ public class CommunityCommentLayout extends CommentLayout implements CommentBar.
             // setTextSize takes sp by default, so the pixel dimension is converted back to sp
             // before use.
             textView.setTextSize(DisplayUtils.px2sp(getContext(), getDimensionPixelSize(R.dimen.text_size_32pt)));
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            textView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+            textView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             textView.setSingleLine();
             return textView;
         }
