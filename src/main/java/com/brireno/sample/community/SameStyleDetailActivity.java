@@ -226,7 +226,7 @@ public class SameStyleDetailActivity extends BaseActivity implements View.OnClic
     private void shareSameStyleInfo(){
         // The feed's own share URL is used first. TextUtils.isEmpty treats null as empty, so the
         // intent extra is used for both.
-        String s = TextUtils.isEmpty(communityInfo.getShareUrl()) ? mShareUrl : communityInfo.getShareUrl();
+        String shareUrl = TextUtils.isEmpty(communityInfo.getShareUrl()) ? mShareUrl : communityInfo.getShareUrl();
         // The first picture supplies the title and image, so a feed with no pictures cannot be
         // shared.
         if (communityInfo.getFeedDetails() == null || communityInfo.getFeedDetails().length == 0) {
@@ -237,7 +237,7 @@ public class SameStyleDetailActivity extends BaseActivity implements View.OnClic
         // The title and picture come from the first feed detail item.
         ShareDialogBuilder.ShareDataProvider dataProvider = new ShareDialogBuilder.DefaultShareDataProvider(
                 communityInfo.getFeedDetails()[0].getTitle(),
-                s,
+                shareUrl,
                 communityInfo.getFeedDetails()[0].getContentPicUrl().getPicUrl()
         );
         dialogBuilder.setShareDataProvider(dataProvider);

@@ -64,7 +64,7 @@ public class LocalImageLoaderManager {
                 if (callBack != null && imageList.size() <= 0) {
                     callBack.onStart();
                 }
-                LinkedList<LocalPictureInfo> temp = new LinkedList<LocalPictureInfo>();
+                LinkedList<LocalPictureInfo> scannedImages = new LinkedList<LocalPictureInfo>();
                 ContentResolver mContentResolver = act.getContentResolver();
                 // Only JPEG and PNG rows are queried, newest _ID first.
                 Cursor mCursor = mContentResolver.query(
@@ -93,15 +93,15 @@ public class LocalImageLoaderManager {
                         imageInfo.setPicUrl(path);
                         LocalPictureInfo localPictureInfo = new LocalPictureInfo();
                         localPictureInfo.setImageInfo(imageInfo);
-                        temp.add(localPictureInfo);
+                        scannedImages.add(localPictureInfo);
                     }
                 }
                 mCursor.close();
-                // Rows are collected into temp first, so the shared list is touched only after the
+                // Rows are collected into scannedImages first, so the shared list is touched only after the
                 // whole cursor has been read.
                 imageList.clear();
-                imageList.addAll(temp);
-                temp.clear();
+                imageList.addAll(scannedImages);
+                scannedImages.clear();
                 if (callBack != null)
                     callBack.onComplate();
             }
