@@ -390,9 +390,8 @@ public class PlazaFragment extends BaseFragment implements IPullToRefreshView.On
                 if (data != null) {
                     // The picker's result intent already carries "multi_photo_paths", so it is
                     // retargeted to EditPictureActivity as is.
-                    Intent intent = data;
-                    intent.setClass(getActivity(), EditPictureActivity.class);
-                    getActivity().startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_EDIT_PICTURE_PUBLISH);
+                    data.setClass(getActivity(), EditPictureActivity.class);
+                    getActivity().startActivityForResult(data, ActivityRequestCode.REQUEST_CODE_EDIT_PICTURE_PUBLISH);
                 }
             }
         }
