@@ -13,7 +13,10 @@ import com.brireno.sample.comment.adapter.CommunityCommentListViewHolder;
 import com.brireno.sample.comment.data.CommunityCommentListWrapper;
 import com.brireno.sample.comment.widget.CommunityCommentLayout;
 import com.brireno.sample.data.CommunityCommentInfo;
+import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
+import com.brireno.sample.misc.IntentKeys;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.brireno.sample.widget.CommentBar;
 import com.brireno.sample.widget.DefaultRefreshViewHolder;
@@ -66,8 +69,8 @@ public class CommunityCommentListActivity extends BaseActivity
         TypefaceHelper.typeface(this);
 
         // Both ids default to 0 when the extra is missing.
-        feedId = getIntent().getIntExtra("community_feed_id", 0);
-        feedUserId = getIntent().getIntExtra("community_feed_user_id", 0);
+        feedId = getIntent().getIntExtra(IntentKeys.COMMUNITY_FEED_ID, 0);
+        feedUserId = getIntent().getIntExtra(IntentKeys.COMMUNITY_FEED_USER_ID, 0);
 
         initViews();
         loadComments();
@@ -102,8 +105,7 @@ public class CommunityCommentListActivity extends BaseActivity
         });
 
         recyclerViewAdapter = new TGRecyclerViewAdapter<CommunityCommentInfo>(this, null, CommunityCommentListViewHolder.class);
-        // extra key 1001 carries the user name click listener to the view holders
-        recyclerViewAdapter.putExtra(1001, this);
+        recyclerViewAdapter.putExtra(CommunityCommentListViewHolder.ON_USER_NAME_CLICK_LISTENER, this);
         commentListView.setAdapter(recyclerViewAdapter);
     }
 
@@ -111,7 +113,7 @@ public class CommunityCommentListActivity extends BaseActivity
     protected void onResume() {
         super.onResume();
 
-        UmengUtils.onCountEvent(this, "kUM_Page_CommunityCommentList_Index_View");
+        UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_CommunityCommentList_Index_View);
     }
 
     @Override
@@ -212,8 +214,8 @@ public class CommunityCommentListActivity extends BaseActivity
         if(commentLayout.getNewCommentCount() > 0) {
             getResultDataBuilder().appendFeedCommentData(feedId, commentLayout.getNewCommentCount());
             Intent data = new Intent();
-            data.putExtra("activity_result_data", getResultDataBuilder().build());
-            setResult(1011, data);
+            data.putExtra(IntentKeys.ACTIVITY_RESULT_DATA, getResultDataBuilder().build());
+            setResult(ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA, data);
         }
 
         // setResult has to come before super.finish() for the result to reach the caller.
@@ -226,9 +228,9 @@ public class CommunityCommentListActivity extends BaseActivity
 
         // Child results are merged into the builder. They are passed up only if finish() sets a
         // result, and that needs at least one new comment.
-        if(resultCode == 1011) {
+        if(resultCode == ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA) {
             getResultDataBuilder().append((ActivityResultData)
-                    data.getSerializableExtra("activity_result_data"));
+                    data.getSerializableExtra(IntentKeys.ACTIVITY_RESULT_DATA));
         }
     }
 }

@@ -13,7 +13,10 @@ import com.brireno.sample.comment.adapter.CommentRecyclerViewHolder;
 import com.brireno.sample.comment.data.CommentListWrapper;
 import com.brireno.sample.comment.widget.ProductCommentLayout;
 import com.brireno.sample.data.CommentInfo;
+import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
+import com.brireno.sample.misc.IntentKeys;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.brireno.sample.widget.CommentBar;
 import com.brireno.sample.widget.DefaultRefreshViewHolder;
@@ -63,7 +66,7 @@ public class ProductCommentListActivity extends BaseActivity implements ProductC
 		ButterKnife.bind(this);
 		TypefaceHelper.typeface(this);
 		// A missing product_id extra yields 0, which is passed on unchanged.
-		productId = getIntent().getLongExtra("product_id", 0);
+		productId = getIntent().getLongExtra(IntentKeys.PRODUCT_ID, 0);
 		initViews();
 		loadComments();
 	}
@@ -99,7 +102,7 @@ public class ProductCommentListActivity extends BaseActivity implements ProductC
 	@Override
 	protected void onResume() {
 		super.onResume();
-		UmengUtils.onCountEvent(this, "kUM_Page_ProductCommentList_Index_View");
+		UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_ProductCommentList_Index_View);
 	}
 	
 	@Override
@@ -176,13 +179,13 @@ public class ProductCommentListActivity extends BaseActivity implements ProductC
 	
 	@Override
 	public void finish() {
-		// Result code 1011 carries the collected result data. It is set only when that data is not
+		// The result code carries the collected result data. It is set only when that data is not
 		// empty.
 		ActivityResultData resultData = getResultDataBuilder().build();
 		if (!resultData.isEmpty()) {
 			Intent data = new Intent();
-			data.putExtra("activity_result_data", resultData);
-			setResult(1011, data);
+			data.putExtra(IntentKeys.ACTIVITY_RESULT_DATA, resultData);
+			setResult(ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA, data);
 		}
 		super.finish();
 	}

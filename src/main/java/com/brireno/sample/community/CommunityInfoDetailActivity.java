@@ -15,7 +15,10 @@ import com.brireno.sample.collection.CommunityCollectionManager;
 import com.brireno.sample.comment.CommentManager;
 import com.brireno.sample.comment.widget.CommunityCommentLayout;
 import com.brireno.sample.community.adapter.CommunityDetailCommentViewHolder;
+import com.brireno.sample.community.adapter.CommunityDetailLikesViewHolder;
+import com.brireno.sample.community.adapter.CommunityDetailPictureViewHolder;
 import com.brireno.sample.community.adapter.CommunityDetailViewHolder;
+import com.brireno.sample.community.adapter.UserTitlteViewHolder;
 import com.brireno.sample.community.data.CommunityDetailCommentCountInfo;
 import com.brireno.sample.community.data.CommunityDetailLikesInfo;
 import com.brireno.sample.community.data.CommunityDetailUserItemInfo;
@@ -27,8 +30,11 @@ import com.brireno.sample.community.manager.CommunityManager;
 import com.brireno.sample.community.widget.PictureInfoView;
 import com.brireno.sample.data.CommunityCommentInfo;
 import com.brireno.sample.home.manager.FollowManager;
+import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.request.SimpleLoadCallback;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.brireno.sample.utils.share.ShareDialogBuilder;
 import com.brireno.sample.widget.CommentBar;
@@ -83,9 +89,9 @@ public class CommunityInfoDetailActivity extends BaseActivity implements View.On
 	{
 		super.onCreate(savedInstanceState);
 		//获取上一个界面传过来的feedId
-		feedId = getIntent().getIntExtra("community_feed_id", 0);
-        mShareUrl = getIntent().getStringExtra("share_url");
-		startFlag = getIntent().getIntExtra("start_flag", 0);
+		feedId = getIntent().getIntExtra(IntentKeys.COMMUNITY_FEED_ID, 0);
+        mShareUrl = getIntent().getStringExtra(IntentKeys.SHARE_URL);
+		startFlag = getIntent().getIntExtra(IntentKeys.START_FLAG, 0);
 		setContentView(R.layout.community_info_detail_activity);
 		ButterKnife.bind(this);
 		TypefaceHelper.typeface(this);
@@ -120,7 +126,7 @@ public class CommunityInfoDetailActivity extends BaseActivity implements View.On
 	 @Override
 	    protected void onResume() {
 	    	super.onResume();
-	    	UmengUtils.onCountEvent(this, "kUM_Page_Community_Detail_View");
+	    	UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_Community_Detail_View);
 	    }
 	
 	private void requestSameStyleDetailInfo() {
@@ -170,11 +176,11 @@ public class CommunityInfoDetailActivity extends BaseActivity implements View.On
                 null, CommunityDetailViewHolder.class);
         // The activity is registered under several keys because it implements several of the
         // callbacks the rows use.
-        recyclerViewAdapter.putExtra(301, new SimplePictureItemClickListener(this, this));
-        recyclerViewAdapter.putExtra(501, this);
-        recyclerViewAdapter.putExtra(601, this);
-        recyclerViewAdapter.putExtra(602, this);
-        recyclerViewAdapter.putExtra(1001, this);
+        recyclerViewAdapter.putExtra(CommunityDetailPictureViewHolder.PICTURE_ITEM_CLICK_CALLBACK, new SimplePictureItemClickListener(this, this));
+        recyclerViewAdapter.putExtra(UserTitlteViewHolder.FOLLOW_USER_CALL_BACK, this);
+        recyclerViewAdapter.putExtra(CommunityDetailLikesViewHolder.LIKES_INSERT_CALL_BACK, this);
+        recyclerViewAdapter.putExtra(CommunityDetailLikesViewHolder.LIKES_REMOVE_CALL_BACK, this);
+        recyclerViewAdapter.putExtra(CommunityDetailCommentViewHolder.ON_USER_NAME_CLICK_LISTENER, this);
         detailList.setAdapter(recyclerViewAdapter);
 	}
 
@@ -256,9 +262,9 @@ public class CommunityInfoDetailActivity extends BaseActivity implements View.On
 	    
 	@Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 1011) {
+        if (resultCode == ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA) {
         	// This path requires a non-null data intent and a loaded communityInfo.
-        	ActivityResultData activityResultData = (ActivityResultData)data.getSerializableExtra("activity_result_data");
+        	ActivityResultData activityResultData = (ActivityResultData)data.getSerializableExtra(IntentKeys.ACTIVITY_RESULT_DATA);
         	if (activityResultData != null) {
         		// The child's changes are kept so that finish() passes them on to this screen's
         		// caller.
@@ -351,8 +357,8 @@ public class CommunityInfoDetailActivity extends BaseActivity implements View.On
         // The result code is set only when something changed. Otherwise the caller gets the
         // default result.
         if( !activityResultData.isEmpty() ){
-        	backIntent.putExtra("activity_result_data", activityResultData);
-    		setResult(1011, backIntent);
+        	backIntent.putExtra(IntentKeys.ACTIVITY_RESULT_DATA, activityResultData);
+    		setResult(ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA, backIntent);
         }
 		
 		super.finish();

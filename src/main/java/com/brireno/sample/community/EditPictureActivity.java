@@ -14,6 +14,9 @@ import com.brireno.sample.community.data.LocalPictureInfo;
 import com.brireno.sample.community.manager.CommunityManager;
 import com.brireno.sample.community.widget.PictureInfoView.PictureInfo;
 import com.brireno.sample.data.ImageInfo;
+import com.brireno.sample.misc.ActivityRequestCode;
+import com.brireno.sample.misc.ActivityResultCode;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.request.SimpleLoadCallback;
 import com.mn.tiger.request.receiver.TGHttpResult;
 import com.mn.tiger.utility.ClickUtils;
@@ -26,7 +29,8 @@ import java.util.List;
 
 /**
  * Editor between the photo picker and publishing: each picked picture gets a title and a
- * description, can be removed, and more can be picked up to 9. A successful publish returns 1013.
+ * description, can be removed, and more can be picked up to 9. A successful publish returns
+ * RESULT_CODE_ACTIVITY_RESULT_OK.
  */
 public class EditPictureActivity extends BaseActivity implements View.OnClickListener {
 
@@ -54,7 +58,7 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
         findViewById(R.id.add_picture_btn).setOnClickListener(this);
         publishBtn.setOnClickListener(this);
 
-        ArrayList<LocalPictureInfo> localPictures = (ArrayList<LocalPictureInfo>) getIntent().getSerializableExtra("multi_photo_paths");
+        ArrayList<LocalPictureInfo> localPictures = (ArrayList<LocalPictureInfo>) getIntent().getSerializableExtra(IntentKeys.MULTI_PHOTO_PATHS);
         listAdapter = new TGListAdapter<PictureInfo>(this, toPictureInfos(localPictures, new ArrayList<PictureInfo>()),
                 R.layout.edit_picture_item_layout, PictureViewHolder.class);
         listAdapter.registerDataSetObserver(new DataSetObserver() {
@@ -101,7 +105,7 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
         }
         Intent intent = new Intent(this, MultiPhotoActivity.class);
         intent.putStringArrayListExtra("old_local_paths", paths);
-        startActivityForResult(intent, 121);
+        startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SELECT_MULTI_PHOTO);
     }
 
     private void publish() {
@@ -114,7 +118,7 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onLoadSuccess(Void result, TGHttpResult httpResult) {
-                setResult(1013);
+                setResult(ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_OK);
                 finish();
             }
 
@@ -129,8 +133,8 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 121 && resultCode == 1006 && data != null) {
-            ArrayList<LocalPictureInfo> localPictures = (ArrayList<LocalPictureInfo>) data.getSerializableExtra("multi_photo_paths");
+        if (requestCode == ActivityRequestCode.REQUEST_CODE_SELECT_MULTI_PHOTO && resultCode == ActivityResultCode.RESULT_CODE_SELECT_MULTI_PHOTO && data != null) {
+            ArrayList<LocalPictureInfo> localPictures = (ArrayList<LocalPictureInfo>) data.getSerializableExtra(IntentKeys.MULTI_PHOTO_PATHS);
             listAdapter.updateData(toPictureInfos(localPictures, listAdapter.getListItems()));
         }
     }

@@ -27,7 +27,10 @@ import com.brireno.sample.community.event.CommunityUserFollowChangedEvent;
 import com.brireno.sample.community.manager.CommunityManager;
 import com.brireno.sample.community.widget.UserTitleView;
 import com.brireno.sample.message.push.event.NewMessageEvent;
+import com.brireno.sample.misc.ActivityRequestCode;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.request.SimpleLoadCallback;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUseTimeEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.brireno.sample.widget.DefaultRefreshViewHolder;
@@ -116,7 +119,7 @@ public class FeedsFragment extends BaseFragment implements IPullToRefreshView.On
         listView.setOnItemClickListener(this);
 
         mAdapter = new CommunityAdapter(getActivity(), null, CommunityViewHolder.class);
-        mAdapter.putExtra(112, UserTitleView.VisibleType.GONE);
+        mAdapter.putExtra(CommunityViewHolder.COMMUNITY_ITME_USER_TITLE_FOLLOW_ISVISIBLE, UserTitleView.VisibleType.GONE);
         listView.setItemAnimator(new FadeInLeftAnimator());
         listView.setAdapter(mAdapter);
     }
@@ -152,13 +155,13 @@ public class FeedsFragment extends BaseFragment implements IPullToRefreshView.On
     public void onResume() {
         super.onResume();
         umengUseTimeEvent.onEventBegin();
-        UmengUtils.onCountEvent(getActivity(), "kUM_Page_Community_Feeds_View");
+        UmengUtils.onCountEvent(getActivity(), UmengEvent.kUM_Page_Community_Feeds_View);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        umengUseTimeEvent.onEventEnd("kUM_Page_Community_Visible_LongTime_View", null);
+        umengUseTimeEvent.onEventEnd(UmengEvent.kUM_Page_Community_Visible_LongTime_View, null);
     }
 
     /**
@@ -175,10 +178,10 @@ public class FeedsFragment extends BaseFragment implements IPullToRefreshView.On
             if (umengUseTimeEvent != null) {
                 umengUseTimeEvent.onEventBegin();
             }
-            UmengUtils.onCountEvent(getActivity(), "kUM_Page_Community_Feeds_View");
+            UmengUtils.onCountEvent(getActivity(), UmengEvent.kUM_Page_Community_Feeds_View);
         } else {
             if (umengUseTimeEvent != null) {
-                umengUseTimeEvent.onEventEnd("kUM_Page_Community_Visible_LongTime_View", null);
+                umengUseTimeEvent.onEventEnd(UmengEvent.kUM_Page_Community_Visible_LongTime_View, null);
             }
         }
     }
@@ -190,9 +193,9 @@ public class FeedsFragment extends BaseFragment implements IPullToRefreshView.On
                 setNewMessageViewVisible(false);
 
                 Intent intent = new Intent(getActivity(), CommunityMessageActivity.class);
-                // Started from the activity, so the result for request code 141 goes to the
+                // Started from the activity, so the result goes to the
                 // activity's onActivityResult, not to this fragment.
-                getActivity().startActivityForResult(intent, 141);
+                getActivity().startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_COMMUNITY_MESSAGE);
                 break;
             }
         }
@@ -280,9 +283,9 @@ public class FeedsFragment extends BaseFragment implements IPullToRefreshView.On
     private void startCommunityDetail(int feedId, String feedShareUrl) {
         Intent intent = new Intent(getActivity(), CommunityInfoDetailActivity.class);
         // LikesUserListActivity reads its feed id from the same "community_feed_id" key.
-        intent.putExtra("community_feed_id", feedId);
-        intent.putExtra("share_url", feedShareUrl);
-        getActivity().startActivityForResult(intent, 131);
+        intent.putExtra(IntentKeys.COMMUNITY_FEED_ID, feedId);
+        intent.putExtra(IntentKeys.SHARE_URL, feedShareUrl);
+        getActivity().startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_DETAIL_FROM_COMMUNITY_DETAIL);
     }
 
     @Subscribe

@@ -13,11 +13,14 @@ import com.brireno.sample.app.BaseActivity;
 import com.brireno.sample.authorise.UserInfo;
 import com.brireno.sample.community.adapter.UsersRecyclerViewAdapter;
 import com.brireno.sample.home.manager.FollowManager;
+import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.product.data.LikeUserListWrapper;
 import com.brireno.sample.profile.UserProfileActivity;
 import com.brireno.sample.request.HttpLoader;
 import com.brireno.sample.request.SimpleLoadCallback;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.brireno.sample.widget.DefaultRefreshViewHolder;
 import com.mn.tiger.request.receiver.TGHttpResult;
@@ -28,7 +31,7 @@ import com.norbsoft.typefacehelper.TypefaceHelper;
 
 /**
  * Paged list of users who liked one feed. Follow changes made here or in opened profiles are
- * collected and returned with result code 1011 on finish.
+ * collected and returned with RESULT_CODE_ACTIVITY_RESULT_DATA on finish.
  */
 public class LikesUserListActivity extends BaseActivity implements IPullToRefreshView.OnRefreshListener,
         TGRecyclerView.OnItemClickListener, FollowManager.FollowUserCallBack {
@@ -60,7 +63,7 @@ public class LikesUserListActivity extends BaseActivity implements IPullToRefres
         TypefaceHelper.typeface(this);
 
         // Falls back to 0 when the extra is missing.
-        feedId = getIntent().getIntExtra("community_feed_id", 0);
+        feedId = getIntent().getIntExtra(IntentKeys.COMMUNITY_FEED_ID, 0);
 
         initView();
 
@@ -71,7 +74,7 @@ public class LikesUserListActivity extends BaseActivity implements IPullToRefres
     protected void onResume() {
         super.onResume();
 
-        UmengUtils.onCountEvent(this, "kUM_Page_CollectUser_Index_View");
+        UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_CollectUser_Index_View);
     }
 
     private void initView() {
@@ -169,7 +172,7 @@ public class LikesUserListActivity extends BaseActivity implements IPullToRefres
     @Override
     public void onItemClick(RecyclerView recyclerView, View itemView, int position, long id) {
         Intent intent = new Intent(this, UserProfileActivity.class);
-        intent.putExtra("user_id", listAdapter.getItem(position).getUserId());
+        intent.putExtra(IntentKeys.USER_ID, listAdapter.getItem(position).getUserId());
         startActivityForResult(intent, 0);
     }
 
@@ -177,9 +180,9 @@ public class LikesUserListActivity extends BaseActivity implements IPullToRefres
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only results with code 1011, the code finish sets here, are read as ActivityResultData.
-        if (resultCode == 1011) {
-            ActivityResultData resultData = (ActivityResultData) data.getSerializableExtra("activity_result_data");
+        // Only results with the code finish sets here are read as ActivityResultData.
+        if (resultCode == ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA) {
+            ActivityResultData resultData = (ActivityResultData) data.getSerializableExtra(IntentKeys.ACTIVITY_RESULT_DATA);
 
             int[] followedUserIdArray = resultData.getFollowedUserIdArray();
             if (followedUserIdArray != null && followedUserIdArray.length > 0) {
@@ -204,8 +207,8 @@ public class LikesUserListActivity extends BaseActivity implements IPullToRefres
         ActivityResultData resultData = getResultDataBuilder().build();
         if (!resultData.isEmpty()) {
             Intent intent = new Intent();
-            intent.putExtra("activity_result_data", resultData);
-            setResult(1011, intent);
+            intent.putExtra(IntentKeys.ACTIVITY_RESULT_DATA, resultData);
+            setResult(ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA, intent);
         }
 
         super.finish();

@@ -14,6 +14,8 @@ import com.brireno.sample.community.adapter.MultiPhotoViewHolder;
 import com.brireno.sample.community.data.LocalPictureInfo;
 import com.brireno.sample.community.manager.LocalImageLoaderManager;
 import com.brireno.sample.data.ImageInfo;
+import com.brireno.sample.misc.ActivityResultCode;
+import com.brireno.sample.misc.IntentKeys;
 import com.mn.tiger.utility.ClickUtils;
 import com.mn.tiger.widget.recyclerview.TGRecyclerView;
 import com.mn.tiger.widget.recyclerview.TGRecyclerViewAdapter;
@@ -24,7 +26,7 @@ import java.util.LinkedList;
 
 /**
  * Grid picker over local images. Confirming returns the chosen pictures to the caller under
- * "multi_photo_paths" with result code 1006.
+ * MULTI_PHOTO_PATHS with RESULT_CODE_SELECT_MULTI_PHOTO.
  */
 public class MultiPhotoActivity extends BaseActivity {
 
@@ -92,9 +94,7 @@ public class MultiPhotoActivity extends BaseActivity {
         mPhotoGridView.setLayoutManager(manager);
 
         mPhotoAdapter = new TGRecyclerViewAdapter<>(this, null, MultiPhotoViewHolder.class);
-        // Key 101 passes the selection callback to MultiPhotoViewHolder through the adapter
-        // extras.
-        mPhotoAdapter.putExtra(101, selectPhotoCallBack);
+        mPhotoAdapter.putExtra(MultiPhotoViewHolder.SELECT_PHOTO_CALLBACK, selectPhotoCallBack);
         mPhotoGridView.setAdapter(mPhotoAdapter);
     }
 
@@ -171,8 +171,8 @@ public class MultiPhotoActivity extends BaseActivity {
     private void onConfirmSelectPicture() {
         Intent intent = getIntent();
         // Reuses the launching intent, so its other extras go back to the caller as well.
-        intent.putExtra("multi_photo_paths", selectPictureList);
-        setResult(1006, intent);
+        intent.putExtra(IntentKeys.MULTI_PHOTO_PATHS, selectPictureList);
+        setResult(ActivityResultCode.RESULT_CODE_SELECT_MULTI_PHOTO, intent);
         finish();
     }
 

@@ -30,7 +30,11 @@ import com.brireno.sample.community.manager.CommunityManager;
 import com.brireno.sample.community.manager.LocalImageLoaderManager;
 import com.brireno.sample.community.widget.UserTitleView;
 import com.brireno.sample.data.ImageInfo;
+import com.brireno.sample.misc.ActivityRequestCode;
+import com.brireno.sample.misc.ActivityResultCode;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.request.SimpleLoadCallback;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUseTimeEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.brireno.sample.widget.DefaultRefreshViewHolder;
@@ -143,8 +147,7 @@ public class PlazaFragment extends BaseFragment implements IPullToRefreshView.On
         listView.setOnItemClickListener(this);
 
         mAdapter = new CommunityAdapter(getActivity(), null, CommunityViewHolder.class);
-        // Key 112 tells the view holders to show the user title.
-        mAdapter.putExtra(112, UserTitleView.VisibleType.VISIBLE);
+        mAdapter.putExtra(CommunityViewHolder.COMMUNITY_ITME_USER_TITLE_FOLLOW_ISVISIBLE, UserTitleView.VisibleType.VISIBLE);
 
         //item改变位置时添加动画
         listView.setItemAnimator(new FadeInLeftAnimator());
@@ -168,13 +171,13 @@ public class PlazaFragment extends BaseFragment implements IPullToRefreshView.On
     public void onResume() {
         super.onResume();
         umengUseTimeEvent.onEventBegin();
-        UmengUtils.onCountEvent(getActivity(), "kUM_Page_Community_Plaza_View");
+        UmengUtils.onCountEvent(getActivity(), UmengEvent.kUM_Page_Community_Plaza_View);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        umengUseTimeEvent.onEventEnd("kUM_Page_Community_Visible_LongTime_View", null);
+        umengUseTimeEvent.onEventEnd(UmengEvent.kUM_Page_Community_Visible_LongTime_View, null);
     }
 
     /**
@@ -188,10 +191,10 @@ public class PlazaFragment extends BaseFragment implements IPullToRefreshView.On
             if (null != umengUseTimeEvent) {
                 umengUseTimeEvent.onEventBegin();
             }
-            UmengUtils.onCountEvent(getActivity(), "kUM_Page_Community_Plaza_View");
+            UmengUtils.onCountEvent(getActivity(), UmengEvent.kUM_Page_Community_Plaza_View);
         } else {
             if (null != umengUseTimeEvent) {
-                umengUseTimeEvent.onEventEnd("kUM_Page_Community_Visible_LongTime_View", null);
+                umengUseTimeEvent.onEventEnd(UmengEvent.kUM_Page_Community_Visible_LongTime_View, null);
             }
         }
     }
@@ -278,11 +281,11 @@ public class PlazaFragment extends BaseFragment implements IPullToRefreshView.On
 
     private void startCommunityDetail(int feedId, String shareUrl) {
         Intent intent = new Intent(getActivity(), CommunityInfoDetailActivity.class);
-        intent.putExtra("community_feed_id", feedId);
-        intent.putExtra("share_url", shareUrl);
-        // Started through the activity, so the result for 131 goes to the activity's
+        intent.putExtra(IntentKeys.COMMUNITY_FEED_ID, feedId);
+        intent.putExtra(IntentKeys.SHARE_URL, shareUrl);
+        // Started through the activity, so the result goes to the activity's
         // onActivityResult, not this fragment's.
-        getActivity().startActivityForResult(intent, 131);
+        getActivity().startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_DETAIL_FROM_COMMUNITY_DETAIL);
     }
 
     @Subscribe
@@ -351,7 +354,7 @@ public class PlazaFragment extends BaseFragment implements IPullToRefreshView.On
         // With no app to handle the capture intent, startActivityForResult throws. The catch shows
         // a toast instead.
         try {
-            startActivityForResult(intent, 122);
+            startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_GET_PICTURE_FOR_CAMERA);
         } catch (Exception e) {
             ToastUtils.showToast(getActivity(), R.string.can_not_find_picture_app);
         }
@@ -359,7 +362,7 @@ public class PlazaFragment extends BaseFragment implements IPullToRefreshView.On
 
     private void startSelectMultiPhoto() {
         Intent intent = new Intent(getActivity(), MultiPhotoActivity.class);
-        startActivityForResult(intent, 121);
+        startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SELECT_MULTI_PHOTO);
     }
 
     private File cameraFile;
@@ -368,7 +371,7 @@ public class PlazaFragment extends BaseFragment implements IPullToRefreshView.On
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode is not checked. The photo counts as taken only if cameraFile exists.
-        if (requestCode == 122) {
+        if (requestCode == ActivityRequestCode.REQUEST_CODE_GET_PICTURE_FOR_CAMERA) {
             if (cameraFile != null && cameraFile.exists()) {
                 // The single shot is wrapped in the same list form the picker returns, so
                 // EditPictureActivity reads one extra format.
@@ -379,17 +382,16 @@ public class PlazaFragment extends BaseFragment implements IPullToRefreshView.On
                 pictureInfo.setImageInfo(imageInfo);
                 paths.add(pictureInfo);
                 Intent intent = new Intent(getActivity(), EditPictureActivity.class);
-                intent.putExtra("multi_photo_paths", paths);
-                getActivity().startActivityForResult(intent, 136);
+                intent.putExtra(IntentKeys.MULTI_PHOTO_PATHS, paths);
+                getActivity().startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_EDIT_PICTURE_PUBLISH);
             }
-        } else if (requestCode == 121) {
-            if (resultCode == 1006) {
+        } else if (requestCode == ActivityRequestCode.REQUEST_CODE_SELECT_MULTI_PHOTO) {
+            if (resultCode == ActivityResultCode.RESULT_CODE_SELECT_MULTI_PHOTO) {
                 if (data != null) {
                     // The picker's result intent already carries "multi_photo_paths", so it is
                     // retargeted to EditPictureActivity as is.
-                    Intent intent = data;
-                    intent.setClass(getActivity(), EditPictureActivity.class);
-                    getActivity().startActivityForResult(intent, 136);
+                    data.setClass(getActivity(), EditPictureActivity.class);
+                    getActivity().startActivityForResult(data, ActivityRequestCode.REQUEST_CODE_EDIT_PICTURE_PUBLISH);
                 }
             }
         }

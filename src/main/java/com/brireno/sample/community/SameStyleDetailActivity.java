@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.brireno.sample.authorise.MediaAuthorization;
 import com.brireno.sample.collection.CommunityCollectionManager;
 import com.brireno.sample.comment.CommunityCommentListActivity;
 import com.brireno.sample.community.adapter.SameStyleAdapter;
+import com.brireno.sample.community.adapter.SameStyleDetailViewHolder;
 import com.brireno.sample.community.data.CommunityInfo;
 import com.brireno.sample.community.data.CommunityInfoDetailWrapper;
 import com.brireno.sample.community.listener.ReportCallBack;
@@ -27,8 +29,12 @@ import com.brireno.sample.community.widget.LikeUsersView;
 import com.brireno.sample.community.widget.UserTitleNavigationView;
 import com.brireno.sample.community.widget.UserTitleView;
 import com.brireno.sample.home.manager.FollowManager;
+import com.brireno.sample.misc.ActivityRequestCode;
+import com.brireno.sample.misc.ActivityResultCode;
 import com.brireno.sample.misc.ActivityResultData;
+import com.brireno.sample.misc.IntentKeys;
 import com.brireno.sample.request.SimpleLoadCallback;
+import com.brireno.sample.umeng.UmengEvent;
 import com.brireno.sample.umeng.UmengUtils;
 import com.brireno.sample.utils.share.ShareDialogBuilder;
 import com.mn.tiger.request.receiver.TGHttpResult;
@@ -69,10 +75,10 @@ public class SameStyleDetailActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Without this extra the id is 0, and the detail request is still sent with 0.
-        feedId = getIntent().getIntExtra("community_feed_id", 0);
+        feedId = getIntent().getIntExtra(IntentKeys.COMMUNITY_FEED_ID, 0);
         // Used only as a fallback when the loaded feed has no share URL of its own.
-        mShareUrl = getIntent().getStringExtra("share_url");
-        startFlag = getIntent().getIntExtra("start_flag", 0);
+        mShareUrl = getIntent().getStringExtra(IntentKeys.SHARE_URL);
+        startFlag = getIntent().getIntExtra(IntentKeys.START_FLAG, 0);
         setContentView(R.layout.same_style_detail_activity);
         // Must run after setContentView so the bound views exist before initView uses them.
         ButterKnife.bind(this);
@@ -89,8 +95,7 @@ public class SameStyleDetailActivity extends BaseActivity implements View.OnClic
         navigationBar.removeAllViews();
         userTitleView = new UserTitleNavigationView(this);
         userTitleView.setFollowBtnVisibleType(UserTitleView.VisibleType.VISIBLE);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the title spans the bar's width.
-        TGNavigationBar.LayoutParams userTitleParams = new TGNavigationBar.LayoutParams(-1, -2);
+        TGNavigationBar.LayoutParams userTitleParams = new TGNavigationBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         navigationBar.addView(userTitleView, userTitleParams);
         navigationBar.addView(leftLayout);
 
@@ -102,7 +107,7 @@ public class SameStyleDetailActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
-        UmengUtils.onCountEvent(this, "kUM_Page_Community_Same_Style_Detail_View");
+        UmengUtils.onCountEvent(this, UmengEvent.kUM_Page_Community_Same_Style_Detail_View);
     }
 
     private void requestSameStyleDetailInfo(){
@@ -140,8 +145,8 @@ public class SameStyleDetailActivity extends BaseActivity implements View.OnClic
         communityList.add(data.getPraisesUserList());
         communityList.add(data.getRecomProductList());
         // Extra keys understood by SameStyleAdapter: picture click listener and the feed itself
-        sameStyleRecyclerAdapter.putExtra(301, new SimplePictureItemClickListener(this, this));
-        sameStyleRecyclerAdapter.putExtra(10002, data);
+        sameStyleRecyclerAdapter.putExtra(SameStyleAdapter.SameStyleDetailPictureViewHolder.PICTURE_ITEM_CLICK_CALLBACK, new SimplePictureItemClickListener(this, this));
+        sameStyleRecyclerAdapter.putExtra(SameStyleDetailViewHolder.COMMUNITY_INFO_KEY, data);
         sameStyleRecyclerAdapter.updateData(communityList);
         refreshLikeBtn(communityInfo.getFeedPraiseCount(), communityInfo.isPraised());
         refreshCommentBtn(communityInfo.getFeedCommentCount());
@@ -211,9 +216,9 @@ public class SameStyleDetailActivity extends BaseActivity implements View.OnClic
 
     private void startCommentActivity(){
         Intent intent = new Intent(this, CommunityCommentListActivity.class);
-        intent.putExtra("community_feed_id", communityInfo.getFeedId());
-        intent.putExtra("community_feed_user_id", communityInfo.getFeedUserId());
-        // Whatever request code is used, the result is handled by its result code 1011 in
+        intent.putExtra(IntentKeys.COMMUNITY_FEED_ID, communityInfo.getFeedId());
+        intent.putExtra(IntentKeys.COMMUNITY_FEED_USER_ID, communityInfo.getFeedUserId());
+        // Whatever request code is used, the result is handled by its result code in
         // onActivityResult.
         startActivityForResult(intent, 0);
     }
@@ -221,7 +226,7 @@ public class SameStyleDetailActivity extends BaseActivity implements View.OnClic
     private void shareSameStyleInfo(){
         // The feed's own share URL is used first. TextUtils.isEmpty treats null as empty, so the
         // intent extra is used for both.
-        String s = TextUtils.isEmpty(communityInfo.getShareUrl()) ? mShareUrl : communityInfo.getShareUrl();
+        String shareUrl = TextUtils.isEmpty(communityInfo.getShareUrl()) ? mShareUrl : communityInfo.getShareUrl();
         // The first picture supplies the title and image, so a feed with no pictures cannot be
         // shared.
         if (communityInfo.getFeedDetails() == null || communityInfo.getFeedDetails().length == 0) {
@@ -232,7 +237,7 @@ public class SameStyleDetailActivity extends BaseActivity implements View.OnClic
         // The title and picture come from the first feed detail item.
         ShareDialogBuilder.ShareDataProvider dataProvider = new ShareDialogBuilder.DefaultShareDataProvider(
                 communityInfo.getFeedDetails()[0].getTitle(),
-                s,
+                shareUrl,
                 communityInfo.getFeedDetails()[0].getContentPicUrl().getPicUrl()
         );
         dialogBuilder.setShareDataProvider(dataProvider);
@@ -265,11 +270,11 @@ public class SameStyleDetailActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 1011 is the result code that this screen and its child screens use to return
+        // This is the result code that this screen and its child screens use to return
         // ActivityResultData. requestCode is not checked.
-        if(resultCode == 1011){
+        if(resultCode == ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA){
             ActivityResultData activityResultData =
-                    (ActivityResultData)data.getSerializableExtra("activity_result_data");
+                    (ActivityResultData)data.getSerializableExtra(IntentKeys.ACTIVITY_RESULT_DATA);
             if(activityResultData != null){
                 // Child changes are merged into this screen's own result so they pass on to the
                 // caller.
@@ -371,8 +376,8 @@ public class SameStyleDetailActivity extends BaseActivity implements View.OnClic
         }
         ActivityResultData activityResultData = getResultDataBuilder().build();
         if (!activityResultData.isEmpty()) {
-            backIntent.putExtra("activity_result_data", activityResultData);
-            setResult(1011, backIntent);
+            backIntent.putExtra(IntentKeys.ACTIVITY_RESULT_DATA, activityResultData);
+            setResult(ActivityResultCode.RESULT_CODE_ACTIVITY_RESULT_DATA, backIntent);
         }
         super.finish();
     }
@@ -390,9 +395,9 @@ public class SameStyleDetailActivity extends BaseActivity implements View.OnClic
 
     private void enterFeedLikeUsersActivity(){
         Intent intent = new Intent(this, LikesUserListActivity.class);
-        intent.putExtra("community_feed_id", feedId);
-        // Changes from the likes list come back through the same 1011 handling.
-        startActivityForResult(intent, 138);
+        intent.putExtra(IntentKeys.COMMUNITY_FEED_ID, feedId);
+        // Changes from the likes list come back through the same result handling.
+        startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_FEED_LIKE_USER_LIST);
     }
 
 }
